@@ -1,0 +1,178 @@
+package cn.milalia.gui.layouts.land;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.milalia.biz.MilaLiaApi;
+import cn.milalia.core.biz.SessionStore;
+import cn.milalia.core.biz.MilaLiaProvider;
+import cn.milalia.core.gui.layouts.ProgressListener;
+import cn.milalia.core.gui.layouts.SrecVideoView;
+import cn.milalia.editor.gui.layouts.TwoHeadedSeekBarListener;
+import cn.milalia.gui.page.SoftInputPage;
+
+import com.mob.tools.a_2;
+import com.mob.tools.c.b;
+import com.mob.tools.c.j;
+
+/********************************************************************
+ * 本地视频播放器（横屏）
+ ********************************************************************/
+public class SrecLocalVideoPlayerLand extends RelativeLayout implements
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, ProgressListener, TwoHeadedSeekBarListener {
+	public SrecVideoView videoView;
+	public View overlay;
+	public SrecLocalVideoControllerLand controller;
+	private a_2 activity;
+	public boolean playing;
+	public boolean finished;
+
+	public SrecLocalVideoPlayerLand(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setUpViews(context);
+	}
+
+	public SrecLocalVideoPlayerLand(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setUpViews(context);
+	}
+
+	public SrecLocalVideoPlayerLand(Context context) {
+		super(context);
+		setUpViews(context);
+	}
+	
+	public void setActivity(a_2 activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Children are added in drawing order: the controller draws above the overlay, and the overlay
+	 * draws above the video.
+	 */
+	private void setUpViews(Context context) {
+		setBackgroundColor(0xff000000);
+		videoView = new SrecVideoView(context);
+		videoView.setOnPreparedListener2(this);
+		videoView.setProgressListener(this);
+		videoView.setOnCompletionListener2(this);
+		LayoutParams rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		addView(videoView, rlp);
+		
+		overlay = new View(context);
+		rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(overlay, rlp);
+		overlay.setVisibility(View.INVISIBLE);
+		
+		controller = new SrecLocalVideoControllerLand(context);
+		rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(controller, rlp);
+		
+		controller.progressSeekBar.setListener(this);
+	}
+	
+	/**
+	 * elapsedTime is in milliseconds and is shown in whole seconds, so 4500 becomes 4. Reaching
+	 * the range end pauses playback and sets finished. If pausing fails, the error is logged and
+	 * forwardEvent is still called.
+	 */
+	public void onProgress(int elapsedTime) {
+		controller.elapsedTimeView.setText(MilaLiaApi.formatTimeAgo(elapsedTime / 1000));
+		if (elapsedTime >= controller.progressSeekBar.getRangeEnd()) {
+			finished = true;
+			try {
+				videoView.pause2();
+				int pauseIconResid = j.a(getContext(), "srec_play_video_icon_base");
+				controller.pauseIcon.setBackgroundResource(pauseIconResid); 
+			} catch (Throwable t) {
+				MilaLiaProvider.getShared().logError(t);
+			}
+			((SoftInputPage) activity).forwardEvent();
+		}
+	}
+	
+	public void onPrepared(MediaPlayer mp) {
+		int duration = mp.getDuration();
+		// A stored minimum under 1000ms is replaced by 4000ms, which then becomes the seek bar's
+		// smallest allowed range.
+		long minDuration = SessionStore.getInstance().getMinDuration();
+		if (minDuration < 1000) {
+			minDuration = 4000;
+		}
+		controller.progressSeekBar.setMax(duration);
+		controller.progressSeekBar.setMinRange((int) minDuration);
+		controller.progressSeekBar.setRange(0, duration);
+		controller.rangeStartView.setText(MilaLiaApi.formatTimeAgo(duration / 1000));
+		
+		// wait until the player reports the video size
+		int videoWidth = mp.getVideoWidth();
+		// Polls every 10ms and moves on only once a positive width is reported.
+		while (videoWidth <= 0) {
+			try {
+				Thread.sleep(10);
+			} catch(Throwable t) {}
+			videoWidth = mp.getVideoWidth();
+		}
+		
+		// Video size and view size are passed to b.a. The first two entries of its result become
+		// the view's size.
+		int viewSiz[] = b.a(
+				new int[] { mp.getVideoWidth(), mp.getVideoHeight() },
+				new int[] { getWidth(), getHeight() });
+		videoView.fitToSize(viewSiz[0], viewSiz[1]);
+	}
+	
+	public void onCompletion(MediaPlayer mp) {
+		int pauseIconResid = j.a(getContext(), "srec_play_video_icon_base");
+		controller.pauseIcon.setBackgroundResource(pauseIconResid); 
+		finished = true;
+		if (controller != null && controller.progressSeekBar != null) {
+			// Passing the seek bar's max makes onProgress take its range-end path whenever the
+			// range lies within the max.
+			onProgress(controller.progressSeekBar.getMax());
+		}
+		((SoftInputPage) activity).forwardEvent();
+	}
+
+	public void onDragging() {
+		playing = true;
+	}
+
+	/**
+	 * Releasing the seek bar always jumps playback to the start of the selected range.
+	 */
+	public void onDragEnd() {
+		playing = false;
+		try {
+			videoView.seekTo2(controller.progressSeekBar.getRangeStart());
+		} catch (Throwable t) {
+			MilaLiaProvider.getShared().logError(t);
+		}
+	}
+
+	/**
+	 * Any range edit pauses a playing video and resets the icon, unless playback has already
+	 * finished.
+	 */
+	public void onRangeChanged(int rangeStart, int rangeEnd) {
+		controller.durationView.setText(MilaLiaApi.formatTimeAgo(rangeStart / 1000));
+		controller.rangeEndView.setText(MilaLiaApi.formatTimeAgo(rangeEnd / 1000));
+		if (!finished) {
+			try {
+				if (videoView.isPlaying2()) {
+					int pauseIconResid = j.a(
+							getContext(), "srec_play_video_icon_base");
+					controller.pauseIcon.setBackgroundResource(pauseIconResid);
+					videoView.pause2();
+				}
+			} catch (Throwable t) {
+				MilaLiaProvider.getShared().logError(t);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.quabeza.flashman.contract;
+
+import com.quabeza.flashman.base.BaseModel;
+import com.quabeza.flashman.base.BasePresenter;
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.base.BaseView;
+import com.quabeza.flashman.entity.GuaErrandOrderDetailDTO;
+
+import io.reactivex.k;
+
+public interface ErrandOrderDetailContract {
+
+  interface ErrandOrderDetailView extends BaseView {
+    void showErrandOrderDetail(GuaErrandOrderDetailDTO orderDetail);
+    void showError(String message);
+  }
+
+  interface ErrandOrderDetailModel extends BaseModel {
+    /**
+     * Takes action and type strings besides the token. The view gets either the detail or an error
+     * message.
+     */
+    k<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String action, String type);
+  }
+
+  abstract class ErrandOrderDetailPresenter extends BasePresenter<ErrandOrderDetailView, ErrandOrderDetailModel> {
+  }
+}

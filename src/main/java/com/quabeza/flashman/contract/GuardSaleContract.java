@@ -1,0 +1,34 @@
+package com.quabeza.flashman.contract;
+
+import com.quabeza.flashman.base.BaseModel;
+import com.quabeza.flashman.base.BasePresenter;
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.base.BaseView;
+import com.quabeza.flashman.entity.CheckVersionBean;
+import com.quabeza.flashman.entity.GuardSaleBean;
+
+import io.reactivex.k;
+
+public interface GuardSaleContract {
+
+  interface GuardSaleView extends BaseView {
+    void showGuardSale(GuardSaleBean guardSale);
+    void showMessage(String message);
+    void showCheckVersion(CheckVersionBean versionBean);
+  }
+
+  interface GuardSaleModel extends BaseModel {
+    k<BaseResponse<GuardSaleBean>> getGuardSale(String token);
+    /**
+     * memberId and goodsId are ints and mobile is a string.
+     */
+    k<BaseResponse<String>> submitGuardSale(String token, int memberId, int goodsId, String mobile);
+    /**
+     * Same version check and result type as UserContract's.
+     */
+    k<BaseResponse<CheckVersionBean>> getCheckVersion();
+  }
+
+  abstract class GuardSalePresenter extends BasePresenter<GuardSaleView, GuardSaleModel> {
+  }
+}

@@ -1,0 +1,34 @@
+package com.quabeza.flashman.contract;
+
+import com.quabeza.flashman.base.BaseModel;
+import com.quabeza.flashman.base.BasePresenter;
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.base.BaseView;
+import com.quabeza.flashman.entity.OrderListBean;
+
+import io.reactivex.k;
+
+/**
+ * Groups the view, model and presenter types for order lists. The presenter stays abstract for a
+ * concrete subclass.
+ */
+public interface OrderContract {
+
+  interface OrderView extends BaseView {
+    void showOrderList(OrderListBean orderList);
+    void showMoreOrders(OrderListBean orderList);
+    void showOperationResult(String message);
+    void showMessage(String message);
+  }
+
+  interface OrderModel extends BaseModel {
+    /**
+     * Page, size and status are all sent as strings.
+     */
+    k<BaseResponse<OrderListBean>> getOrderList(String token, String page, String size, String status);
+    k<BaseResponse<String>> updateOrderStatus(String token, String orderId, String action, String reason);
+  }
+
+  abstract class OrderPresenter extends BasePresenter<OrderView, OrderModel> {
+  }
+}

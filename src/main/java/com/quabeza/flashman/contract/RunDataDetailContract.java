@@ -1,0 +1,26 @@
+package com.quabeza.flashman.contract;
+
+import com.quabeza.flashman.base.BaseModel;
+import com.quabeza.flashman.base.BasePresenter;
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.base.BaseView;
+import com.quabeza.flashman.entity.RunDataDetailBean;
+
+import io.reactivex.k;
+
+public interface RunDataDetailContract {
+
+  interface RunDataDetailView extends BaseView {
+    void showRunDataDetail(RunDataDetailBean dataDetail);
+  }
+
+  interface RunDataDetailModel extends BaseModel {
+    /**
+     * Month and userId are both passed as strings along with the token.
+     */
+    k<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String month, String userId);
+  }
+
+  abstract class RunDataDetailPresenter extends BasePresenter<RunDataDetailView, RunDataDetailModel> {
+  }
+}

@@ -1,0 +1,34 @@
+package com.quabeza.flashman.contract;
+
+import com.quabeza.flashman.base.BaseModel;
+import com.quabeza.flashman.base.BasePresenter;
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.base.BaseView;
+import com.quabeza.flashman.entity.CheckVersionBean;
+import com.quabeza.flashman.entity.UserInfoBean;
+
+import io.reactivex.k;
+
+public interface UserContract {
+
+  interface UserView extends BaseView {
+    void showUserInfo(UserInfoBean info);
+    /**
+     * The code reaches the view as a String.
+     */
+    void showUpdateResult(String code, String message);
+    void showCheckVersion(CheckVersionBean versionBean);
+  }
+
+  interface UserModel extends BaseModel {
+    k<BaseResponse<UserInfoBean>> getUserInfo(String token);
+    k<BaseResponse<String>> updateUser(String token, String id, String status);
+    /**
+     * Takes no token, unlike the other calls. GuardSaleContract declares the same check.
+     */
+    k<BaseResponse<CheckVersionBean>> getCheckVersion();
+  }
+
+  abstract class UserPresenter extends BasePresenter<UserView, UserModel> {
+  }
+}

@@ -1,0 +1,44 @@
+package com.quabeza.flashman.model;
+
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.entity.CheckVersionBean;
+import com.quabeza.flashman.entity.GuardSaleBean;
+import com.quabeza.flashman.contract.GuardSaleContract;
+import com.quabeza.flashman.net.ApiClient;
+import com.quabeza.flashman.net.RxSchedulers;
+
+import io.reactivex.k;
+
+/**
+ * Model for the guard sale screen. It also exposes the same version check as MainModelImpl.
+ */
+public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
+
+    @Override
+    public k<BaseResponse<GuardSaleBean>> getGuardSale(String token) {
+        return ApiClient.getInstance().getApiService()
+                .getGuardSale(token)
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Reuses RechargeModelImpl's requestWithParams endpoint: userId, setMeal, payType and
+     * transactionId fill its phone, configId, payType and showType slots.
+     */
+    @Override
+    public k<BaseResponse<String>> submitGuardSale(String userId, int setMeal, int payType, String transactionId) {
+        return ApiClient.getInstance().getApiService()
+                .requestWithParams(userId, setMeal, payType, transactionId)
+                .compose(RxSchedulers.applySchedulers());
+    }
+
+    /**
+     * Same request as MainModelImpl.getCheckVersion.
+     */
+    @Override
+    public k<BaseResponse<CheckVersionBean>> getCheckVersion() {
+        return ApiClient.getInstance().getApiService()
+                .getCheckVersion()
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,21 @@
+package com.quabeza.flashman.model;
+
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.entity.RunDataDetailBean;
+import com.quabeza.flashman.contract.RunDataDetailContract;
+import com.quabeza.flashman.net.ApiClient;
+import com.quabeza.flashman.net.RxSchedulers;
+
+import io.reactivex.k;
+
+public class RunDataModelImpl implements RunDataDetailContract.RunDataDetailModel {
+    /**
+     * No token is sent here. The three strings go to getRunDataDetail in exactly this order.
+     */
+    @Override
+    public k<BaseResponse<RunDataDetailBean>> getRunDataDetail(String userId, String type, String date) {
+        return ApiClient.getInstance().getApiService()
+                .getRunDataDetail(userId, type, date)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,22 @@
+package com.quabeza.flashman.model;
+
+import com.quabeza.flashman.base.BaseResponse;
+import com.quabeza.flashman.contract.IntParamContract;
+import com.quabeza.flashman.net.ApiClient;
+import com.quabeza.flashman.net.RxSchedulers;
+
+import io.reactivex.k;
+
+/**
+ * The int code is sent unconverted. StatusPresenterImpl reads the outcome from the error codes
+ * this request returns.
+ */
+public class StatusModelImpl implements IntParamContract.IntParamModel {
+
+    @Override
+    public k<BaseResponse<String>> requestWithCode(String token, int code) {
+        return ApiClient.getInstance().getApiService()
+                .requestWithCode(token, code)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

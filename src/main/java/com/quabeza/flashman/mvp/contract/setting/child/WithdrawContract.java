@@ -1,0 +1,25 @@
+package com.quabeza.flashman.mvp.contract.setting.child;
+
+import com.quabeza.flashman.mvp.base.BaseModel;
+import com.quabeza.flashman.mvp.base.BasePresenter;
+import com.quabeza.flashman.mvp.base.BaseView;
+
+/**
+ * Binds a View and a Model that declare no methods of their own to one Presenter type.
+ */
+public interface WithdrawContract {
+
+    interface View extends BaseView {
+
+    }
+
+    interface Model extends BaseModel {
+
+    }
+
+    abstract class Presenter extends BasePresenter<View, WithdrawContract.Model> {
+
+
+    }
+
+}

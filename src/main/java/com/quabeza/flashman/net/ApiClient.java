@@ -1,0 +1,62 @@
+package com.quabeza.flashman.net;
+
+import com.quabeza.flashman.BuildConfig;
+import com.quabeza.flashman.app.ImApplication;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    private Retrofit retrofit;
+
+    private static volatile ApiClient instance;
+
+    private ApiClient() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        // 请求中含有密码和token，只在调试版本中输出完整日志
+        httpLoggingInterceptor.setLevel(BuildConfig.DEBUG
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
+        //缓存
+        File cacheFile = new File(ImApplication.getAppContext().getCacheDir(), "OkHttpCache");
+        Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .b(20, TimeUnit.SECONDS)
+                .a(20,TimeUnit.SECONDS)
+                .c(20,TimeUnit.SECONDS)
+                .b(new CacheInterceptor())
+                .a(httpLoggingInterceptor)
+                .cache(cache)
+                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://app.example:8080/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static ApiClient getInstance() {
+        if (instance == null)
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
+            }
+        return instance;
+    }
+
+    public ApiService getApiService() {
+        return retrofit.create(ApiService.class);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.quabeza.flashman.presenter;
+
+import android.content.Context;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.OnekeyShareTheme;
+
+import com.quabeza.flashman.R;
+import com.quabeza.flashman.app.ImApplication;
+import com.quabeza.flashman.base.BaseSubscriber;
+import com.quabeza.flashman.entity.CheckVersionBean;
+import com.quabeza.flashman.entity.GuardSaleBean;
+import com.quabeza.flashman.contract.GuardSaleContract;
+import com.quabeza.flashman.model.GuardModelImpl;
+
+/**
+ * Presenter for the home screen. Every result goes to mView, which the constructor sets, so the
+ * view must be non-null before any request method runs.
+ */
+public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
+
+    public HomePresenter(GuardSaleContract.GuardSaleView mView) {
+        this.mView = mView;
+        mModel = new GuardModelImpl();
+    }
+
+    @Override
+    public void loadGuardSale(String guardId) {
+        // Only a successful response reaches showGuardSale. A failure shows the server message
+        // instead, and code 4002 also leaves for the login screen.
+        mModel.getGuardSale(guardId).subscribe(new BaseSubscriber<GuardSaleBean>() {
+            @Override
+            public void onSuccess(GuardSaleBean data, String message, int code) {
+                handleGuardSale(data,message,code);
+            }
+            public void handleGuardSale(GuardSaleBean data, String message, int code){
+                 mView.showGuardSale(data);
+            }
+            @Override
+            public void onError(String message, int code) {
+                // The base error handling runs first and the message is shown next, so the user
+                // sees why before a 4002 logout switches screens.
+                super.onError(message, code);
+                mView.showMessage(message);
+                // code 4002: the user is logged out
+                if (code == 4002) {
+                    ImApplication.logoutToLogin();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void uploadOrder(String orderNo, int refundReason, int refundStatus, String forwardReason) {
+        mModel.submitGuardSale(orderNo,refundReason,refundStatus,forwardReason).subscribe(new BaseSubscriber<String>() {
+            @Override
+            public void onSuccess(String data, String message, int code) {
+                handleUploadSuccess(data,message,code);
+            }
+            public void handleUploadSuccess(String data, String message, int code){
+
+            }
+        });
+    }
+
+    @Override
+    public void checkVersion() {
+        // Only onSuccess is overridden here, so failures take BaseSubscriber's own handling and
+        // never trigger the 4002 logout used in loadGuardSale.
+        mModel.getCheckVersion().subscribe(new BaseSubscriber<CheckVersionBean>() {
+            @Override
+            public void onSuccess(CheckVersionBean data, String message, int code) {
+                handleCheckVersion(data,message,code);
+            }
+
+            public void handleCheckVersion(CheckVersionBean data, String message, int code){
+                mView.showCheckVersion(data);
+            }
+        });
+    }
+
+
+    @Override
+    public void shareApp(Context context, String sharePlatform, boolean showUI) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.a(!showUI);
+        if (sharePlatform != null) {
+            oks.f(sharePlatform);
+        }
+        oks.setTheme(OnekeyShareTheme.CLASSIC);
+        oks.b(true);
+        oks.a();
+        oks.a("轮到专送, 智享城市生活");
+        oks.c(context.getString(R.string.app_share_text));
+        oks.e("http://download.example/app");
+        oks.b("http://download.example/app");
+        oks.d("http://download.example/app");
+        oks.show(context);
+    }
+}

@@ -1,0 +1,47 @@
+package com.quabeza.flashman.presenter;
+
+import com.quabeza.flashman.base.BaseSubscriber;
+import com.quabeza.flashman.constant.FormatConstants;
+import com.quabeza.flashman.contract.StringAndIntContract;
+import com.quabeza.flashman.model.RechargeModelImpl;
+
+public class RechargePresenterImpl extends StringAndIntContract.StringAndIntPresenter {
+
+    public RechargePresenterImpl(StringAndIntContract.StringAndIntView mView) {
+        this.mView = mView;
+        mModel = new RechargeModelImpl();
+    }
+
+    /**
+     * Shows the returned data string, not the message.
+     */
+    public void recharge(String token, String configId) {
+        mModel.requestByString(token, configId).subscribe(new BaseSubscriber() {
+            @Override
+            public void onSuccess(Object data, String msg, int status) {
+                handleResult((String) data, msg, status);
+            }
+
+            public void handleResult(String data, String msg, int status) {
+                mView.showResult(data);
+            }
+        });
+    }
+
+    /**
+     * Success only sets FormatConstants.initialized; the view is not called. With no onError
+     * override, failures reach only BaseSubscriber.
+     */
+    public void rechargeWithChannel(String phone, int configId, int payType, String showType) {
+        mModel.requestWithParams(phone, configId, payType, showType).subscribe(new BaseSubscriber() {
+            @Override
+            public void onSuccess(Object data, String msg, int status) {
+                handleResult((String) data, msg, status);
+            }
+
+            public void handleResult(String data, String msg, int status) {
+                FormatConstants.initialized = true;
+            }
+        });
+    }
+}
