@@ -20,7 +20,7 @@ import com.quabeza.flashman.R;
 import com.quabeza.flashman.entity.OrderListBean;
 import com.quabeza.flashman.listener.DialogCallback;
 import com.quabeza.flashman.presenter.OrderPresenterImpl;
-import com.quabeza.flashman.timeformat.FormatConstants;
+import com.quabeza.flashman.constant.FormatConstants;
 import com.quabeza.flashman.ui.activity.OrderDetaillActivity;
 import com.quabeza.flashman.ui.activity.RideRouteCalculateActivity;
 import com.quabeza.flashman.ui.activity.RunOrderDetailActivity;

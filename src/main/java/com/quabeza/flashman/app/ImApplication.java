@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.f.a_2;
-import com.a.a.a.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.utils.PrefsStore;
 
@@ -26,7 +26,7 @@ public class ImApplication extends MultiDexApplication {
 
     public static String token;
 
-    public static a_2 wxApi;
+    public static IWXAPI wxApi;
 
     public static String getRegistrationId() {
         String rid = JPushInterface.getRegistrationID(appContext);
@@ -41,7 +41,7 @@ public class ImApplication extends MultiDexApplication {
         appContext = getApplicationContext();
         com.mob.a_2.a(this);
         PrefsStore.getInstance(); //init prefs
-        EventBus.b().a(false).d();
+        EventBus.builder().logNoSubscriberMessages(false).installDefaultEventBus();
 
         initWxApi();
 
@@ -49,11 +49,11 @@ public class ImApplication extends MultiDexApplication {
 
     private void initWxApi() {
         //获取微信API的实例
-        wxApi = d.a(this,
+        wxApi = WXAPIFactory.createWXAPI(this,
                 "YOUR_WECHAT_APP_ID", true);
 
         //将应用的appId注册到微信
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override

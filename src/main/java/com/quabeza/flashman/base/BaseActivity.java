@@ -45,7 +45,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         this.initListener();
         // Subclasses opt in by overriding useEventBus. Registration happens after the init hooks.
         if (useEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Unregistering mirrors registration. useEventBus must return the same value in onCreate
         // and onDestroy.
         if (useEventBus()) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
         mPresenter = null;
         mUnbind = null;

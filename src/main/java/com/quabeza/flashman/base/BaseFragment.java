@@ -45,7 +45,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  {
         super.onActivityCreated(savedInstanceState);
         // Registers before the init hooks. BaseActivity registers after them.
         if (useEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         this.initView();
 
@@ -93,7 +93,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  {
         // Unregistering mirrors onActivityCreated. useEventBus must return the same value both
         // times.
         if (useEventBus()) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
         mPresenter = null;
         mRootView = null;

@@ -19,7 +19,7 @@ public class BasePresenter<V extends BaseView,M extends BaseModel> {
         if(mCompositeDisposable == null){
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.a(disposable);
+        mCompositeDisposable.add(disposable);
     }
     /**
      * Package-private, called by BaseActivity and BaseFragment on destroy. mView is dropped so
@@ -31,7 +31,7 @@ public class BasePresenter<V extends BaseView,M extends BaseModel> {
         }
 
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
     }
 }

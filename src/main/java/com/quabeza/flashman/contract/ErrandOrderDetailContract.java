@@ -6,7 +6,7 @@ import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 import com.quabeza.flashman.entity.GuaErrandOrderDetailDTO;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface ErrandOrderDetailContract {
 
@@ -20,7 +20,7 @@ public interface ErrandOrderDetailContract {
      * Takes action and type strings besides the token. The view gets either the detail or an error
      * message.
      */
-    k<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String action, String type);
+    Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String action, String type);
   }
 
   abstract class ErrandOrderDetailPresenter extends BasePresenter<ErrandOrderDetailView, ErrandOrderDetailModel> {

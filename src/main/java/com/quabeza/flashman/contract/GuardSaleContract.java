@@ -7,7 +7,7 @@ import com.quabeza.flashman.base.BaseView;
 import com.quabeza.flashman.entity.CheckVersionBean;
 import com.quabeza.flashman.entity.GuardSaleBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface GuardSaleContract {
 
@@ -18,15 +18,15 @@ public interface GuardSaleContract {
   }
 
   interface GuardSaleModel extends BaseModel {
-    k<BaseResponse<GuardSaleBean>> getGuardSale(String token);
+    Observable<BaseResponse<GuardSaleBean>> getGuardSale(String token);
     /**
      * memberId and goodsId are ints and mobile is a string.
      */
-    k<BaseResponse<String>> submitGuardSale(String token, int memberId, int goodsId, String mobile);
+    Observable<BaseResponse<String>> submitGuardSale(String token, int memberId, int goodsId, String mobile);
     /**
      * Same version check and result type as UserContract's.
      */
-    k<BaseResponse<CheckVersionBean>> getCheckVersion();
+    Observable<BaseResponse<CheckVersionBean>> getCheckVersion();
   }
 
   abstract class GuardSalePresenter extends BasePresenter<GuardSaleView, GuardSaleModel> {

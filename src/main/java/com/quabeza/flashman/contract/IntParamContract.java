@@ -5,7 +5,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Takes an int parameter. The view receives ints although the response data is a String.
@@ -17,7 +17,7 @@ public interface IntParamContract {
   }
 
   interface IntParamModel extends BaseModel {
-    k<BaseResponse<String>> requestWithCode(String token, int param);
+    Observable<BaseResponse<String>> requestWithCode(String token, int param);
   }
 
   abstract class IntParamPresenter extends BasePresenter<IntParamView, IntParamModel> {

@@ -6,7 +6,7 @@ import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 import com.quabeza.flashman.entity.OrderListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Groups the view, model and presenter types for order lists. The presenter stays abstract for a
@@ -25,8 +25,8 @@ public interface OrderContract {
     /**
      * Page, size and status are all sent as strings.
      */
-    k<BaseResponse<OrderListBean>> getOrderList(String token, String page, String size, String status);
-    k<BaseResponse<String>> updateOrderStatus(String token, String orderId, String action, String reason);
+    Observable<BaseResponse<OrderListBean>> getOrderList(String token, String page, String size, String status);
+    Observable<BaseResponse<String>> updateOrderStatus(String token, String orderId, String action, String reason);
   }
 
   abstract class OrderPresenter extends BasePresenter<OrderView, OrderModel> {

@@ -6,7 +6,7 @@ import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 import com.quabeza.flashman.entity.RunDataDetailBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface RunDataDetailContract {
 
@@ -18,7 +18,7 @@ public interface RunDataDetailContract {
     /**
      * Month and userId are both passed as strings along with the token.
      */
-    k<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String month, String userId);
+    Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String month, String userId);
   }
 
   abstract class RunDataDetailPresenter extends BasePresenter<RunDataDetailView, RunDataDetailModel> {

@@ -5,7 +5,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * One request with a token and one string parameter. The view gets success and error text
@@ -19,7 +19,7 @@ public interface SimpleStringContract {
   }
 
   interface SimpleStringModel extends BaseModel {
-    k<BaseResponse<String>> requestString(String token, String param);
+    Observable<BaseResponse<String>> requestString(String token, String param);
   }
 
   abstract class SimpleStringPresenter extends BasePresenter<SimpleStringView, SimpleStringModel> {

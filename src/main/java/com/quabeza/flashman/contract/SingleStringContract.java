@@ -5,7 +5,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Same request shape as SimpleStringContract, but the view has only a success callback.
@@ -17,7 +17,7 @@ public interface SingleStringContract {
   }
 
   interface SingleStringModel extends BaseModel {
-    k<BaseResponse<String>> requestSingle(String token, String param);
+    Observable<BaseResponse<String>> requestSingle(String token, String param);
   }
 
   abstract class SingleStringPresenter extends BasePresenter<SingleStringView, SingleStringModel> {

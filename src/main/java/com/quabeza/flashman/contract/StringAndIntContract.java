@@ -5,7 +5,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface StringAndIntContract {
 
@@ -17,8 +17,8 @@ public interface StringAndIntContract {
     /**
      * Page and size are ints here, unlike OrderContract, which sends them as strings.
      */
-    k<BaseResponse<String>> requestByString(String token, String param);
-    k<BaseResponse<String>> requestWithParams(String token, int page, int size, String type);
+    Observable<BaseResponse<String>> requestByString(String token, String param);
+    Observable<BaseResponse<String>> requestWithParams(String token, int page, int size, String type);
   }
 
   abstract class StringAndIntPresenter extends BasePresenter<StringAndIntView, StringAndIntModel> {

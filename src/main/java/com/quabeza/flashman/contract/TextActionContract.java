@@ -5,7 +5,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.base.BaseResponse;
 import com.quabeza.flashman.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Requests send a token and an action string. requestActionWithExtra adds one more string.
@@ -21,8 +21,8 @@ public interface TextActionContract {
   }
 
   interface TextActionModel extends BaseModel {
-    k<BaseResponse<String>> requestAction(String token, String action);
-    k<BaseResponse<String>> requestActionWithExtra(String token, String action, String extra);
+    Observable<BaseResponse<String>> requestAction(String token, String action);
+    Observable<BaseResponse<String>> requestActionWithExtra(String token, String action, String extra);
   }
 
   abstract class TextActionPresenter extends BasePresenter<TextActionView, TextActionModel> {

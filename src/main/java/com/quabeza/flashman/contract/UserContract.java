@@ -7,7 +7,7 @@ import com.quabeza.flashman.base.BaseView;
 import com.quabeza.flashman.entity.CheckVersionBean;
 import com.quabeza.flashman.entity.UserInfoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface UserContract {
 
@@ -21,12 +21,12 @@ public interface UserContract {
   }
 
   interface UserModel extends BaseModel {
-    k<BaseResponse<UserInfoBean>> getUserInfo(String token);
-    k<BaseResponse<String>> updateUser(String token, String id, String status);
+    Observable<BaseResponse<UserInfoBean>> getUserInfo(String token);
+    Observable<BaseResponse<String>> updateUser(String token, String id, String status);
     /**
      * Takes no token, unlike the other calls. GuardSaleContract declares the same check.
      */
-    k<BaseResponse<CheckVersionBean>> getCheckVersion();
+    Observable<BaseResponse<CheckVersionBean>> getCheckVersion();
   }
 
   abstract class UserPresenter extends BasePresenter<UserView, UserModel> {

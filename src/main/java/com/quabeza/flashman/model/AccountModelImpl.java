@@ -5,7 +5,7 @@ import com.quabeza.flashman.contract.TextActionContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Account model with two requests that differ only in whether the extra value is sent.
@@ -16,16 +16,16 @@ public class AccountModelImpl implements TextActionContract.TextActionModel {
      * All three arguments go to requestActionWithExtra unchanged, in this order.
      */
     @Override
-    public k<BaseResponse<String>> requestActionWithExtra(String token, String value, String extra) {
+    public Observable<BaseResponse<String>> requestActionWithExtra(String token, String value, String extra) {
         return ApiClient.getInstance().getApiService()
-                .requestActionWithExtra(token, value, extra)
+                .changePassword(token, value, extra)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public k<BaseResponse<String>> requestAction(String token, String value) {
+    public Observable<BaseResponse<String>> requestAction(String token, String value) {
         return ApiClient.getInstance().getApiService()
-                .requestAction(token, value)
+                .forgetPassword(token, value)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -6,7 +6,7 @@ import com.quabeza.flashman.contract.ErrandOrderDetailContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class ErrandModelImpl implements ErrandOrderDetailContract.ErrandOrderDetailModel {
 
@@ -15,7 +15,7 @@ public class ErrandModelImpl implements ErrandOrderDetailContract.ErrandOrderDet
      * as type.
      */
     @Override
-    public k<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String type, String orderId) {
+    public Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String type, String orderId) {
         return ApiClient.getInstance().getApiService()
                 .getErrandOrderDetail(token, type, orderId)
                 .compose(RxSchedulers.applySchedulers());

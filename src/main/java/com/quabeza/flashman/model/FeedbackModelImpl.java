@@ -5,7 +5,7 @@ import com.quabeza.flashman.contract.SingleStringContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class FeedbackModelImpl implements SingleStringContract.SingleStringModel {
 
@@ -14,9 +14,9 @@ public class FeedbackModelImpl implements SingleStringContract.SingleStringModel
      * AccountModelImpl.requestAction calls.
      */
     @Override
-    public k<BaseResponse<String>> requestSingle(String token, String value) {
+    public Observable<BaseResponse<String>> requestSingle(String token, String value) {
         return ApiClient.getInstance().getApiService()
-                .requestAction(token, value)
+                .addComplain(token, value)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -7,7 +7,7 @@ import com.quabeza.flashman.contract.GuardSaleContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Model for the guard sale screen. It also exposes the same version check as MainModelImpl.
@@ -15,7 +15,7 @@ import io.reactivex.k;
 public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
 
     @Override
-    public k<BaseResponse<GuardSaleBean>> getGuardSale(String token) {
+    public Observable<BaseResponse<GuardSaleBean>> getGuardSale(String token) {
         return ApiClient.getInstance().getApiService()
                 .getGuardSale(token)
                 .compose(RxSchedulers.applySchedulers());
@@ -26,9 +26,9 @@ public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
      * transactionId fill its phone, configId, payType and showType slots.
      */
     @Override
-    public k<BaseResponse<String>> submitGuardSale(String userId, int setMeal, int payType, String transactionId) {
+    public Observable<BaseResponse<String>> submitGuardSale(String userId, int setMeal, int payType, String transactionId) {
         return ApiClient.getInstance().getApiService()
-                .requestWithParams(userId, setMeal, payType, transactionId)
+                .userQuit(userId, setMeal, payType, transactionId)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -36,9 +36,9 @@ public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
      * Same request as MainModelImpl.getCheckVersion.
      */
     @Override
-    public k<BaseResponse<CheckVersionBean>> getCheckVersion() {
+    public Observable<BaseResponse<CheckVersionBean>> getCheckVersion() {
         return ApiClient.getInstance().getApiService()
-                .getCheckVersion()
+                .checkVersion()
                 .compose(RxSchedulers.applySchedulers());
     }
 }

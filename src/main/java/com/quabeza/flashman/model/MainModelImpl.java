@@ -7,7 +7,7 @@ import com.quabeza.flashman.contract.UserContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Model behind MainPresenterImpl: version check, user info and user update.
@@ -18,16 +18,16 @@ public class MainModelImpl implements UserContract.UserModel {
      * Takes no token argument, unlike the other requests here.
      */
     @Override
-    public k<BaseResponse<CheckVersionBean>> getCheckVersion() {
+    public Observable<BaseResponse<CheckVersionBean>> getCheckVersion() {
         return ApiClient.getInstance().getApiService()
-                .getCheckVersion()
+                .checkVersion()
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public k<BaseResponse<UserInfoBean>> getUserInfo(String token) {
+    public Observable<BaseResponse<UserInfoBean>> getUserInfo(String token) {
         return ApiClient.getInstance().getApiService()
-                .getUserInfo(token)
+                .getGuardInfo(token)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -36,9 +36,9 @@ public class MainModelImpl implements UserContract.UserModel {
      * keep it.
      */
     @Override
-    public k<BaseResponse<String>> updateUser(String token, String userId, String position) {
+    public Observable<BaseResponse<String>> updateUser(String token, String userId, String position) {
         return ApiClient.getInstance().getApiService()
-                .updateUser(token, userId, position)
+                .acquireGuardSite(token, userId, position)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

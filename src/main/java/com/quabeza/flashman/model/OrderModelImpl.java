@@ -6,7 +6,7 @@ import com.quabeza.flashman.contract.OrderContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Order model. Each call gets the shared ApiClient service and applies the common RxSchedulers
@@ -18,9 +18,9 @@ public class OrderModelImpl implements OrderContract.OrderModel {
      * page and pageSize are forwarded as strings, unchanged.
      */
     @Override
-    public k<BaseResponse<OrderListBean>> getOrderList(String token, String userId, String page, String pageSize) {
+    public Observable<BaseResponse<OrderListBean>> getOrderList(String token, String userId, String page, String pageSize) {
         return ApiClient.getInstance().getApiService()
-                .getOrderList(token, userId, page, pageSize)
+                .getErrandOrderList(token, userId, page, pageSize)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -28,10 +28,10 @@ public class OrderModelImpl implements OrderContract.OrderModel {
      * status and reason are forwarded as given; nothing here checks them.
      */
     @Override
-    public k<BaseResponse<String>> updateOrderStatus(String token, String orderId, String status, String reason) {
+    public Observable<BaseResponse<String>> updateOrderStatus(String token, String orderId, String status, String reason) {
 
         return ApiClient.getInstance().getApiService()
-                .updateOrderStatus(token, orderId, status, reason)
+                .errandOrderOperation(token, orderId, status, reason)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

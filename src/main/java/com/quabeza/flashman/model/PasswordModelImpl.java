@@ -5,7 +5,7 @@ import com.quabeza.flashman.contract.SimpleStringContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Single-request model. The token and value go to requestString unchanged, with the shared
@@ -14,9 +14,9 @@ import io.reactivex.k;
 public class PasswordModelImpl implements SimpleStringContract.SimpleStringModel {
 
     @Override
-    public k<BaseResponse<String>> requestString(String token, String value) {
+    public Observable<BaseResponse<String>> requestString(String token, String value) {
         return ApiClient.getInstance().getApiService()
-                .requestString(token, value)
+                .forgetPassword(token, value)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -5,7 +5,7 @@ import com.quabeza.flashman.contract.StringAndIntContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class RechargeModelImpl implements StringAndIntContract.StringAndIntModel {
 
@@ -13,9 +13,9 @@ public class RechargeModelImpl implements StringAndIntContract.StringAndIntModel
      * Both arguments go to requestByString unchanged.
      */
     @Override
-    public k<BaseResponse<String>> requestByString(String token, String value) {
+    public Observable<BaseResponse<String>> requestByString(String token, String value) {
         return ApiClient.getInstance().getApiService()
-                .requestByString(token, value)
+                .login(token, value)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -24,9 +24,9 @@ public class RechargeModelImpl implements StringAndIntContract.StringAndIntModel
      * requestWithParams endpoint.
      */
     @Override
-    public k<BaseResponse<String>> requestWithParams(String phone, int configId, int payType, String showType) {
+    public Observable<BaseResponse<String>> requestWithParams(String phone, int configId, int payType, String showType) {
         return ApiClient.getInstance().getApiService()
-                .requestWithParams(phone, configId, payType, showType)
+                .userQuit(phone, configId, payType, showType)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -6,14 +6,14 @@ import com.quabeza.flashman.contract.RunDataDetailContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class RunDataModelImpl implements RunDataDetailContract.RunDataDetailModel {
     /**
      * No token is sent here. The three strings go to getRunDataDetail in exactly this order.
      */
     @Override
-    public k<BaseResponse<RunDataDetailBean>> getRunDataDetail(String userId, String type, String date) {
+    public Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String userId, String type, String date) {
         return ApiClient.getInstance().getApiService()
                 .getRunDataDetail(userId, type, date)
                 .compose(RxSchedulers.applySchedulers());

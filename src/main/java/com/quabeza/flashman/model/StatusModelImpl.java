@@ -5,7 +5,7 @@ import com.quabeza.flashman.contract.IntParamContract;
 import com.quabeza.flashman.net.ApiClient;
 import com.quabeza.flashman.net.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * The int code is sent unconverted. StatusPresenterImpl reads the outcome from the error codes
@@ -14,9 +14,9 @@ import io.reactivex.k;
 public class StatusModelImpl implements IntParamContract.IntParamModel {
 
     @Override
-    public k<BaseResponse<String>> requestWithCode(String token, int code) {
+    public Observable<BaseResponse<String>> requestWithCode(String token, int code) {
         return ApiClient.getInstance().getApiService()
-                .requestWithCode(token, code)
+                .setGuardRestState(token, code)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

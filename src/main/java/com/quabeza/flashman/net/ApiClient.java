@@ -30,15 +30,16 @@ public class ApiClient {
         File cacheFile = new File(ImApplication.getAppContext().getCacheDir(), "OkHttpCache");
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .b(20, TimeUnit.SECONDS)
-                .a(20,TimeUnit.SECONDS)
-                .c(20,TimeUnit.SECONDS)
-                .b(new CacheInterceptor())
-                .a(httpLoggingInterceptor)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20,TimeUnit.SECONDS)
+                .writeTimeout(20,TimeUnit.SECONDS)
+                .addNetworkInterceptor(new CacheInterceptor())
+                .addInterceptor(httpLoggingInterceptor)
                 .cache(cache)
-                .a();
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://app.example:8080/")
+                // 服务器地址可由系统属性 flashman.api 指定（测试与启动时指向本机的替身服务器）
+                .baseUrl(System.getProperty("flashman.api", "http://app.example:8080/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

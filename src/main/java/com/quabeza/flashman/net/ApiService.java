@@ -8,7 +8,7 @@ import com.quabeza.flashman.entity.OrderListBean;
 import com.quabeza.flashman.entity.RunDataDetailBean;
 import com.quabeza.flashman.entity.UserInfoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -18,72 +18,72 @@ public interface ApiService {
 
     //app更新
     @POST("uicp/qa/versc/guard")
-    k<BaseResponse<CheckVersionBean>> checkVersion();
+    Observable<BaseResponse<CheckVersionBean>> checkVersion();
 
 
     @POST("uicp/qa/guaSelfAuthen/guardInfo")
-    k<BaseResponse<UserInfoBean>> getGuardInfo(@Query("token") String token);
+    Observable<BaseResponse<UserInfoBean>> getGuardInfo(@Query("token") String token);
 
     //登录
     @POST("uicp/qa/guaSelfAuthen/login")
-    k<BaseResponse<String>> login(@Query("guardPhone") String guardPhone,
+    Observable<BaseResponse<String>> login(@Query("guardPhone") String guardPhone,
                                   @Query("password") String password);
 
     @POST("uicp/qa/userQuit/userQuit")
-    k<BaseResponse<String>> userQuit(@Query("registrationId") String registrationId,
+    Observable<BaseResponse<String>> userQuit(@Query("registrationId") String registrationId,
                                      @Query("type") int type,
                                      @Query("status") int status,
                                      @Query("token") String token);
 
     //修改密码
     @GET("uicp/qa/guaSelfAuthen/changePwd")
-    k<BaseResponse<String>> changePassword(@Query("token") String token,
+    Observable<BaseResponse<String>> changePassword(@Query("token") String token,
                                            @Query("oldPassword") String oldPassword,
                                            @Query("newPassword") String newPassword);
 
     //修改护卫员休息状态
     @GET("uicp/qa/guaInfo/modifSelfGuardRest")
-    k<BaseResponse<String>> setGuardRestState(@Query("token") String token,
+    Observable<BaseResponse<String>> setGuardRestState(@Query("token") String token,
                                               @Query("state") int state);
 
     //获取订单列表
     @GET("uicp/qa/guaErrandOrder/errandOrderList")
-    k<BaseResponse<OrderListBean>> getErrandOrderList(@Query("token") String token,
+    Observable<BaseResponse<OrderListBean>> getErrandOrderList(@Query("token") String token,
                                                                @Query("opt") String opt,
                                                                @Query("num") String num,
                                                                @Query("dates") String dates);
 
     //获取护卫员收益情况
     @GET("uicp/qa/guaInfo/guardSale")
-    k<BaseResponse<GuardSaleBean>> getGuardSale(@Query("token") String token);
+    Observable<BaseResponse<GuardSaleBean>> getGuardSale(@Query("token") String token);
 
     //忘记密码
     @POST("uicp/qa/guaSelfAuthen/forgetPassword")
-    k<BaseResponse<String>> forgetPassword(@Query("guardPhone") String name, @Query("newPassword") String newPassword);
+    Observable<BaseResponse<String>> forgetPassword(@Query("guardPhone") String name, @Query("newPassword") String newPassword);
 
     //上传经纬度
     @POST("uicp/qa/guaInfo/acquireGuardSite")
-    k<BaseResponse<String>> acquireGuardSite(@Query("token") String token,
+    Observable<BaseResponse<String>> acquireGuardSite(@Query("token") String token,
                                              @Query("latitude") String lat,
                                              @Query("longitude") String lon);
 
     @GET("uicp/qa/guaErrandOrder/errandOrderOperation")
-    k<BaseResponse<String>> errandOrderOperation(@Query("token") String token,
+    Observable<BaseResponse<String>> errandOrderOperation(@Query("token") String token,
                                                  @Query("opt") String opt,
                                                  @Query("orderNo") String orderNo,
                                                  @Query("orderType") String orderType);
 
     @POST("uicp/qa/guaInfo/addComplain")
-    k<BaseResponse<String>> addComplain(@Query("token") String token, @Query("talkContent") String talkContent);
+    Observable<BaseResponse<String>> addComplain(@Query("token") String token, @Query("talkContent") String talkContent);
 
 
     @POST("uicp/qa/guaErrandOrder/errandOrderDeteil")
-    k<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(@Query("token") String token,
+    Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(@Query("token") String token,
                                                                   @Query("orderNo") String orderNo,
                                                                   @Query("orderType") String orderType);
 
     @POST("uicp/qa/guaErrandOrder/errandOrderDeteil")
-    k<BaseResponse<RunDataDetailBean>> getRunDataDetail(@Query("token") String token,
+    Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(@Query("token") String token,
                                                              @Query("orderNo") String orderNo,
                                                              @Query("orderType") String orderType);
 

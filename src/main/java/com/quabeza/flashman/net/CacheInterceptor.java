@@ -16,24 +16,24 @@ public class CacheInterceptor implements Interceptor {
         Request request = chain.request();
         //如果没有网络，则启用 FORCE_CACHE
         if (!NetworkUtils.isNetworkAvailable(ImApplication.getAppContext())) {
-            request = request.e()
-                    .cacheControl(CacheControl.b)
-                    .a();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
         Response originalResponse = chain.proceed(request);
         if (NetworkUtils.isNetworkAvailable(ImApplication.getAppContext())) {
             //有网的时候不使用缓存
-            return originalResponse.i()
-                    .a("Cache-Control", "public, max-age=" + 0)
-                    .b("Pragma")
-                    .a();
+            return originalResponse.newBuilder()
+                    .header("Cache-Control", "public, max-age=" + 0)
+                    .removeHeader("Pragma")
+                    .build();
         } else {
             //21天的缓存时间的设置
             int maxStale = 60 * 60 * 24 * 21;
-            return originalResponse.i()
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                    .b("Pragma")
-                    .a();
+            return originalResponse.newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    .removeHeader("Pragma")
+                    .build();
         }
     }
 }

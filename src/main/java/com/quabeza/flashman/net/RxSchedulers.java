@@ -1,20 +1,20 @@
 package com.quabeza.flashman.net;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
 
-    public static <T> q<T, T> applySchedulers() {
-        return new q<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public p<T> a(k<T> upstream) {
-                return upstream.subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

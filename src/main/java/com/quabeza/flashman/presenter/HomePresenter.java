@@ -24,7 +24,6 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
         mModel = new GuardModelImpl();
     }
 
-    @Override
     public void loadGuardSale(String guardId) {
         // Only a successful response reaches showGuardSale. A failure shows the server message
         // instead, and code 4002 also leaves for the login screen.
@@ -50,7 +49,6 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
         });
     }
 
-    @Override
     public void uploadOrder(String orderNo, int refundReason, int refundStatus, String forwardReason) {
         mModel.submitGuardSale(orderNo,refundReason,refundStatus,forwardReason).subscribe(new BaseSubscriber<String>() {
             @Override
@@ -63,7 +61,6 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
         });
     }
 
-    @Override
     public void checkVersion() {
         // Only onSuccess is overridden here, so failures take BaseSubscriber's own handling and
         // never trigger the 4002 logout used in loadGuardSale.
@@ -80,21 +77,20 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
     }
 
 
-    @Override
     public void shareApp(Context context, String sharePlatform, boolean showUI) {
         OnekeyShare oks = new OnekeyShare();
-        oks.a(!showUI);
+        oks.setSilent(!showUI);
         if (sharePlatform != null) {
-            oks.f(sharePlatform);
+            oks.setPlatform(sharePlatform);
         }
         oks.setTheme(OnekeyShareTheme.CLASSIC);
-        oks.b(true);
-        oks.a();
-        oks.a("轮到专送, 智享城市生活");
-        oks.c(context.getString(R.string.app_share_text));
-        oks.e("http://download.example/app");
-        oks.b("http://download.example/app");
-        oks.d("http://download.example/app");
+        oks.setDialogMode(true);
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle("轮到专送, 智享城市生活");
+        oks.setText(context.getString(R.string.app_share_text));
+        oks.setUrl("http://download.example/app");
+        oks.setTitleUrl("http://download.example/app");
+        oks.setImageUrl("http://download.example/app");
         oks.show(context);
     }
 }

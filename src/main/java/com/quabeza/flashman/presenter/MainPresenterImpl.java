@@ -1,6 +1,7 @@
 package com.quabeza.flashman.presenter;
 
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -182,7 +183,7 @@ public class MainPresenterImpl extends UserContract.UserPresenter {
         Intent manIntent = new Intent(ImApplication.getAppContext(), ManDaemonService.class);
         // Only the start intent carries this action. stopService matches the service by component,
         // so the stop intent needs none.
-        manIntent.setAction(Intent.ACTION_RESPOND_VIA_MESSAGE);
+        manIntent.setAction(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE);
         ImApplication.getAppContext().startService(manIntent);
     }
 }

@@ -93,7 +93,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void refreshAllOrders() {
         // 刷新全部订单
-        EventBus.a().d(new EventMsgBean("更新全部订单"));
+        EventBus.getDefault().post(new EventMsgBean("更新全部订单"));
     }
 
 

@@ -101,17 +101,17 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initView() {
         viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        viewPager.a();
+        viewPager.initIndicator();
         viewPager
                 .getIndicator()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(Color.parseColor("#77c558"))
-                .b(Color.parseColor("#dddddd"))
-                .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))
-                .e(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                .a(0, 0, 0, 25)
-                .c(10)
-                .a();
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(Color.parseColor("#77c558"))
+                .setNormalColor(Color.parseColor("#dddddd"))
+                .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()))
+                .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .setMargin(0, 0, 0, 25)
+                .setIndicatorPadding(10)
+                .build();
         viewPager.setInfiniteLoop(false);
         PrefsStore.getInstance().putBoolean2("firstLogin", true);
         loadGuidePages();

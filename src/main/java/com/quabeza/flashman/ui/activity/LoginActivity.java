@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.quabeza.flashman.R;
-import com.quabeza.flashman.common.FormatConstants;
+import com.quabeza.flashman.constant.FormatConstants;
 import com.quabeza.flashman.app.ImApplication;
 import com.quabeza.flashman.base.BaseActivity;
 import com.quabeza.flashman.base.BasePresenter;
@@ -115,10 +115,10 @@ public class LoginActivity extends BaseActivity implements StringAndIntContract.
     }
 
     private void loginWithWeChat() {
-        c.a_2 req = new c.a_2();
-        req.c = "snsapi_userinfo";
-        req.d = "app_example_courier";
-        ImApplication.wxApi.a(req);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "app_example_courier";
+        ImApplication.wxApi.sendReq(req);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.quabeza.flashman.base.BasePresenter;
 import com.quabeza.flashman.contract.ErrandOrderDetailContract;
 import com.quabeza.flashman.entity.GuaErrandOrderDetailDTO;
 import com.quabeza.flashman.presenter.ErrandPresenterImpl;
-import com.quabeza.flashman.timeformat.FormatConstants;
+import com.quabeza.flashman.constant.FormatConstants;
 import com.quabeza.flashman.utils.ToastUtils;
 import com.quabeza.flashman.view.OrderShopView;
 

@@ -78,7 +78,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
         phone = UserInfoBean.getInstance().getGuardPhone();
         phonePwdUerPhoneText.setText(phone);
         //初始化短信验证码回调监听
-        SMSSDK.a(smsCallback);
+        SMSSDK.registerEventHandler(smsCallback);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
 
     //发送短信验证码
     private void sendSmsCode() {
-        SMSSDK.a("86", phone);
+        SMSSDK.getVerificationCode("86", phone);
         //开启倒计时，60s后可重新获取
         countDownTimer.start();
     }
@@ -148,7 +148,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 countDownTimer.start();
-                SMSSDK.b("86", phone);
+                SMSSDK.getVoiceVerifyCode("86", phone);
             }
         }).show();
     }
@@ -198,7 +198,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(phonePwdEdtCode.getText().trim())) {
             ToastUtils.showAppToast(this, "手机号或验证码为空");
         } else {
-            SMSSDK.b("86", phone, phonePwdEdtCode.getText().trim());
+            SMSSDK.submitVerificationCode("86", phone, phonePwdEdtCode.getText().trim());
         }
     }
 
@@ -258,6 +258,6 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
         super.onDestroy();
         countDownTimer.cancel();
         //解绑短信验证码回调监听
-        SMSSDK.b(smsCallback);
+        SMSSDK.unregisterEventHandler(smsCallback);
     }
 }

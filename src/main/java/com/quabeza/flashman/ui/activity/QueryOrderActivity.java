@@ -16,9 +16,10 @@ import butterknife.OnClick;
 import com.quabeza.flashman.R;
 import com.quabeza.flashman.adapter.BaseOrderListAdapter;
 import com.quabeza.flashman.app.ImApplication;
+import com.quabeza.flashman.view.activity.BasicCalendarActivity;
 import com.quabeza.flashman.base.BaseActivity;
 import com.quabeza.flashman.base.BasePresenter;
-import com.quabeza.flashman.config.FormatConstants;
+import com.quabeza.flashman.constant.FormatConstants;
 import com.quabeza.flashman.entity.EventMsgBean;
 import com.quabeza.flashman.entity.OrderListBean;
 import com.quabeza.flashman.contract.OrderContract;
@@ -173,7 +174,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
             selectedDate = System.currentTimeMillis();
         }
         loadLayout.setStatus(0);
-        smoothRefresh.e();
+        smoothRefresh.refreshComplete();
         if (!orderList.isEmpty() || orderList.size() > 0) {
             orderList.clear();
         }
@@ -196,7 +197,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
 
     @Override
     public void showMoreOrders(OrderListBean result) {
-        smoothRefresh.e();
+        smoothRefresh.refreshComplete();
         if (orderType.equals("6")) {
             txtDayMsg.setText(new SimpleDateFormat("MM月dd日").format(selectedDate) + "已完成" + result.getCountNum() + "单, 共计" +
                     new DecimalFormat("0.00").format(result.getSumPrice()) + "元");
@@ -217,7 +218,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
     @Override
     public void showMessage(String message) {
         //通知刷新全部订单
-        EventBus.a().d(new EventMsgBean("更新全部订单"));
+        EventBus.getDefault().post(new EventMsgBean("更新全部订单"));
         ToastUtils.showToast(this, message);
     }
 
@@ -248,7 +249,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
     }
 
     @Override
-    public void a(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
             loadType = 1;
@@ -261,7 +262,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
     }
 
     @Override
-    public void b(boolean isFail) {
+    public void onRefreshComplete(boolean isFail) {
 
     }
 

@@ -223,11 +223,11 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
 
     private void  showPasswordSheet() {
         View view = LayoutInflater.from(this).inflate(R.layout.pass_modify, null, false);
-        bottomSheetLayout.a(view);
+        bottomSheetLayout.showWithSheetView(view);
         view.findViewById(R.id.tv_old_pass).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetLayout.c();
+                bottomSheetLayout.dismissSheet();
                 Intent intent = new Intent(SettingActivity.this, OldPasswordActivity.class);
                 startActivity(intent);
             }
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
         view.findViewById(R.id.tv_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetLayout.c();
+                bottomSheetLayout.dismissSheet();
                 Intent intent = new Intent(SettingActivity.this, PhonePasswordActivity.class);
 
                 startActivity(intent);
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
         view.findViewById(R.id.tv_canle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetLayout.c();
+                bottomSheetLayout.dismissSheet();
             }
         });
     }

@@ -116,7 +116,7 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
     @Override
     public void showOrderList(OrderListBean orderListBean) {
 
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
 
         // A first-page result replaces everything, so earlier pages are dropped before the new
         // rows are added.
@@ -137,7 +137,7 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
     @Override
     public void showMoreOrders(OrderListBean moreOrders) {
 
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
 
         // Appends to both the local copy and the adapter so the two stay the same length.
         orders.addAll(moreOrders.getGuardOrderInfo());
@@ -154,14 +154,14 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
 
         // Posts the same text that updateAdapter matches, so every message shown here also asks
         // subscribers to reload.
-        EventBus.getDefault().d(new EventMsgBean("更新全部订单"));
+        EventBus.getDefault().post(new EventMsgBean("更新全部订单"));
         ToastUtils.showToast(getActivity(), message);
     }
 
     @Override
     public void showOperationResult(String result) {
 
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
     }
 
 
@@ -173,7 +173,7 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
 
     // true reloads the first page, false loads the next page
     @Override
-    public void a(boolean backwardRefresh) {
+    public void onRefreshBegin(boolean backwardRefresh) {
         if (backwardRefresh) {
 
             pageNum = 1;
@@ -192,7 +192,7 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
     }
 
     @Override
-    public void b(boolean backwardRefresh) {
+    public void onRefreshComplete(boolean backwardRefresh) {
 
     }
 

@@ -129,12 +129,12 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
         // the pager selects the tab.
         indicator.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 pager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

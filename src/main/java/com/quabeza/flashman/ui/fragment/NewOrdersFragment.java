@@ -117,7 +117,7 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
      */
     @Override
     public void showOrderList(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         if(orderList.size()>0){
             orderList.clear();
         }
@@ -137,7 +137,7 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
      */
     @Override
     public void showMoreOrders(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         orderList.addAll(bean.getGuardOrderInfo());
         orderAdapter.addData(bean.getGuardOrderInfo());
         if(orderList.size()<=0){
@@ -151,14 +151,14 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
     @Override
     public void showMessage(String message) {
         // The text must match the subscriber's check exactly, or setTextResourceId ignores it.
-        EventBus.getDefault().d(new EventMsgBean("更新全部订单"));
+        EventBus.getDefault().post(new EventMsgBean("更新全部订单"));
         ToastUtils.showToast(getActivity(), message);
 
     }
 
     @Override
     public void showOperationResult(String message) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
 
 
     @Override
-    public void a(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // A refresh restarts at page 1. Otherwise the next page is requested: after pages 1 and 2,
         // pageIndex becomes 3.
         if (isRefresh) {
@@ -183,7 +183,7 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
     }
 
     @Override
-    public void b(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
     }
 
     @Override

@@ -118,7 +118,7 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
      */
     @Override
     public void showOrderList(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         if(orderList.size()>0){
             orderList.clear();
         }
@@ -137,7 +137,7 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
      */
     @Override
     public void showMoreOrders(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         orderList.addAll(bean.getGuardOrderInfo());
         orderAdapter.addData(bean.getGuardOrderInfo());
         if(orderList.size()<=0){
@@ -150,14 +150,14 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
     @Override
     public void showMessage(String message) {
         // The text must match the subscriber's check exactly, or updateAdapter ignores it.
-        EventBus.getDefault().d(new EventMsgBean("更新全部订单"));
+        EventBus.getDefault().post(new EventMsgBean("更新全部订单"));
         ToastUtils.showToast(getActivity(), message);
 
     }
 
     @Override
     public void showOperationResult(String message) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void a(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // A refresh restarts at page 1. Otherwise the next page is requested: after pages 1 and 2,
         // pageIndex becomes 3.
         if (isRefresh) {
@@ -181,7 +181,7 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void b(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
     }
 
     /**

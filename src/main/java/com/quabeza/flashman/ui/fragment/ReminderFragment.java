@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists orders of type "3" page by page. pageNum and loadType always change together: page 1 goes
  * with loadType 1, and later pages go with loadType 2.
  */
-public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener, OrderContract.OrderView, SmoothRefreshLayout.h {
+public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener, OrderContract.OrderView, SmoothRefreshLayout.OnRefreshListener {
     @BindView(R.id.layout_refresh)
     SmoothRefreshLayout mRefreshLayout;
     @BindView(R.id.recyleview)
@@ -106,7 +106,7 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
      */
     @Override
     public void showOrderList(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         // Replaces both guardOrders and the adapter data with the first page. getGuardOrderInfo()
         // must not be null, or addAll throws.
         if (guardOrders.size() > 0) guardOrders.clear();
@@ -121,7 +121,7 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
 
     @Override
     public void showMoreOrders(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         // Appends the page to both lists. The empty hint can only show here if every earlier page
         // was also empty.
         guardOrders.addAll(bean.getGuardOrderInfo());
@@ -143,7 +143,7 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
 
     @Override
     public void showOperationResult(String msg) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void a(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             pageNum = 1;
             loadType = 1;
@@ -167,7 +167,7 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void b(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
 
     }
     /**

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists orders of type "5" page by page. pageNum and loadType always change together: page 1 goes
  * with loadType 1, and later pages go with loadType 2.
  */
-public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener, OrderContract.OrderView, SmoothRefreshLayout.h {
+public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener, OrderContract.OrderView, SmoothRefreshLayout.OnRefreshListener {
     @BindView(R.id.layout_refresh)
     SmoothRefreshLayout mRefreshLayout;
     @BindView(R.id.recyleview)
@@ -108,7 +108,7 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
      */
     @Override
     public void showOrderList(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         // Replaces both guardOrders and the adapter data with the first page. getGuardOrderInfo()
         // must not be null, or addAll throws.
         if (guardOrders.size() > 0) guardOrders.clear();
@@ -123,7 +123,7 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
 
     @Override
     public void showMoreOrders(OrderListBean bean) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
         // Appends the page to both lists. The empty hint can only show here if every earlier page
         // was also empty.
         guardOrders.addAll(bean.getGuardOrderInfo());
@@ -145,7 +145,7 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
 
     @Override
     public void showOperationResult(String msg) {
-        mRefreshLayout.e();
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
     }
 
     @Override
-    public void a(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             pageNum = 1;
             loadType = 1;
@@ -169,7 +169,7 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
     }
 
     @Override
-    public void b(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
 
     }
     //启用事件订阅

@@ -1,0 +1,80 @@
+/**
+ * Stand-in for the share SDK's one-key share (cn.sharesdk.onekeyshare.OnekeyShare), the maker's
+ * SDK, not to be had: only the members this app calls. It keeps what it is given, and show opens
+ * the system share chooser with the title, text and link; nothing goes to the network.
+ */
+package cn.sharesdk.onekeyshare;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class OnekeyShare {
+
+    private boolean silent;
+    private String platform;
+    private OnekeyShareTheme theme;
+    private boolean dialogMode;
+    private boolean ssoDisabled;
+    private String title;
+    private String text;
+    private String url;
+    private String titleUrl;
+    private String imageUrl;
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setTheme(OnekeyShareTheme theme) {
+        this.theme = theme;
+    }
+
+    public void setDialogMode(boolean dialogMode) {
+        this.dialogMode = dialogMode;
+    }
+
+    public void disableSSOWhenAuthorize() {
+        this.ssoDisabled = true;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        String body = text == null ? "" : text;
+        if (url != null && !body.contains(url)) {
+            body = body.isEmpty() ? url : body + " " + url;
+        }
+        send.putExtra(Intent.EXTRA_TEXT, body);
+        Intent chooser = Intent.createChooser(send, title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}

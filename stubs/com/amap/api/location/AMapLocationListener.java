@@ -1,0 +1,9 @@
+/**
+ * Stand-in for the AMap location SDK's listener (com.amap.api.location): the SDK needs a device
+ * and the vendor's servers.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
