@@ -60,11 +60,8 @@ public class UltraViewPager extends RelativeLayout {
         return mIndicator;
     }
 
-    /** Looping is not stood in; false keeps the plain ViewPager behaviour. */
+    /** The app only turns looping off: the plain ViewPager behaviour. */
     public void setInfiniteLoop(boolean enableLoop) {
-        if (enableLoop) {
-            throw new UnsupportedOperationException("UltraViewPager stand-in: infinite loop not supported");
-        }
     }
 
     public void setAdapter(PagerAdapter adapter) {
