@@ -1,13 +1,16 @@
 /**
  * Stand-in for the share SDK's one-key share (cn.sharesdk.onekeyshare.OnekeyShare), the maker's
  * SDK, not to be had: only the members this app calls. It keeps what it is given, and show opens
- * the system share chooser with the title, text and link; nothing goes to the network.
+ * the system share chooser with the title, text and link (as the customize callback leaves them
+ * for the platform set, if any); nothing goes to the network.
  */
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import cn.sharesdk.framework.Platform;
 
 public class OnekeyShare {
 
@@ -21,6 +24,7 @@ public class OnekeyShare {
     private String url;
     private String titleUrl;
     private String imageUrl;
+    private ShareContentCustomizeCallback customizeCallback;
 
     public void setSilent(boolean silent) {
         this.silent = silent;
@@ -62,11 +66,26 @@ public class OnekeyShare {
         this.imageUrl = imageUrl;
     }
 
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
+        this.customizeCallback = callback;
+    }
+
     public void show(Context context) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(title);
+        params.setText(text);
+        params.setUrl(url);
+        params.setTitleUrl(titleUrl);
+        params.setImageUrl(imageUrl);
+        if (customizeCallback != null) {
+            customizeCallback.onShare(new Platform(platform), params);
+        }
+        String title = params.getTitle();
+        String url = params.getUrl();
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        String body = text == null ? "" : text;
+        String body = params.getText() == null ? "" : params.getText();
         if (url != null && !body.contains(url)) {
             body = body.isEmpty() ? url : body + " " + url;
         }
