@@ -3,7 +3,6 @@ package com.quabeza.flashman.app;
 import android.content.Context;
 import android.content.Intent;
 import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -12,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.utils.PrefsStore;
+import com.quabeza.flashman.view.base.BaseApplication;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Application class for the process. It holds the app context, the login token and the API object
  * built by initWxApi.
  */
-public class ImApplication extends MultiDexApplication {
+public class ImApplication extends BaseApplication {
 
     public static Context appContext;
 

@@ -19,8 +19,9 @@ import com.quabeza.flashman.model.json.RequestErrorStrEntity;
 import com.quabeza.flashman.model.json.TokenEntity;
 import com.quabeza.flashman.mvp.contract.login.SignInContract;
 import com.quabeza.flashman.mvp.presenter.login.SignInPresenter;
+import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.view.base.BaseActivity;
-import com.quabeza.flashman.view.widget.layout.ExtendEditView;
+import com.quabeza.flashman.view.ExtendEditView;
 
 /**
  * Forgot-password screen: it sets a new password for GlobalContants.phoneNumber and goes back to

@@ -19,7 +19,7 @@ import com.quabeza.flashman.R;
 import com.quabeza.flashman.controller.pref.GlobalContants;
 import com.quabeza.flashman.controller.utils.SPUtils;
 import com.quabeza.flashman.mvp.base.BasePresenter;
-import com.quabeza.flashman.view.activity.LoginActivity;
+import com.quabeza.flashman.ui.activity.LoginActivity;
 
 /**
  * Subclasses implement IBaseFragment's hooks, and initFragment calls them once the host activity

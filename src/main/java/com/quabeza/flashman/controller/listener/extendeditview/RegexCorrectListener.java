@@ -1,5 +1,7 @@
 package com.quabeza.flashman.controller.listener.extendeditview;
 
-public interface RegexCorrectListener {
+import com.quabeza.flashman.listener.MarkerListener;
+
+public interface RegexCorrectListener extends MarkerListener {
     void isRegexCorrect(boolean correct);
 }

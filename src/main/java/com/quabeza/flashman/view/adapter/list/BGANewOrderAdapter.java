@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -25,9 +24,9 @@ import com.quabeza.flashman.controller.pref.GlobalContants;
 import com.quabeza.flashman.controller.utils.SPUtils;
 import com.quabeza.flashman.model.json.WaitingOrderEntity;
 import com.quabeza.flashman.mvp.presenter.home.BaseOrderPresenter;
-import com.quabeza.flashman.view.activity.function.RideRouteCalculateActivity;
+import com.quabeza.flashman.ui.activity.RideRouteCalculateActivity;
 import com.quabeza.flashman.view.base.BaseActivity;
-import com.quabeza.flashman.view.widget.combine.OrderUrgeLinear;
+import com.quabeza.flashman.view.OrderUrgeLinear;
 
 import java.text.DecimalFormat;
 
@@ -121,12 +120,10 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
         helper.getView(R.id.address_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The running version's ride route screen: the destination as its two text extras.
                 Intent intent = new Intent( mContext,RideRouteCalculateActivity.class);
-                Bundle bundle = new Bundle();
-                // The whole OrderInfo travels as a Serializable extra, so OrderInfo and its fields
-                // must stay serializable.
-                bundle.putSerializable("NavigationAddress",model);
-                intent.putExtras(bundle);
+                intent.putExtra("Latitude", "" + model.getEndLatitude());
+                intent.putExtra("Lotitude", "" + model.getEndLongitude());
                 mContext.startActivity(intent);
             }
         });

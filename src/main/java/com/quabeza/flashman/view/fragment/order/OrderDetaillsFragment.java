@@ -22,7 +22,7 @@ import com.quabeza.flashman.model.json.OrderDetailsEntity;
 import com.quabeza.flashman.mvp.contract.order.OrderDetaillsContract;
 import com.quabeza.flashman.mvp.presenter.order.OrderDetaillsPresenter;
 import com.quabeza.flashman.view.base.BaseMvpFragment;
-import com.quabeza.flashman.view.widget.combine.OrderShopView;
+import com.quabeza.flashman.view.OrderShopView;
 
 /**
  * Shows the order whose number is held in GlobalContants.enty. A loading dialog appears first, and

@@ -25,7 +25,7 @@ import com.quabeza.flashman.model.json.FindTalkEntity;
 import com.quabeza.flashman.model.json.RequestErrorStrEntity;
 import com.quabeza.flashman.mvp.contract.setting.SetCommentContract;
 import com.quabeza.flashman.mvp.presenter.setting.SetCommentPresenter;
-import com.quabeza.flashman.view.activity.LoginActivity;
+import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.view.adapter.list.BGAUserEvaluateAdapter;
 import com.quabeza.flashman.view.base.BaseApplication;
 import com.quabeza.flashman.view.base.BaseMvpFragment;

@@ -25,7 +25,7 @@ import com.quabeza.flashman.maputil.ToastUtil;
 import com.quabeza.flashman.model.json.DetailsShopEntity;
 import com.quabeza.flashman.mvp.contract.setting.SetDealDetailsContract;
 import com.quabeza.flashman.mvp.presenter.setting.SetDealDetailsPresenter;
-import com.quabeza.flashman.view.activity.LoginActivity;
+import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.view.adapter.list.BGAFinanceCheckingAdapter;
 import com.quabeza.flashman.view.base.BaseApplication;
 import com.quabeza.flashman.view.base.BaseMvpFragment;

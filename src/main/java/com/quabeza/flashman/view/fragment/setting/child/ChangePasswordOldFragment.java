@@ -16,9 +16,9 @@ import com.quabeza.flashman.model.json.LoginEntity;
 import com.quabeza.flashman.model.json.RequestErrorStrEntity;
 import com.quabeza.flashman.mvp.contract.setting.child.ChangePasswordContract;
 import com.quabeza.flashman.mvp.presenter.setting.child.ChangePasswordPresenter;
-import com.quabeza.flashman.view.activity.LoginActivity;
+import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.view.base.BaseMvpFragment;
-import com.quabeza.flashman.view.widget.layout.ExtendEditView;
+import com.quabeza.flashman.view.ExtendEditView;
 
 /**
  * 修改密码(旧密码验证)
