@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import stubserver.courier.CourierServer;
 
 /**
  * "Starts" the app the way a launcher would: resolves the MAIN/LAUNCHER activity from the
@@ -32,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * view hierarchy and writes a PNG screenshot (real pixels: native graphics).
  *
  * Not named *Test, so a plain `mvn test` does not run it; StartApp runs it (or -Dtest=LaunchRun).
+ * The courier API server replacement (stubs/stubserver/courier) runs on a free loopback port for
+ * the while, and the app's flashman.api points at it.
  * System properties: start.activity (override the activity, e.g. .ui.activity.LoginActivity),
  * start.grant (default true: the manifest's permissions granted), start.idleMs (default 500),
  * start.screenshot (default target/start-screenshot.png).
@@ -43,6 +46,17 @@ public class LaunchRun {
 
     @Test
     public void launch() throws Exception {
+        // the app's server: the replacement in stubs/, on a free loopback port
+        CourierServer server = CourierServer.start(0);
+        System.setProperty("flashman.api", server.baseUrl());
+        try {
+            launchApp();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launchApp() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 
