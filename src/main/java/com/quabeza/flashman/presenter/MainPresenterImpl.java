@@ -116,7 +116,7 @@ public class MainPresenterImpl extends UserContract.UserPresenter {
                         FormatConstants.cachedPrice = amapLocation.getLatitude();
                         FormatConstants.cachedTotal = amapLocation.getLongitude();
                         PreferenceStore.put("latitude","" + FormatConstants.cachedPrice);
-                        PreferenceStore.put("latitude","" + FormatConstants.cachedTotal);
+                        PreferenceStore.put("longitude","" + FormatConstants.cachedTotal);
                         mView.showUpdateResult(amapLocation.getLatitude()+"", amapLocation.getLongitude()+"");
                     }
                 }

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements UserContract.UserView 
     public void showCheckVersion(CheckVersionBean bean) {
         int currentVersion = AppUpdater.getVersionCode(this);
         if (currentVersion < Integer.valueOf(bean.getVersionMark())) {
-            AppUpdater appUpdater = new AppUpdater(this, "http://downloads.example:8080/uicp/qa/download/guard");
+            AppUpdater appUpdater = new AppUpdater(this, System.getProperty("flashman.api", "http://downloads.example:8080/") + "uicp/qa/download/guard");
             appUpdater.showUpdateDialog(Integer.valueOf(bean.getUpdateStatus()));
         }
     }

@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
     @Override
     public void showCheckVersion(CheckVersionBean bean) {
         if (AppUpdater.getVersionCode(this) < Integer.valueOf(bean.getVersionMark())) {
-            AppUpdater updater=new AppUpdater(this,"http://app.downloads.example:8080/uicp/qa/download/guard");
+            AppUpdater updater=new AppUpdater(this,System.getProperty("flashman.api", "http://app.downloads.example:8080/") + "uicp/qa/download/guard");
             updater.showUpdateDialog(Integer.valueOf(bean.getUpdateStatus()));
         } else
             ToastUtils.showToast(this, "已是最新版本");

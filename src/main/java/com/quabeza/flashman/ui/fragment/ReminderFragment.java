@@ -170,6 +170,12 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
     public void onRefreshComplete(boolean isRefresh) {
 
     }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
     /**
      * Reloads from page 1 on the matching text. With sticky set, this also receives the last event
      * sent with postSticky when the subscriber registers.
