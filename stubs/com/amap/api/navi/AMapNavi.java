@@ -77,6 +77,7 @@ public class AMapNavi {
     /** Starts following the calculated route; false when there is none. */
     public boolean startNavi(int naviType) {
         navigating = routeId != 0;
+        Log.i(TAG, navigating ? "navigating route " + routeId : "no route to navigate");
         return navigating;
     }
 

@@ -1,0 +1,65 @@
+package com.quabeza.flashman.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
+import com.google.gson.JsonElement;
+import com.quabeza.flashman.FromTheStart;
+import com.quabeza.flashman.R;
+import com.quabeza.flashman.app.ImApplication;
+import com.quabeza.flashman.entity.UserInfoBean;
+import com.quabeza.flashman.ui.activity.LoginActivity;
+import com.quabeza.flashman.ui.activity.MainActivity;
+import com.quabeza.flashman.utils.PrefsStore;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1 and 2: sign in, then the home screen from the courier's profile. */
+public class SignInTest extends FromTheStart {
+
+    @Test
+    public void signInStoresTheTokenBindsPushAndOpensMain() {
+        signIn(ON_DUTY, ON_DUTY_PASSWORD);
+        assertEquals(server.courier(ON_DUTY).get("token").getAsString(), PrefsStore.getInstance().getString("token"));
+        String registrationId = JPushInterface.getRegistrationID(app);
+        waitFor(() -> registrationId.equals(string(server.courier(ON_DUTY).get("guardRegistrationId"))));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStays() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_edt_phone, ON_DUTY);
+        type(login, R.id.login_edt_password, "000000");
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", ImApplication.getToken());
+    }
+
+    @Test
+    public void homeShowsTheCouriersProfile() {
+        MainActivity main = signIn(OFF_DUTY, OFF_DUTY_PASSWORD);
+        assertEquals("李四", UserInfoBean.getInstance().getRealName());
+        assertEquals("未开工", ((TextView) main.findViewById(R.id.txt_state)).getText().toString());
+        assertEquals(true, JPushInterface.isPushStopped(app));
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsGoesBackToSignIn() {
+        ImApplication.setToken("a-token-from-an-earlier-session");
+        MainActivity main = start(MainActivity.class);
+        next(LoginActivity.class);
+        assertEquals("", ImApplication.getToken());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+    }
+
+    private static String string(JsonElement e) {
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
