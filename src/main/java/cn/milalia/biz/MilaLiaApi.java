@@ -35,7 +35,10 @@ public class MilaLiaApi extends RecordBridge {
 	
 	private static final String imageUploadUrl = "http://images.api.example/upload";
 	private static final String avatarUploadUrl = "http://avatars.api.example/upload";
-	private static final String apiBaseUrl = "https://api.service.example";
+	/** The API host, read where each URL is built: the system property milalia.api sets it. */
+	private static String apiBaseUrl() {
+		return System.getProperty("milalia.api", "https://api.service.example");
+	}
 	
 	/**
 	 * 短视频设置开关
@@ -60,7 +63,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取Token的接口*/
 	private static String getTokenUrl() {
-		return apiBaseUrl + "/token";
+		return apiBaseUrl() + "/token";
 	}
 	
 	/**
@@ -87,7 +90,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 登录的接口*/
 	private static String getLoginUrl() {
-		return apiBaseUrl + "/user/login/v2";
+		return apiBaseUrl() + "/user/login/v2";
 	}
 	
 	/**
@@ -129,7 +132,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 注册的接口*/
 	private static String getSignupUrl() {
-		return apiBaseUrl + "/signup";
+		return apiBaseUrl() + "/signup";
 	}
 	
 	/**
@@ -170,7 +173,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 上传头像的接口*/
 	private static String getAvatarUploadUrl() {
-		return avatarUploadUrl;
+		return System.getProperty("milalia.avatar", avatarUploadUrl);
 	}
 	
 	/**
@@ -228,7 +231,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 下载上报的接口*/
 	private static String getDownloadAppUrl() {
-		return apiBaseUrl + "/event/downloadapp";
+		return apiBaseUrl() + "/event/downloadapp";
 	}
 	
 	/**
@@ -267,7 +270,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 安装上报的接口*/
 	private static String getInstallUrl() {
-		return apiBaseUrl + "/event/install";
+		return apiBaseUrl() + "/event/install";
 	}
 	
 	/**
@@ -305,7 +308,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 分享上报的接口*/
 	private static String getSnsShareUrl() {
-		return apiBaseUrl + "/event/snsshare";
+		return apiBaseUrl() + "/event/snsshare";
 	}
 	
 	/**
@@ -354,7 +357,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取应用信息的接口*/
 	private static String getAppInfoUrl() {
-		return apiBaseUrl + "/app/info";
+		return apiBaseUrl() + "/app/info";
 	}
 
 	/**
@@ -394,7 +397,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取短视频详情的接口*/
 	private static String getVideoDetailUrl() {
-		return apiBaseUrl + "/video/detail";
+		return apiBaseUrl() + "/video/detail";
 	}
 	
 	/**
@@ -425,7 +428,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 播放信息上报的接口*/
 	private static String getPlayUrl() {
-		return apiBaseUrl + "/event/play";
+		return apiBaseUrl() + "/event/play";
 	}
 	
 	/**
@@ -458,7 +461,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取评论列表的接口*/
 	private static String getVideoCommentsUrl() {
-		return apiBaseUrl + "/video/comments";
+		return apiBaseUrl() + "/video/comments";
 	}
 	
 	/**
@@ -493,7 +496,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 给视频点赞的接口*/
 	private static String getLikeVideoUrl() {
-		return apiBaseUrl + "/video/like";
+		return apiBaseUrl() + "/video/like";
 	}
 	
 	/**
@@ -524,7 +527,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 评论视频的接口*/
 	private static String getCommentVideoUrl() {
-		return apiBaseUrl + "/video/comment";
+		return apiBaseUrl() + "/video/comment";
 	}
 	
 	/**
@@ -558,7 +561,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 视频投诉的接口*/
 	private static String getVideoWarningUrl() {
-		return apiBaseUrl + "/video/warning";
+		return apiBaseUrl() + "/video/warning";
 	}
 	
 	/**
@@ -590,7 +593,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取短视频列表的接口*/
 	private static String getAppVideosUrl() {
-		return apiBaseUrl + "/app/videos";
+		return apiBaseUrl() + "/app/videos";
 	}
 	
 	/**
@@ -625,7 +628,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取特定用户视频列表的接口*/
 	private static String getUserVideosUrl() {
-		return apiBaseUrl + "/user/videos";
+		return apiBaseUrl() + "/user/videos";
 	}
 	
 	/**
@@ -658,7 +661,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取热门短视频列表的接口*/
 	private static String getPopularVideosUrl() {
-		return apiBaseUrl + "/videos/tophot";
+		return apiBaseUrl() + "/videos/tophot";
 	}
 	
 	/**
@@ -689,7 +692,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 请求用户资料的接口*/
 	private static String getProfileUrl() {
-		return apiBaseUrl + "/user/baseinfo";
+		return apiBaseUrl() + "/user/baseinfo";
 	}
 	
 	/**
@@ -721,7 +724,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 更改昵称的接口*/
 	private static String getUpdateNicknameUrl() {
-		return apiBaseUrl + "/user/nickname";
+		return apiBaseUrl() + "/user/nickname";
 	}
 	
 	/**
@@ -757,7 +760,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 更改头像的接口*/
 	private static String getUpdateAvatarUrl() {
-		return apiBaseUrl + "/user/avatar";
+		return apiBaseUrl() + "/user/avatar";
 	}
 	
 	/**
@@ -792,7 +795,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 修改密码的接口*/
 	private static String getChangePasswordUrl() {
-		return apiBaseUrl + "/user/changepassword";
+		return apiBaseUrl() + "/user/changepassword";
 	}
 	
 	/**
@@ -827,7 +830,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 绑定手机号的接口*/
 	private static String getBindPhoneUrl() {
-		return apiBaseUrl + "/user/bindphone";
+		return apiBaseUrl() + "/user/bindphone";
 	}
 	
 	/**
@@ -864,7 +867,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取幻灯的接口*/
 	private static String getBannerUrl() {
-		return apiBaseUrl + "/app/banner";
+		return apiBaseUrl() + "/app/banner";
 	}
 	
 	/**
@@ -895,7 +898,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 幻灯展示上报的接口*/
 	private static String getSlideViewUrl() {
-		return apiBaseUrl + "/event/slide/view";
+		return apiBaseUrl() + "/event/slide/view";
 	}
 	
 	/**
@@ -925,7 +928,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 幻灯点击上报的接口*/
 	private static String getSlideClickUrl() {
-		return apiBaseUrl + "/event/slide/click";
+		return apiBaseUrl() + "/event/slide/click";
 	}
 	
 	/**
@@ -955,7 +958,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 删除短视频的接口*/
 	private static String getDeleteVideoUrl() {
-		return apiBaseUrl + "/video/delete";
+		return apiBaseUrl() + "/video/delete";
 	}
 	
 	/**
@@ -987,7 +990,7 @@ public class MilaLiaApi extends RecordBridge {
 	
 	/** 获取喜欢列表的接口*/
 	private static String getVideoLikesUrl() {
-		return apiBaseUrl + "/video/like/user";
+		return apiBaseUrl() + "/video/like/user";
 	}
 	
 	/**

@@ -24,9 +24,9 @@ public class ChangePasswordPage extends BackgroundPresenter implements View.OnCl
 	private SrecChangePasswordLand layout;
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		layout = new SrecChangePasswordLand(host.getContext());
-		attach(layout);
+		setView(layout);
 		layout.titleBar.setOnClickListener(this);
 		SessionStore ss = SessionStore.getInstance();
 		String oldPassword = ss.getPassword();

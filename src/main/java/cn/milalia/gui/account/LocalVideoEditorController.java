@@ -15,7 +15,6 @@ import cn.milalia.core.biz.MilaLiaProvider;
 import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.core.gui.share.ShareHelper;
 import cn.milalia.biz.MilaLiaApi;
-import cn.milalia.gui.layouts.land.SrecLocalVideoNarratorLand;
 import cn.milalia.gui.layouts.land.SrecLocalVideoPlayerLand;
 import cn.milalia.gui.page.BaseController;
 import cn.milalia.gui.page.SoftInputPage;
@@ -29,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LocalVideoEditorController extends BaseController implements Handler.Callback,
-		View.OnClickListener, SrecLocalVideoNarratorLand.Listener {
+		View.OnClickListener {
 	private static Object lock = new Object();
 	private SrecLocalVideoPlayerLand playerLayout;
 	private boolean uploading;
@@ -37,15 +36,15 @@ public class LocalVideoEditorController extends BaseController implements Handle
 	private boolean deleteOnFinish;
 
 	@Override
-	public void setTask(VideoUploadTask task) {
-		super.setTask(task);
+	public void setUploader(VideoUploadTask task) {
+		super.setUploader(task);
 		// Any recorded progress counts as uploading, even if no upload is running now, so the
 		// title stays locked once an upload has begun.
-		uploading = task.isUploading() || task.getUploadProgress() > 0;
+		uploading = task.isDone() || task.getProgress() > 0;
 	}
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		hideHandler = new Handler(this);
 		setupPlayer();
 	}
@@ -54,7 +53,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		playerLayout = new SrecLocalVideoPlayerLand(host.getActivity());
 		playerLayout.setActivity(host);
 		setView(playerLayout);
-		task.bindView(playerLayout.controller);
+		task.setListener(playerLayout.controller);
 		playerLayout.controller.setOnClickListener(this);
 		playerLayout.overlay.setOnClickListener(this);
 		playerLayout.controller.titleEdit.setText(task.getTitle());
@@ -75,7 +74,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> user = (HashMap<String, Object>) SessionStore
-				.getInstance().getUserInfo();
+				.getInstance().getSignInUser();
 		int defaultIconRes = com.mob.tools.c.j.a(host.getActivity(),
 				"srec_default_user_icon");
 		// With no cached avatar the profile is fetched and stored, and the avatar is reloaded when
@@ -86,7 +85,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 			UploadResultHandler h = new UploadResultHandler(){
 				@Override
 				public void onSuccess(Object resp) {
-					HashMap<String, Object> user = SessionStore.getInstance().getUserInfo();
+					HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
 					HashMap<String, Object> data = (HashMap<String, Object> ) resp;
 					user.put("phone", data.get("phone"));
 					user.put("following", data.get("followingnum"));
@@ -94,10 +93,10 @@ public class LocalVideoEditorController extends BaseController implements Handle
 					user.put("videos", data.get("videonum"));
 					String avatar = (String) data.get("avatar");
 					user.put("avatar", data.get("avatar"));
-					SessionStore.getInstance().setUserInfo(user);
+					SessionStore.getInstance().setSignInUser(user);
 					int defaultIconRes = com.mob.tools.c.j.a(((SoftInputPage) host).getActivity(),
 									"srec_default_user_icon");
-					playerLayout.controller.avatarView.loadImage(avatar,
+					playerLayout.controller.avatarView.a(avatar,
 							defaultIconRes);
 				}
 			};
@@ -105,7 +104,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 			MilaLiaApi.getProfile(null, h);
 		}
 
-		playerLayout.controller.avatarView.loadImage((String) user.get("avatar"),
+		playerLayout.controller.avatarView.a((String) user.get("avatar"),
 				defaultIconRes);
 		int byX = com.mob.tools.c.j.b(host.getActivity(), "srec_by_x");
 		playerLayout.controller.nicknameText.setText(host.getActivity()
@@ -136,18 +135,18 @@ public class LocalVideoEditorController extends BaseController implements Handle
 							thumbnails[i] = thumb;
 						}
 					} catch (Throwable t) {
-						MilaLiaProvider.getLogger().log(t);
+						MilaLiaProvider.getShared().logError(t);
 					}
 				}
-				playerLayout.controller.seekBar.setThumbnails(thumbnails);
-				((SoftInputPage) host).post(new Runnable() {
+				playerLayout.controller.seekBar.setSegments(thumbnails);
+				host.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						playerLayout.videoView.setVideoPath(task.getPath());
 						try {
 							playerLayout.videoView.prepare();
 						} catch (Throwable t) {
-							MilaLiaProvider.getLogger().log(t);
+							MilaLiaProvider.getShared().logError(t);
 						}
 						playerLayout.controller.setVisibility(View.VISIBLE);
 						playerLayout.overlay.setVisibility(View.INVISIBLE);
@@ -165,16 +164,16 @@ public class LocalVideoEditorController extends BaseController implements Handle
 
 	@Override
 	public void onPause() {
-		if (playerLayout.videoView.isPlaying()) {
+		if (playerLayout.videoView.isPlaying2()) {
 			int playIcon;
 			try {
-				playerLayout.videoView.pause();
+				playerLayout.videoView.pause2();
 				playIcon = com.mob.tools.c.j.a(host.getActivity(),
 						"srec_play_video_icon_base");
 				playerLayout.controller.playButton
 						.setBackgroundResource(playIcon);
 			} catch (Throwable t) {
-				MilaLiaProvider.getLogger().log(t);
+				MilaLiaProvider.getShared().logError(t);
 			}
 		}
 	}
@@ -183,28 +182,28 @@ public class LocalVideoEditorController extends BaseController implements Handle
 	public boolean onFinish() {
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		// The host is told about the pending delete here; the file itself is removed in onDestroy.
-		if (task != null && (deleteOnFinish || task.shouldDelete())) {
+		if (task != null && deleteOnFinish) {
 			res.put("deleteOnFinish", true);
 		}
-		((SoftInputPage) host).onResult(res);
+		host.setResult(res);
 		return false;
 	}
 
 	@Override
-	public void onDestroy() {
+	public void release() {
 		com.mob.tools.c.d.a(host.getActivity()).a(playerLayout.controller.titleEdit);
 		try {
-			if (playerLayout.videoView.isPlaying()) {
-				playerLayout.videoView.pause();
+			if (playerLayout.videoView.isPlaying2()) {
+				playerLayout.videoView.pause2();
 			}
-			playerLayout.videoView.stop();
-			playerLayout.videoView.release();
+			playerLayout.videoView.stop2();
+			playerLayout.videoView.release2();
 		} catch (Throwable t) {
-			MilaLiaProvider.getLogger().log(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 		// Deletion runs after the player release attempt, so a failure while stopping the player
 		// still lets the file be deleted.
-		if (task != null && (deleteOnFinish || task.shouldDelete())) {
+		if (task != null && deleteOnFinish) {
 			task.delete();
 		}
 	}
@@ -224,12 +223,12 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		} else if (v.equals(playerLayout.controller.backButton)) {
 			host.close();
 		} else if (v.equals(playerLayout.controller.playButton)) {
-			if (playerLayout.videoView.isPlaying()) {
+			if (playerLayout.videoView.isPlaying2()) {
 				int playIcon;
 				try {
-					playerLayout.videoView.pause();
+					playerLayout.videoView.pause2();
 				} catch (Throwable t) {
-					MilaLiaProvider.getLogger().log(t);
+					MilaLiaProvider.getShared().logError(t);
 				}
 				playIcon = com.mob.tools.c.j.a(host.getActivity(),
 						"srec_play_video_icon_base");
@@ -240,11 +239,11 @@ public class LocalVideoEditorController extends BaseController implements Handle
 				// the end position.
 				if (playerLayout.finished) {
 					try {
-						playerLayout.videoView.seekTo(playerLayout.controller.seekBar
-								.getTrimStart());
+						playerLayout.videoView.seekTo2(playerLayout.controller.seekBar
+								.getStart());
 						playerLayout.finished = false;
 					} catch (Throwable t) {
-						MilaLiaProvider.getLogger().log(t);
+						MilaLiaProvider.getShared().logError(t);
 					}
 				}
 				int pauseIcon = com.mob.tools.c.j.a(host.getActivity(),
@@ -252,9 +251,9 @@ public class LocalVideoEditorController extends BaseController implements Handle
 				playerLayout.controller.playButton
 						.setBackgroundResource(pauseIcon);
 				try {
-					playerLayout.videoView.start();
+					playerLayout.videoView.play();
 				} catch (Throwable t) {
-					MilaLiaProvider.getLogger().log(t);
+					MilaLiaProvider.getShared().logError(t);
 				}
 			}
 			hideHandler.removeMessages(1);
@@ -290,9 +289,9 @@ public class LocalVideoEditorController extends BaseController implements Handle
 			hideHandler.removeMessages(1);
 			hideHandler.sendEmptyMessageDelayed(1, 3000);
 		} else if ("srec_trim".equals(v.getTag())) {
-			int trimS = playerLayout.controller.seekBar.getTrimStart();
-			int trimE = playerLayout.controller.seekBar.getTrimEnd();
-			int maxS = playerLayout.controller.seekBar.getDuration();
+			int trimS = playerLayout.controller.seekBar.getStart();
+			int trimE = playerLayout.controller.seekBar.getEnd();
+			int maxS = playerLayout.controller.seekBar.getMax();
 			// Both bounds are cut to whole seconds before comparing. With trimS 400, trimE 10900
 			// and duration 10500, the trimmed length is 10 s, equal to the full 10 s, so the trim
 			// is refused as a no-op.
@@ -325,10 +324,10 @@ public class LocalVideoEditorController extends BaseController implements Handle
 						final String tag = v.getTag().toString();
 						final String title = playerLayout.controller.titleEdit.getText()
 								.toString();
-						task.upload(v.getContext(), title, new Runnable() {
+						task.uploadVideo(v.getContext(), title, new Runnable() {
 							@Override
 							public void run() {
-								task.showProgress(v.getContext(), false);
+								task.startUpload(v.getContext(), false);
 								shareVideo(tag, title);
 							}
 						});
@@ -348,7 +347,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 								source = (MediaSource) com.mob.tools.c.i.a(
 										"MP4", task);
 							} catch (Throwable t) {
-								MilaLiaProvider.getLogger().log(t);
+								MilaLiaProvider.getShared().logError(t);
 							}
 							entry.getValue()
 									.onEvent(entry.getKey(), source);
@@ -370,7 +369,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 			ShareHelper.shareVideoTo(platform, title, task.getVideoUrl(),
 					null, path, host.getActivity());
 		} catch (Throwable t) {
-			MilaLiaProvider.getLogger().log(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 	}
 
@@ -436,7 +435,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 								src.delete();
 								tmp.renameTo(src);
 							}
-							((SoftInputPage) host).post(new Runnable(){
+							host.getActivity().runOnUiThread(new Runnable(){
 								@Override
 								public void run() {
 									if (dialog != null && dialog.isShowing()) {
@@ -450,7 +449,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 							});
 						}
 					} catch (Throwable t) {
-						MilaLiaProvider.getLogger().log(t);
+						MilaLiaProvider.getShared().logError(t);
 					}
 				}
 			}
@@ -461,7 +460,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 	public void refreshNotice() {
 		// 已有 .n 文件时隐藏提示
 		String videoes = com.mob.tools.c.j.k(host.getActivity(), "videoes");
-		File f = new File(videoes, task.getVideoId() + ".n");
+		File f = new File(videoes, task.getId() + ".n");
 		if (f.exists()) {
 			playerLayout.controller.noticeView.setVisibility(View.GONE);
 		}

@@ -15,9 +15,9 @@ public class LocalVideoPage extends ThemePresenter implements View.OnClickListen
 	private LocalUploadAdapter adapter;
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		layout = new SrecLocalVideoLand(host.getContext());
-		attach(layout);
+		setView(layout);
 		layout.titleBar.setOnClickListener(this);
 		layout.pauseAllButton.setOnClickListener(this);
 

@@ -42,7 +42,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 	private CategoryVideoAdapter adapter;
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		SessionStore session = SessionStore.getInstance();
 		String userId = session.getUserId();
 		String nickname = session.getNickname();
@@ -102,7 +102,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 		// Listeners are only set on this path, so onClick is only reached after layout is assigned
 		// here.
 		layout = new SrecMainLand(host.getContext());
-		attach(layout);
+		setView(layout);
 
 		layout.myVideosContainer.setOnClickListener(this);
 		layout.localVideoContainer.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
 				// 3000 ms between flips.
 				layout.gallery.setFlipInterval(3000);
-				layout.gallery.setAdapter(new SrecGallery.GalleryAdapter(layout.gallery) {
+				layout.gallery.setGalleryAdapter(new SrecGallery.GalleryAdapter(layout.gallery) {
 					@Override
 					public HashMap<String, Object> getItem(int position) {
 						return getBanner(position);

@@ -23,9 +23,9 @@ public class MyProfilePage extends ShareEditPresenter implements View.OnClickLis
 	private RemoteVideoAdapter adapter;
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		layout = new SrecMyProfileLand(host.getContext());
-		attach(layout);
+		setView(layout);
 
 		Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 		dialog.show();

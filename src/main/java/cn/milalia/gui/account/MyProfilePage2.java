@@ -47,10 +47,10 @@ public class MyProfilePage2 extends SharePresenter implements View.OnClickListen
 	private void populateProfile() {
 		profileView.titleLayout.setOnClickListener(this);
 		profileView.titleText.setText(com.mob.tools.c.j.b(host.getContext(), "srec_back"));
-		int roundRadius = GuiUtils.dipToPx(28);
+		int roundRadius = GuiUtils.dp(28);
 		profileView.avatarView.setRound(roundRadius);
 		int def = com.mob.tools.c.j.a(host.getContext(), "srec_default_user_icon");
-		profileView.avatarView.setAvatar((String) profileData.get("avatar"), def);
+		profileView.avatarView.a((String) profileData.get("avatar"), def);
 		profileView.nameText.setText((String) profileData.get("nickname"));
 		int resid = com.mob.tools.c.j.b(host.getContext(), "srec_video_sum");
 		// String.valueOf turns a missing "videonum" into the text "null" rather than throwing.

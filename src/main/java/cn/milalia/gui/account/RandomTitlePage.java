@@ -9,7 +9,6 @@ import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.gui.page.UploadPage2;
 import cn.milalia.gui.page.UploadPresenter2;
 import cn.milalia.uploader.biz.UploadResultHandler;
-import cn.milalia.uploader.util.UiThreads;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +46,8 @@ public class RandomTitlePage extends UploadPresenter2 {
 				HashMap<String, Object> t = titles.get(index);
 				title = (String) t.get("title");
 
-				if (uploader != null && uploader.getTitleParams() != null) {
-					for (Map.Entry p : uploader.getTitleParams().entrySet()) {
+				if (uploader != null && uploader.getAttData() != null) {
+					for (Map.Entry p : uploader.getAttData().entrySet()) {
 						// Each parameter replaces its braced key. For example, with "name"="Ann",
 						// "Hi {name}" becomes "Hi Ann". Values must be CharSequence.
 						String key = "{" + (String) p.getKey() + "}";
@@ -69,8 +68,8 @@ public class RandomTitlePage extends UploadPresenter2 {
 	}
 
 	private void submitShare() {
-		// finish is posted through the uploader's view so it runs on the UI thread.
-		UiThreads.post(uploader.getView(), new Runnable() {
+		// finish is posted to the UI thread.
+		host.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				((UploadPage2) host).finish();

@@ -125,18 +125,18 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 				// Listeners and category 1 are set up once per initialization; restart clears the
 				// flag.
 				if (!subPageInitialized) {
-					mainPort.videoCenterPort.openMenuButton.setOnClickListener(this);
-					mainPort.videoCenterPort.menuPanel.setOnClickListener(this);
-					mainPort.videoCenterPort.menuOverlay.setOnClickListener(this);
-					mainPort.videoCenterPort.optionOne.setOnClickListener(this);
-					mainPort.videoCenterPort.optionTwo.setOnClickListener(this);
-					mainPort.videoCenterPort.optionThree.setOnClickListener(this);
-					mainPort.videoCenterPort.optionFour.setOnClickListener(this);
-					mainPort.videoCenterPort.videoPlayer.selectCategory(1);
+					mainPort.videoCenterPort.settingView.setOnClickListener(this);
+					mainPort.videoCenterPort.reportLayout.setOnClickListener(this);
+					mainPort.videoCenterPort.reportDimView.setOnClickListener(this);
+					mainPort.videoCenterPort.orderNewestView.setOnClickListener(this);
+					mainPort.videoCenterPort.orderPlayMostView.setOnClickListener(this);
+					mainPort.videoCenterPort.orderLikeMostView.setOnClickListener(this);
+					mainPort.videoCenterPort.orderAllView.setOnClickListener(this);
+					mainPort.videoCenterPort.videoList.selectItem(1);
 					subPageInitialized = true;
 				}
 				
-				mainPort.videoCenterPort.videoPlayer.resume();
+				mainPort.videoCenterPort.videoList.startLoading();
 				break;
 			}
 			case 3: {
@@ -145,12 +145,12 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 				mainPort.videoCenterPort.setVisibility(View.GONE);
 				mainPort.profileView.setVisibility(View.VISIBLE);
 				if (!recordPageInitialized) {
-					mainPort.profileView.setRecordListEnabled(true);
+					mainPort.profileView.a(true);
 					recordPageInitialized = true;
 				}
 				
 				// The player is paused while the profile tab is shown.
-				mainPort.videoCenterPort.videoPlayer.pause();
+				mainPort.videoCenterPort.videoList.loadMore();
 				break;
 			}
 			}
@@ -169,22 +169,22 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 			selectTab(3);
 		} else if (v.equals(mainPort.closeButton)) {
 			host.finish();
-		} else if (v.equals(mainPort.videoCenterPort.openMenuButton)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.VISIBLE);
-		} else if (v.equals(mainPort.videoCenterPort.menuPanel) || v.equals(mainPort.videoCenterPort.menuOverlay)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.GONE);
-		} else if (v.equals(mainPort.videoCenterPort.optionOne)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.GONE);
-			mainPort.videoCenterPort.videoPlayer.selectCategory(1);
-		} else if (v.equals(mainPort.videoCenterPort.optionTwo)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.GONE);
-			mainPort.videoCenterPort.videoPlayer.selectCategory(2);
-		} else if (v.equals(mainPort.videoCenterPort.optionThree)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.GONE);
-			mainPort.videoCenterPort.videoPlayer.selectCategory(3);
-		} else if (v.equals(mainPort.videoCenterPort.optionFour)) {
-			mainPort.videoCenterPort.menuPanel.setVisibility(View.GONE);
-			mainPort.videoCenterPort.videoPlayer.selectCategory(4);
+		} else if (v.equals(mainPort.videoCenterPort.settingView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.VISIBLE);
+		} else if (v.equals(mainPort.videoCenterPort.reportLayout) || v.equals(mainPort.videoCenterPort.reportDimView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.GONE);
+		} else if (v.equals(mainPort.videoCenterPort.orderNewestView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.GONE);
+			mainPort.videoCenterPort.videoList.selectItem(1);
+		} else if (v.equals(mainPort.videoCenterPort.orderPlayMostView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.GONE);
+			mainPort.videoCenterPort.videoList.selectItem(2);
+		} else if (v.equals(mainPort.videoCenterPort.orderLikeMostView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.GONE);
+			mainPort.videoCenterPort.videoList.selectItem(3);
+		} else if (v.equals(mainPort.videoCenterPort.orderAllView)) {
+			mainPort.videoCenterPort.reportLayout.setVisibility(View.GONE);
+			mainPort.videoCenterPort.videoList.selectItem(4);
 		}
 	}
 	
@@ -200,13 +200,13 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 	public void onPause() {
 		// mainPort stays null in mode 1 and until sign-in completes.
 		if (mainPort != null) {
-			mainPort.videoCenterPort.videoPlayer.stop();
+			mainPort.videoCenterPort.videoList.onLoadFinished();
 		}
 	}
 	@Override
 	public void onResume() {
 		if (mainPort != null) {
-			mainPort.videoCenterPort.videoPlayer.resume();
+			mainPort.videoCenterPort.videoList.startLoading();
 		}
 	}
 	

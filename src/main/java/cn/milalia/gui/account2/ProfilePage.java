@@ -61,7 +61,7 @@ public class ProfilePage extends PreviewPresenter implements Handler.Callback,
 		port.avatarView.getLayoutParams().height = dp52;
 		port.avatarView.setRound(GuiUtils.dp(26));
 		int ph = ResourceUtils.getBitmapRes(host.getActivity(), "srec_default_user_icon");
-		port.avatarView.loadImage((String) user.get("avatar"), ph);
+		port.avatarView.a((String) user.get("avatar"), ph);
 		port.avatarView.setOnClickListener(this);
 
 		port.nameInput.setText((String) user.get("nickname"));
@@ -353,7 +353,7 @@ public class ProfilePage extends PreviewPresenter implements Handler.Callback,
 							HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
 							int ph = ResourceUtils.getBitmapRes(host.getActivity(), "srec_default_user_icon");
 							// Reloads from the session user rather than from the uploaded value.
-							port.avatarView.loadImage((String) user.get("avatar"), ph);
+							port.avatarView.a((String) user.get("avatar"), ph);
 						}
 					};
 					updateAvt.setDialog(dialog);

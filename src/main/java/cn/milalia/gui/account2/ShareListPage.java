@@ -2,12 +2,12 @@ package cn.milalia.gui.account2;
 
 import com.mob.tools.gui.PullToRequestView;
 
-import cn.milalia.gui.controls.adapter.ShareListAdapter;
+import cn.milalia.gui.controls.adapters.ProfileListAdapter;
 import cn.milalia.gui.page.SharePresenter;
 
 public class ShareListPage extends SharePresenter {
 
-	private ShareListAdapter adapter;
+	private ProfileListAdapter adapter;
 
 	@Override
 	public void initPage() {
@@ -15,9 +15,9 @@ public class ShareListPage extends SharePresenter {
 		setView(view);
 
 		// 基本初始化
-		adapter = new ShareListAdapter(view);
-		adapter.setListener(host);
-		adapter.setTitle(title);
+		adapter = new ProfileListAdapter(view);
+		adapter.setCallback(host);
+		adapter.setUserId(title);
 		view.setAdapter(adapter);
 
 		// The adapter is attached before prepare, and the first pull-down starts at once so the

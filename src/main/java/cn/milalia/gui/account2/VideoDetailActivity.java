@@ -85,7 +85,7 @@ public class VideoDetailActivity extends PageController
 		super.refresh();
 		
 		// 设置窗口背景
-		Window window = host.getWindow();
+		Window window = activity.getWindow();
 		if (background == null) {
 			int color = com.mob.tools.c.b.a(0x7f000000, 0x00ffffff);
 			Drawable d = new ColorDrawable(color);
@@ -95,7 +95,7 @@ public class VideoDetailActivity extends PageController
 		}
 		
 		// 取屏幕尺寸
-		DisplayMetrics dm = host.getResources().getDisplayMetrics();
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		screenSize = new int[] {dm.widthPixels, dm.heightPixels};
 		screenWidth = screenSize[0];
 		// Kept in dp and converted with GuiUtils.dp when applied. screenWidth is read once here
@@ -103,9 +103,9 @@ public class VideoDetailActivity extends PageController
 		collapsedHeight = 220; // dp
 		
 		// 创建视图
-		detailsView = new SrecVideoDetailsPort(host);
+		detailsView = new SrecVideoDetailsPort(activity);
 		detailsView.setActivity(this);
-		host.setContentView(detailsView);
+		activity.setContentView(detailsView);
 		// 添加播放器回调
 		detailsView.videoView.setPlaybackActionListener((VideoViewCallback) this);
 		
@@ -152,7 +152,7 @@ public class VideoDetailActivity extends PageController
 	
 	private void loadVideoInfo() {
 		// 显示进度loading
-		loadingDialog = GuiUtils.createProgressDialog(host);
+		loadingDialog = GuiUtils.createProgressDialog(activity);
 		loadingDialog.show();
 		
 		// 加载
@@ -174,7 +174,7 @@ public class VideoDetailActivity extends PageController
 	
 	private void bindPlayerControls() {
 		// 添加播放器回调
-		detailsView.videoView.setPlaybackActionListener((VideoViewObserver) this);
+		detailsView.videoView.setPlayerStateListener(this);
 		detailsView.videoView.setPlaybackActionListener((VideoViewCallback) this);
 		detailsView.videoView.setErrorListener(this);
 		
@@ -187,9 +187,9 @@ public class VideoDetailActivity extends PageController
 		
 		// 点赞
 		boolean liked = "true".equals(String.valueOf(videoInfo.get("liked")).toLowerCase());
-		int res = com.mob.tools.c.j.a(host, liked ? "srec_video_detail_like" : "srec_video_detail_dislike");
-		detailsView.commentBar.likeButton.setBackgroundResource(res);
-		detailsView.commentBar.likeButton.setOnClickListener(new View.OnClickListener() {
+		int res = com.mob.tools.c.j.a(activity, liked ? "srec_video_detail_like" : "srec_video_detail_dislike");
+		detailsView.commentBar.dislikeView.setBackgroundResource(res);
+		detailsView.commentBar.dislikeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				likeVideo();
@@ -197,7 +197,7 @@ public class VideoDetailActivity extends PageController
 		});
 		
 		// 分享
-		detailsView.commentBar.shareButton.setOnClickListener(new View.OnClickListener() {
+		detailsView.commentBar.okView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				shareVideo();
@@ -205,7 +205,7 @@ public class VideoDetailActivity extends PageController
 		});
 		
 		// 键盘发送键提交评论
-		detailsView.commentBar.commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		detailsView.commentBar.commentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEND) {
@@ -219,12 +219,12 @@ public class VideoDetailActivity extends PageController
 	
 	private void checkNetworkAndPlay() {
 		// 提示网络状态
-		String type = com.mob.tools.c.d.a(host).B();
+		String type = com.mob.tools.c.d.a(activity).B();
 		// With no network, the page shows a toast and returns. Playback does not start and no play
 		// report is sent.
 		if (type == null || "none".equals(type)) {
-			int res = com.mob.tools.c.j.b(host, "srec_network_disconnected");
-			Toast.makeText(host, res, Toast.LENGTH_SHORT).show();
+			int res = com.mob.tools.c.j.b(activity, "srec_network_disconnected");
+			Toast.makeText(activity, res, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			// On 2G/3G/4G, while MilaLiaApi is not enabled, the user must confirm first. Any
@@ -241,10 +241,10 @@ public class VideoDetailActivity extends PageController
 						}
 					}
 				};
-				AlertDialog.Builder builder = new AlertDialog.Builder(host);
-				builder.setMessage(com.mob.tools.c.j.b(host, "srec_you_are_not_in_wifi_envi"));
-				builder.setPositiveButton(com.mob.tools.c.j.b(host, "srec_yes"), l);
-				builder.setNegativeButton(com.mob.tools.c.j.b(host, "srec_cancel"), l);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(com.mob.tools.c.j.b(activity, "srec_you_are_not_in_wifi_envi"));
+				builder.setPositiveButton(com.mob.tools.c.j.b(activity, "srec_yes"), l);
+				builder.setNegativeButton(com.mob.tools.c.j.b(activity, "srec_cancel"), l);
 				builder.show();
 				return;
 			}
@@ -405,7 +405,7 @@ public class VideoDetailActivity extends PageController
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(detailsView.videoView.getCurrentUri(), "video/mp4");
-		final List<ResolveInfo> list = host.getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
+		final List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
 		// An external player is offered only if some activity resolves the current URI as
 		// video/mp4.
 		if (list != null && list.size() > 0) {
@@ -413,19 +413,19 @@ public class VideoDetailActivity extends PageController
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (which == -1) {
-						host.startActivity(intent);
+						activity.startActivity(intent);
 					}
 				}
 			};
-			AlertDialog.Builder builder = new AlertDialog.Builder(host);
-			builder.setMessage(com.mob.tools.c.j.b(host, "srec_faile_to_play_try_skip_out"));
-			builder.setPositiveButton(com.mob.tools.c.j.b(host, "srec_yes"), l);
-			builder.setNegativeButton(com.mob.tools.c.j.b(host, "srec_cancel"), l);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage(com.mob.tools.c.j.b(activity, "srec_faile_to_play_try_skip_out"));
+			builder.setPositiveButton(com.mob.tools.c.j.b(activity, "srec_yes"), l);
+			builder.setNegativeButton(com.mob.tools.c.j.b(activity, "srec_cancel"), l);
 			builder.show();
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(host);
-			builder.setMessage(com.mob.tools.c.j.b(host, "srec_faile_to_play"));
-			builder.setPositiveButton(com.mob.tools.c.j.b(host, "srec_ok"), null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage(com.mob.tools.c.j.b(activity, "srec_faile_to_play"));
+			builder.setPositiveButton(com.mob.tools.c.j.b(activity, "srec_ok"), null);
 			builder.show();
 		}
 		
@@ -444,8 +444,8 @@ public class VideoDetailActivity extends PageController
 				public void onSuccess(Object result) {
 					// The local state and the button change only after the server confirms.
 					videoInfo.put("liked", true);
-					int res = com.mob.tools.c.j.a(host, "srec_video_detail_like");
-					detailsView.commentBar.likeButton.setBackgroundResource(res);
+					int res = com.mob.tools.c.j.a(activity, "srec_video_detail_like");
+					detailsView.commentBar.dislikeView.setBackgroundResource(res);
 					// 更新列表
 					detailsView.bodyList.notifyDataChanged();
 				}
@@ -463,7 +463,7 @@ public class VideoDetailActivity extends PageController
 		if (coverUrl.endsWith("_1.jpg") || coverUrl.endsWith("_2.jpg") || coverUrl.endsWith("_3.jpg")) {
 			coverUrl = coverUrl.substring(0, coverUrl.length() - 6) + "_0_b.jpg";
 		}
-		ShareHelper.shareVideoWithImage(title, shareUrl, host, coverUrl, null);
+		ShareHelper.shareVideoWithImage(title, shareUrl, activity, coverUrl, null);
 	}
 	
 	private long lastCommentTime;
@@ -473,16 +473,16 @@ public class VideoDetailActivity extends PageController
 		// The 5 second interval counts from the last attempt. An attempt rejected below as empty
 		// also restarts it.
 		if (time - lastCommentTime < 1000 * 5) {
-			int res = com.mob.tools.c.j.b(host, "srec_min_comment_interval_is_5_sec");
-			Toast.makeText(host, res, Toast.LENGTH_SHORT).show();
+			int res = com.mob.tools.c.j.b(activity, "srec_min_comment_interval_is_5_sec");
+			Toast.makeText(activity, res, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		lastCommentTime = time;
 		
-		String text = detailsView.commentBar.commentInput.getText().toString();
+		String text = detailsView.commentBar.commentEdit.getText().toString();
 		if (text == null || text.trim().length() <= 0) {
-			int res = com.mob.tools.c.j.b(host, "srec_comment_can_not_be_empty");
-			Toast.makeText(host, res, Toast.LENGTH_SHORT).show();
+			int res = com.mob.tools.c.j.b(activity, "srec_comment_can_not_be_empty");
+			Toast.makeText(activity, res, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -491,7 +491,7 @@ public class VideoDetailActivity extends PageController
 			@Override
 			public void onSuccess(Object result) {
 				// The input is cleared only on success, so a failed post keeps the typed text.
-				detailsView.commentBar.commentInput.setText("");
+				detailsView.commentBar.commentEdit.setText("");
 				// 也要加入列表
 				detailsView.bodyList.addComment((HashMap<String, Object>) result);
 			}

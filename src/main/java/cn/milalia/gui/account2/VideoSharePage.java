@@ -23,7 +23,7 @@ import cn.milalia.core.biz.VideoRecord;
 import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.core.gui.preview.PreviewActivity;
 import cn.milalia.core.gui.share.ShareHelper;
-import cn.milalia.gui.layouts.port.SrecMainSharePort;
+import cn.milalia.uploader.biz.upload.SrecMainSharePort;
 import cn.milalia.gui.page.UploadPage;
 import cn.milalia.gui.page.UploadPage2;
 import cn.milalia.gui.page.UploadPresenter2;
@@ -73,14 +73,14 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			}
 		};
 		urh.setDialog(pb);
-		MilaLiaApi.getShareTitles(null, urh);
+		MilaLiaApi.getAppInfo(null, urh);
 	}
 
 	private void bindViews(HashMap<String, Object> res) {
-		sharePort.titleBar.setOnClickListener(this);
+		sharePort.backBar.setOnClickListener(this);
 		sharePort.avatarView.setOnClickListener(this);
-		sharePort.thumbView.setOnClickListener(this);
-		sharePort.uploadText.setOnClickListener(this);
+		sharePort.thumbnailView.setOnClickListener(this);
+		sharePort.uploadLabel.setOnClickListener(this);
 		sharePort.shareButton.setOnClickListener(this);
 
 		HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
@@ -109,31 +109,31 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 
 					int drawable = com.mob.tools.c.j.a(((UploadPage2) host).getContext(),
 							"srec_default_user_icon");
-					sharePort.avatarView.setImage(av, drawable);
+					sharePort.avatarView.a(av, drawable);
 				}
 			};
 			urh.setDialog(pb);
-			MilaLiaApi.getUserInfo(null, urh);
+			MilaLiaApi.getProfile(null, urh);
 		}
-		sharePort.avatarView.setImage(
+		sharePort.avatarView.a(
 				(String) user.get("avatar"), drawable);
 
 		try {
 			// If the view has not been laid out yet, the width is 0 and creating the bitmap in
 			// `roundCorners` throws. That is caught below, and the thumbnail then keeps no
 			// background.
-			int width = sharePort.thumbView.getWidth();
+			int width = sharePort.thumbnailView.getWidth();
 			videoPath = uploader.saveThumbnail(width);
 			Bitmap bitmap = com.mob.tools.c.b.a(videoPath);
 			int sdk = Build.VERSION.SDK_INT;
 			// `setBackground` exists from API 16; older releases only have
 			// `setBackgroundDrawable`.
 			if (sdk >= 16) {
-				sharePort.thumbView.setBackground(new BitmapDrawable(
+				sharePort.thumbnailView.setBackground(new BitmapDrawable(
 						host.getContext().getResources(),
 						roundCorners(bitmap)));
 			} else {
-				sharePort.thumbView.setBackgroundDrawable(new BitmapDrawable(
+				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(
 						host.getContext().getResources(),
 						roundCorners(bitmap)));
 			}
@@ -158,12 +158,12 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			// under 1 KB is shown as "1 KB".
 			int size = (int) (uploader.getFileSize() / 1024);
 			if (size < 1) {
-				sharePort.sizeText.setText("1 KB");
+				sharePort.sizeLabel.setText("1 KB");
 			} else if (size < 1024) {
-				sharePort.sizeText.setText(size + " KB");
+				sharePort.sizeLabel.setText(size + " KB");
 			} else {
 				int suffix = size % 1024;
-				sharePort.sizeText.setText((size / 1024) + "." + (suffix / 10)
+				sharePort.sizeLabel.setText((size / 1024) + "." + (suffix / 10)
 						+ " MB");
 			}
 		} catch (Throwable e) {
@@ -183,8 +183,8 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 				HashMap<String, Object> tp = titles.get(index);
 				title = (String) tp.get("title");
 				if (uploader != null && uploader.getAttData() != null) {
-					HashMap<String, Object> data = uploader.getAttData();
-					for (Map.Entry<String, Object> ent : data.entrySet()) {
+					HashMap<String, String> data = uploader.getAttData();
+					for (Map.Entry<String, String> ent : data.entrySet()) {
 						// A value that is null or not a CharSequence throws here. The catch below
 						// then skips the whole title step.
 						title = title.replace("{" + ent.getKey() + "}", (CharSequence) ent.getValue());
@@ -240,8 +240,8 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 	public Bitmap roundCorners(Bitmap bitmap) throws Throwable {
 		Bitmap output;
 		{
-			int width = sharePort.thumbView.getWidth();
-			int height = sharePort.thumbView.getHeight();
+			int width = sharePort.thumbnailView.getWidth();
+			int height = sharePort.thumbnailView.getHeight();
 			output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(output);
 			final int color = 0xff000000;
@@ -261,7 +261,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v.equals(sharePort.titleBar)) {
+		if (v.equals(sharePort.backBar)) {
 			// 关闭
 			host.close();
 		}
@@ -273,14 +273,14 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			page.sendWithCallback(com.mob.a_2.b(), (Runnable) null);
 		}
 
-		else if (v.equals(sharePort.thumbView)) {
+		else if (v.equals(sharePort.thumbnailView)) {
 			// 预览
 			PreviewActivity preview = new PreviewActivity();
 			preview.selectItem(uploader.getId());
 			preview.show(v.getContext(), null);
 		}
 
-		else if (v.equals(sharePort.uploadText)) {
+		else if (v.equals(sharePort.uploadLabel)) {
 			// 上传
 			shareTitle = sharePort.descriptionEdit.getText().toString();
 			// The title is captured at click time; the upload starts only inside the callback.
@@ -358,29 +358,29 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			public boolean handleMessage(Message msg) {
 				if (progress < 100) {
 					if (cancel) {
-						sharePort.uploadText.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
 								"srec_uploading"));
 					} else {
-						sharePort.uploadText.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
 								"srec_upload_video"));
 					}
 
 					int screenWidth = com.mob.tools.c.j.d(((UploadPage2) host).getContext());
 					int bgWidth = screenWidth - GuiUtils.dp(20);
-					ViewGroup.LayoutParams VL = sharePort.progressView.getLayoutParams();
+					ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 					// Multiplies before dividing to keep precision, e.g. screen 1080 and dp(20) =
 					// 60 gives 1020 * 45 / 100 = 459 px.
 					VL.width = bgWidth * progress / 100;
-					sharePort.progressView.setLayoutParams(VL);
+					sharePort.progressBackground.setLayoutParams(VL);
 				} else {
-					sharePort.uploadText.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+					sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
 							"srec_video_uploaded"));
 					uploadDone = true;
 
-					ViewGroup.LayoutParams VL = sharePort.progressView.getLayoutParams();
+					ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 					// -1 is MATCH_PARENT, so the bar fills its parent.
 					VL.width = -1;
-					sharePort.progressView.setLayoutParams(VL);
+					sharePort.progressBackground.setLayoutParams(VL);
 
 					// The deferred share fires once: the flag is cleared before sharing.
 					if (MilaLia.isInitialized() && waitingUpload && uploader.hasVid()) {
@@ -390,9 +390,9 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 				}
 				int screenWidth = com.mob.tools.c.j.d(((UploadPage2) host).getContext());
 				int bgWidth = screenWidth - GuiUtils.dp(20);
-				ViewGroup.LayoutParams VL = sharePort.progressView.getLayoutParams();
+				ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 				VL.width = progress >= 100 ? -1 : (bgWidth * progress / 100);
-				sharePort.progressView.setLayoutParams(VL);
+				sharePort.progressBackground.setLayoutParams(VL);
 				return false;
 			}
 		});

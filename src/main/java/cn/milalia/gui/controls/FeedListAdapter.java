@@ -339,7 +339,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 						}
 
 						@Override
-						public void onBannerClick(View view) {
+						public void onItemClick(View view) {
 							try {
 								// The banner map was stored as the view tag in getView. A missing
 								// "url" or a failed startActivity is logged instead of thrown.
@@ -356,7 +356,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 						}
 
 						@Override
-						public void onBannerShown(View view) {
+						public void onItemShown(View view) {
 							try {
 								HashMap<String, Object> banner = (HashMap<String, Object>) view.getTag();
 								final String bannerid = (String) banner.get("bannerid");
@@ -419,7 +419,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 
 		// video duration
 		int length = (Integer) item.get("length");
-		port.duration.setText(MilaLiaApi.formatDuration(length));
+		port.duration.setText(MilaLiaApi.formatTime(length));
 
 		// video title
 		port.title.setText((String) item.get("title"));
@@ -474,7 +474,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 
 		// video duration
 		int length = (Integer) item.get("length");
-		port.duration.setText(MilaLiaApi.formatDuration(length));
+		port.duration.setText(MilaLiaApi.formatTime(length));
 
 		// video title
 		port.title.setText((String) item.get("title"));

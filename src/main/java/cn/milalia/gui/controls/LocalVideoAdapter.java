@@ -205,20 +205,20 @@ public class LocalVideoAdapter extends BaseAdapter implements OnClickListener, V
 			pp.a(v.getContext(), null);
 		} else if (v.equals(port.title)) {
 			// edit video title of the client side 
-			host.getPort().titleDialog.setVisibility(View.VISIBLE);
-			host.getPort().titleInput.setText(port.title.getText());
+			host.getPort().editDialog.setVisibility(View.VISIBLE);
+			host.getPort().titleEdit.setText(port.title.getText());
 			// The dialog's listeners are replaced on every title click, so confirm always acts on
 			// the last video clicked.
 			host.getPort().cancelButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					host.getPort().titleDialog.setVisibility(View.GONE);
+					host.getPort().editDialog.setVisibility(View.GONE);
 				}
 			});
-			host.getPort().confirmButton.setOnClickListener(new OnClickListener() {
+			host.getPort().okButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String title = host.getPort().titleInput.getText().toString().trim();
+					String title = host.getPort().titleEdit.getText().toString().trim();
 					// An empty or whitespace-only input keeps the old text but still closes the
 					// dialog.
 					if (!TextUtils.isEmpty(title)) {
@@ -226,7 +226,7 @@ public class LocalVideoAdapter extends BaseAdapter implements OnClickListener, V
 						video.save();
 						notifyDataSetChanged();
 					}
-					host.getPort().titleDialog.setVisibility(View.GONE);
+					host.getPort().editDialog.setVisibility(View.GONE);
 				}
 			});
 		} else if (v.equals(port.uploadButton)) {

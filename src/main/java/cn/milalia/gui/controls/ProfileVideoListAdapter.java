@@ -198,7 +198,7 @@ public class ProfileVideoListAdapter extends g {
 						m();
 					}
 				};
-				handler.setErrorTip("srec_operation_failed");
+				handler.setFailMessage("srec_operation_failed");
 				MilaLiaApi.likeVideo(videoId, handler);
 			}
 		} else if (view.equals(itemPort.okIcon)) {
@@ -221,7 +221,7 @@ public class ProfileVideoListAdapter extends g {
 			// names are shared unchanged.
 			poster = poster.substring(0, poster.length() - 6) + "_0_b.jpg";
 		}
-		ShareHelper.share(title, url, context, null, poster);
+		ShareHelper.shareVideoWithImage(title, url, context, null, poster);
 	}
 	
 	private void confirmDeleteVideo(final String videoId, final String position) {
@@ -262,13 +262,13 @@ public class ProfileVideoListAdapter extends g {
 					progressDialog.dismiss();
 				}
 				@Override
-				public void onFailure() {
-					super.onFailure();
+				public void onFailure(Throwable t) {
+					super.onFailure(t);
 					progressDialog.dismiss();
 				}
 			};
 			progressDialog.show();
-			handler.setErrorTip("srec_operation_failed");
+			handler.setFailMessage("srec_operation_failed");
 			MilaLiaApi.deleteVideo(videoId, handler);
 		}
 	}
@@ -320,7 +320,7 @@ public class ProfileVideoListAdapter extends g {
 			}
 		};
 		// Pages hold 20 videos; pageIndex is advanced only when the matching reply arrives.
-		MilaLiaApi.getVideoList(null, pageIndex, 20, handler);
+		MilaLiaApi.getUserVideoList(null, pageIndex, 20, handler);
 	}
 
 	public void setListener(FakeActivity listener) {
@@ -340,15 +340,15 @@ public class ProfileVideoListAdapter extends g {
 
 	@Override
 	public void a(int progress) {
-		refreshHeader.onPullDown(progress);
+		refreshHeader.setPullProgress(progress);
 	}
 
 	@Override
 	public void c() {
-		refreshHeader.onRequest();
+		refreshHeader.showRefreshing();
 		pageIndex = 0;
 		totalVideos = 0;
-		MilaLiaApi.getUserProfile(null, new UploadResultHandler() {
+		MilaLiaApi.getProfile(null, new UploadResultHandler() {
 			@Override
 			public void onSuccess(Object res) {
 				HashMap<String, Object> profile = SessionStore.getInstance()
@@ -370,7 +370,7 @@ public class ProfileVideoListAdapter extends g {
 			}
 
 			@Override
-			public void onFailure() {
+			public void onFailure(Throwable t) {
 				l().e();
 			}
 		});
@@ -401,7 +401,7 @@ public class ProfileVideoListAdapter extends g {
 
 	@Override
 	public void d() {
-		refreshHeader.reverse();
+		refreshHeader.finishRefreshing();
 	}
 
 	/**
@@ -579,7 +579,7 @@ public class ProfileVideoListAdapter extends g {
 		portView.nickname.setText((String) video.get("nickname"));
 
 		long createAt = (Long) video.get("createat");
-		String when = MilaLiaApi.formatTime(createAt);
+		String when = MilaLiaApi.formatTimeAgo(createAt);
 		portView.subtitle.setText(when);
 		
 		// poster & length
@@ -593,7 +593,7 @@ public class ProfileVideoListAdapter extends g {
 		portView.cover.setOnClickListener(itemClickListener);
 		
 		length = (Integer) video.get("length");
-		durationStr = MilaLiaApi.formatDuration(length);
+		durationStr = MilaLiaApi.formatTime(length);
 		portView.duration.setText(durationStr);
 
 		// title

@@ -116,7 +116,7 @@ public class VideoListAdapter extends g {
 			if (userId != null && !userId.equals(SessionStore.getInstance().getUserId())) {
 				SharePage page = new SharePage();
 				// The listener must be a ShareEditPage, or this cast throws.
-				page.setHost(((ShareEditPage) listener).getHost());
+				page.setBackground(((ShareEditPage) listener).getBackground());
 				page.setTitle(userId);
 				page.show(context, null, new a_2() {
 					public void a(HashMap<String, Object> resultMap) {
@@ -129,7 +129,7 @@ public class VideoListAdapter extends g {
 			String videoId = (String) hashMap.get("id");
 			if (!TextUtils.isEmpty(videoId)) {
 				VideoDetailActivity page = new VideoDetailActivity();
-				page.setHost(((ShareEditPage) listener).getHost());
+				page.setBackground(((ShareEditPage) listener).getBackground());
 				page.setVideoId(videoId);
 				page.show(context, null, new a_2() {
 					public void a(HashMap<String, Object> resultMap) {
@@ -201,7 +201,7 @@ public class VideoListAdapter extends g {
 			}
 
 			@Override
-			public void onComplete() {
+			public void onFinish() {
 				VideoListAdapter.this.l().e();
 			}
 		};
@@ -341,7 +341,7 @@ public class VideoListAdapter extends g {
 		item.cover.setTag(item);
 		item.cover.setOnClickListener(videoClickListener);
 		int length = (Integer) hashMap.get("length");
-		item.duration.setText(MilaLiaApi.formatDuration(length));
+		item.duration.setText(MilaLiaApi.formatTime(length));
 		item.title.setText((String) hashMap.get("title"));
 		// Compared as text, so a Boolean true or any casing of "true" counts. A missing value
 		// reads as "null", meaning not liked.

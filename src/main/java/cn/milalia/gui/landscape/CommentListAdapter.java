@@ -52,7 +52,8 @@ public class CommentListAdapter extends BaseAdapter {
 	private void loadNextPage() {
 		UploadResultHandler uiCallback = new UploadResultHandler() {
 
-			public void onResult(Object res) {
+			@Override
+			public void onSuccess(Object res) {
 				HashMap<String, Object> data = (HashMap<String, Object>) res;
 				int pageIndex = (Integer) data.get("pageindex");
 				// Responses for any page other than the one awaited are dropped, so a repeated

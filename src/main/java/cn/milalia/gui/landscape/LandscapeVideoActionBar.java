@@ -547,19 +547,19 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 				appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(16));
 				appName.setEllipsize(TextUtils.TruncateAt.END);
 				appName.setSingleLine();
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				lp.gravity = Gravity.CENTER_VERTICAL;
-				nameLay.addView(appName, lp);
+				nameLp.gravity = Gravity.CENTER_VERTICAL;
+				nameLay.addView(appName, nameLp);
 			}
 			{
 				ratingBar = new SrecStartProgressBar(context);
 				ratingBar.setSegmentCount(5);
 				ratingBar.setMaxProgress(50);
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GuiUtils.dp(70), GuiUtils.dp(14));
-				lp.gravity = Gravity.CENTER_VERTICAL;
-				lp.leftMargin = GuiUtils.dp(7);
-				nameLay.addView(ratingBar, lp);
+				LinearLayout.LayoutParams ratingLp = new LinearLayout.LayoutParams(GuiUtils.dp(70), GuiUtils.dp(14));
+				ratingLp.gravity = Gravity.CENTER_VERTICAL;
+				ratingLp.leftMargin = GuiUtils.dp(7);
+				nameLay.addView(ratingBar, ratingLp);
 			}
 
 			{
@@ -568,9 +568,9 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 				appDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(14));
 				appDescription.setEllipsize(TextUtils.TruncateAt.END);
 				appDescription.setSingleLine();
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				appInfoLay.addView(appDescription, lp);
+				appInfoLay.addView(appDescription, descLp);
 			}
 		}
 	}

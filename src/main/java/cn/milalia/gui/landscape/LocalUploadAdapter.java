@@ -229,7 +229,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 		}
 		
 		// 上传进度和状态
-		if (task.isUploading()) {
+		if (task.isDone()) {
 			holder.infoBar.setVisibility(View.INVISIBLE);
 			int progress = task.getProgress();
 			// The mask width is the thumbnail width times progress/100. Multiplying first avoids
@@ -324,13 +324,13 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 		// not being iterated while cancellation runs.
 		ArrayList<VideoUploadTask> uploadings = new ArrayList<VideoUploadTask>();
 		for (VideoUploadTask task : tasks) {
-			if (task.isUploading()) {
+			if (task.isDone()) {
 				uploadings.add(task);
 			}
 		}
 		
 		for (VideoUploadTask task : uploadings) {
-			task.cancelUpload();
+			task.stop();
 		}
 	}
 	

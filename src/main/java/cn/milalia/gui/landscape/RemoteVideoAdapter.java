@@ -14,6 +14,7 @@ import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.gui.layouts.land.SrecVideoListItemLand;
 import cn.milalia.gui.account.MyProfileDialog;
 import cn.milalia.gui.account.OnlineVideoPage;
+import cn.milalia.gui.page.ShareEditPage;
 import cn.milalia.uploader.biz.UploadResultHandler;
 
 import com.mob.tools.a_2;
@@ -237,8 +238,8 @@ public class RemoteVideoAdapter extends i {
 			public void onClick(View v) {
 				HashMap<String, Object> vdata = (HashMap<String, Object>)v.getTag();
 				OnlineVideoPage page = new OnlineVideoPage();
-				// The host must be a MyProfileDialog, or this cast throws on click.
-				page.setCover(((MyProfileDialog)host).getBackground());
+				// The host is the ShareEditPage that MyProfilePage runs in.
+				page.setCover(((ShareEditPage) host).getBackground());
 				page.setVideoId((String)vdata.get("id"));
 				page.a(context, null);
 			}

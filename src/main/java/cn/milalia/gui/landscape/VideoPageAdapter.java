@@ -19,6 +19,7 @@ import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.gui.account.MyProfileDialog;
 import cn.milalia.gui.account.OnlineVideoPage;
 import cn.milalia.gui.layouts.land.SrecVideoListItemLand;
+import cn.milalia.gui.page.SharePage;
 import cn.milalia.uploader.biz.UploadResultHandler;
 
 import com.mob.tools.a_2;
@@ -190,36 +191,35 @@ public class VideoPageAdapter extends i {
 			
 			int resid = j.a(context, "srec_dialog_bg");
 			String poster = (String) map.get("poster");
-			item.ivPoster.a(poster, resid);
+			item.thumbnailView.a(poster, resid);
 			
 			int views = (Integer) map.get("views");
-			item.tvViews.setText(String.valueOf(views));
+			item.viewsText.setText(String.valueOf(views));
 			
 			int comments = (Integer) map.get("comments");
-			item.tvComments.setText(String.valueOf(comments));
+			item.commentsText.setText(String.valueOf(comments));
 			
 			int likes = (Integer) map.get("likes");
-			item.tvLikes.setText(String.valueOf(likes));
+			item.likesText.setText(String.valueOf(likes));
 			
 			int intLength = (Integer) map.get("length");
 			String length = MilaLiaApi.formatTimeAgo(intLength);
-			item.tvLength.setText(length);
+			item.timeText.setText(length);
 			
 			item.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					HashMap<String, Object> data = (HashMap<String, Object>) v.getTag();
 					OnlineVideoPage page = new OnlineVideoPage();
-					// The host must be a MyProfileDialog here, or this cast throws
-					// ClassCastException.
-					MyProfileDialog dlg = (MyProfileDialog) host;
-					page.setCover(dlg.getBackground());
+					// The host is MyProfileDialog (my videos) or the SharePage of MyProfilePage2.
+					page.setCover(host instanceof MyProfileDialog ? ((MyProfileDialog) host).getBackground()
+							: ((SharePage) host).getBackground());
 					page.setVideoId((String) data.get("id"));
 					page.a(context, null);
 				}
 			});
 			
 			
-			item.btnDelete.setOnClickListener(new View.OnClickListener() {
+			item.deleteText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					HashMap<String, Object> data = (HashMap<String, Object>) v.getTag();
 					confirmDelete((String) data.get("id"), position + "");
@@ -227,18 +227,18 @@ public class VideoPageAdapter extends i {
 			});
 					
 			if (editMode) {
-				item.cbSelect.setVisibility(View.VISIBLE);
-				item.cbSelect.setTag(map);
+				item.selectCheckBox.setVisibility(View.VISIBLE);
+				item.selectCheckBox.setTag(map);
 				// The selection key joins the id and the list position with "-";
 				// confirmDeleteSelected splits it back into those two parts.
 				final String s = (String) map.get("id") + "-" + position;
 				if (selected.contains(s)) {
-					item.cbSelect.setChecked(true);
+					item.selectCheckBox.setChecked(true);
 				} else {
-					item.cbSelect.setChecked(false);
+					item.selectCheckBox.setChecked(false);
 				}
 				
-				item.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				item.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (isChecked) {
 							selected.add(s);
@@ -250,10 +250,10 @@ public class VideoPageAdapter extends i {
 					}
 				});
 			} else {
-				item.cbSelect.setVisibility(View.GONE);
+				item.selectCheckBox.setVisibility(View.GONE);
 				// A no-op listener replaces any earlier one so a recycled checkbox no longer edits
 				// the selection.
-				item.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				item.selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					}
 				});
@@ -404,8 +404,8 @@ public class VideoPageAdapter extends i {
 					itemArray[i * 3 + j] = new SrecVideoListItemLand(context);
 					@SuppressWarnings("deprecation")
 					int width = il.width;
-					itemArray[i * 3 + j].ivPoster.getLayoutParams().width = width;
-					itemArray[i * 3 + j].ivPoster.getLayoutParams().height = il.height;
+					itemArray[i * 3 + j].thumbnailView.getLayoutParams().width = width;
+					itemArray[i * 3 + j].thumbnailView.getLayoutParams().height = il.height;
 					row.addView(itemArray[i * 3 + j], il);
 				}
 				

@@ -20,12 +20,12 @@ public class BackgroundPage extends PageController {
 
 	@Override
 	protected void onModeOne() {
-		presenter = new cn.milalia.gui.page.account2.ChangePasswordPage();
+		presenter = new cn.milalia.gui.account2.ChangePasswordPage();
 	}
 
 	@Override
 	protected void onModeTwo() {
-		presenter = new cn.milalia.gui.page.account.ChangePasswordPage();
+		presenter = new cn.milalia.gui.account.ChangePasswordPage();
 	}
 
 	@Override

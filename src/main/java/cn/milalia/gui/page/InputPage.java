@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 
 import cn.milalia.core.gui.PageController;
-import cn.milalia.gui.page.account.SigninPage;
+import cn.milalia.gui.account.SigninPage;
 
 public class InputPage extends PageController {
 	private BitmapDrawable background;
@@ -22,7 +22,7 @@ public class InputPage extends PageController {
 
 	@Override
 	protected void onModeOne() {
-		presenter = new cn.milalia.gui.page.account2.SigninPage();
+		presenter = new cn.milalia.gui.account2.SigninPage();
 	}
 
 	public void refresh() {

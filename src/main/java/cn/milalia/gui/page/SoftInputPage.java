@@ -77,4 +77,9 @@ public class SoftInputPage extends PageController {
 		presenter.update();
 	}
 
+	/** The player reached the end of the trim range: show the presenter's controls again. */
+	public void forwardEvent() {
+		presenter.showControls();
+	}
+
 }

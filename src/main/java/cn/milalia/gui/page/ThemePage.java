@@ -19,12 +19,12 @@ public class ThemePage extends PageController {
 
 	@Override
 	protected void onModeOne() {
-		presenter = new cn.milalia.gui.page.account2.LocalVideoPage();
+		presenter = new cn.milalia.gui.account2.LocalVideoPage();
 	}
 
 	@Override
 	protected void onModeTwo() {
-		presenter = new cn.milalia.gui.page.account.LocalVideoPage();
+		presenter = new cn.milalia.gui.account.LocalVideoPage();
 	}
 
 	@Override

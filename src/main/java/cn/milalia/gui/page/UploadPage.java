@@ -23,6 +23,16 @@ public class UploadPage extends PageController {
 		return background;
 	}
 
+	/** The recording to share (read when delay is 1). */
+	public void setTaskId(long taskId) {
+		this.taskId = taskId;
+	}
+
+	/** Becomes the presenter's duration: 1 share page, 2 video centre, 3 profile (portrait). */
+	public void setDelay(int delay) {
+		this.delay = delay;
+	}
+
 	/**
 	 * The delay of 3 reaches the presenter as its duration on the next refresh; callback may be
 	 * null.
@@ -40,12 +50,12 @@ public class UploadPage extends PageController {
 
 	@Override
 	protected void onModeOne() {
-		presenter = new cn.milalia.gui.page.account2.UploadPresenterImpl();
+		presenter = new cn.milalia.gui.account2.MainPage();
 	}
 
 	@Override
 	protected void onModeTwo() {
-		presenter = new cn.milalia.gui.page.account.UploadPresenterImpl();
+		presenter = new cn.milalia.gui.account.MainPage();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class VideoUploadTask extends VideoRecord {
 		ArrayList<VideoUploadTask> tasks = new ArrayList<VideoUploadTask>();
 		for (VideoRecord videoRecord : list) {
 			VideoUploadTask videoUpload = new VideoUploadTask();
-			videoRecord.setListener(videoUpload);
+			videoRecord.copyTo(videoUpload);
 			if (VideoUploadTask.tasks.containsKey(videoUpload.getId())) {
 				// 之前创建过同样ID的任务，说明那个任务还存在，需要返回那个
 				videoUpload = VideoUploadTask.tasks.get(videoUpload.getId());
@@ -68,7 +68,7 @@ public class VideoUploadTask extends VideoRecord {
 			for (VideoRecord videoRecord : list) {
 				if (videoRecord.getId() == id) {
 					VideoUploadTask videoUpload = new VideoUploadTask();
-					videoRecord.setListener(videoUpload);
+					videoRecord.copyTo(videoUpload);
 					return videoUpload;
 				}
 			}

@@ -46,11 +46,11 @@ public class LandscapePreviewController extends PreviewController implements Med
 	 * creating a new player for item's path.
 	 */
 	private void buildLayout() {
-		RelativeLayout rlVideo = new RelativeLayout(activity.getContext());
+		RelativeLayout rlVideo = new RelativeLayout(host.getContext());
 		setView(rlVideo);
 
 		{// 初始化视频
-			videoView = new SrecVideoView(activity.getContext());
+			videoView = new SrecVideoView(host.getContext());
 			videoView.setOnPreparedListener2(this);
 			videoView.setProgressListener(this);
 			videoView.setOnCompletionListener2(this);
@@ -61,7 +61,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 		}
 
 		{// 初始化控制界面
-			controller = new SrecOfflinePreviewControllerLand(activity.getContext());
+			controller = new SrecOfflinePreviewControllerLand(host.getContext());
 			controller.setItem(item);
 			controller.btnBack.setOnClickListener(this);
 			controller.btnPlay.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 			}
 			controller.btnMore.setVisibility(View.GONE);
 			controller.btnHide.setOnClickListener(this);
-			controller.seekBar.setOnSeekListener(this);
+			controller.seekBar.setListener(this);
 			controller.etText.setText(item.getText());
 			controller.setEditorActionListener(this);
 			rlVideo.addView(controller, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -83,7 +83,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 		{// 初始化检测点击事件的覆盖层
 			// Added last so it sits on top of the controls and catches a tap anywhere on the
 			// screen.
-			overlay = new View(activity.getContext());
+			overlay = new View(host.getContext());
 			RelativeLayout.LayoutParams lpOverlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			rlVideo.addView(overlay, lpOverlay);
@@ -126,7 +126,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 	@Override
 	public void destroy() {
 		// 关闭软键盘
-		Context context = activity.getContext();
+		Context context = host.getContext();
 		// Hide the soft keyboard for the caption field before the player is torn down.
 		com.mob.tools.c.d.a(context).a(controller.etText);
 
@@ -150,7 +150,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		completed = true;
-		int resId = com.mob.tools.c.j.a(activity.getContext(), "srec_play_video_icon_base");
+		int resId = com.mob.tools.c.j.a(host.getContext(), "srec_play_video_icon_base");
 		// Pin the bar to its max so the next play click sees progress == max and restarts from 0.
 		controller.seekBar.setProgress(controller.seekBar.getMax());
 		controller.btnPlay.setBackgroundResource(resId);
@@ -259,7 +259,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 			controller.setVisibility(View.INVISIBLE);
 			overlay.setVisibility(View.VISIBLE);
 		} else if (v.equals(controller.btnBack)) {
-			activity.finish();
+			host.finish();
 		} else if (v.equals(controller.btnPlay)) {
 			if (videoView.isPlaying2()) {
 				try {
@@ -268,7 +268,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 					MilaLiaProvider.getShared().logError(t);
 				}
 				final String res = "srec_play_video_icon_base";
-				int resId = com.mob.tools.c.j.a(activity.getContext(), res);
+				int resId = com.mob.tools.c.j.a(host.getContext(), res);
 				controller.btnPlay.setBackgroundResource(resId);
 			} else {
 				// After completion the bar sits at max, so play restarts from 0. If the user
@@ -287,7 +287,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 						MilaLiaProvider.getShared().logError(t);
 					}
 				}
-				int resId = com.mob.tools.c.j.a(activity.getContext(), "srec_pause_video_icon_base");
+				int resId = com.mob.tools.c.j.a(host.getContext(), "srec_pause_video_icon_base");
 				controller.btnPlay.setBackgroundResource(resId);
 				try {
 					videoView.play();
@@ -303,7 +303,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 			if (controller.etText.getInputType() == InputType.TYPE_NULL) {
 				controller.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				controller.etText.requestFocus();
-				Context context = activity.getContext();
+				Context context = host.getContext();
 				com.mob.tools.c.d.a(context).b(controller.etText);
 				controller.etText.setSelection(controller.etText.length());
 			}
@@ -374,7 +374,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 				videoView.release2();
 
 				// The dialog is shown and dismissed within this one call, around the rebuild.
-				Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 				dialog.show();
 				buildLayout();// 重新构建界面
 				dialog.dismiss();

@@ -43,11 +43,11 @@ public class PortraitPreviewController extends PreviewController implements Medi
 
 	/** 构建界面 **/
 	public void buildLayout() {
-		RelativeLayout rlVideo = new RelativeLayout(activity.getContext());
+		RelativeLayout rlVideo = new RelativeLayout(host.getContext());
 		setView(rlVideo);
 
 		{// 初始化视频
-			videoView = new SrecVideoView(activity.getContext());
+			videoView = new SrecVideoView(host.getContext());
 			videoView.setOnPreparedListener2(this);
 			videoView.setProgressListener(this);
 			videoView.setOnCompletionListener2(this);
@@ -58,7 +58,7 @@ public class PortraitPreviewController extends PreviewController implements Medi
 		}
 
 		{// 初始化控制界面
-			controller = new SrecOfflinePreviewControllerPort(activity.getContext());
+			controller = new SrecOfflinePreviewControllerPort(host.getContext());
 			controller.setItem(item);
 			controller.btnBack.setOnClickListener(this);
 			if (BizPlugins.getInstance().hasTrimVideo()) {// 检测是否存在TrimVideo的插件
@@ -74,13 +74,13 @@ public class PortraitPreviewController extends PreviewController implements Medi
 				controller.btnMore.setOnClickListener(this);
 			}
 			controller.ivPlay.setOnClickListener(this);
-			controller.seekBar.setOnSeekListener(this);
+			controller.seekBar.setListener(this);
 			rlVideo.addView(controller, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 
 		{// 初始化检测点击事件的覆盖层
-			overlay = new View(activity.getContext());
+			overlay = new View(host.getContext());
 			RelativeLayout.LayoutParams lpOverlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			rlVideo.addView(overlay, lpOverlay);
@@ -169,14 +169,14 @@ public class PortraitPreviewController extends PreviewController implements Medi
 		videoSize = new int[] { mp.getVideoWidth(), mp.getVideoHeight() };
 		// Saved so onConfigurationChanged can tell whether the screen has since rotated away from
 		// this orientation.
-		orientation = activity.getOrientation();
+		orientation = host.getOrientation();
 		// A wide video in portrait or a tall one in landscape requests a rotation. Sizing and
 		// requestStart then wait for onConfigurationChanged. A video with equal sides never
 		// rotates.
 		if (orientation == Configuration.ORIENTATION_PORTRAIT && videoSize[0] > videoSize[1]) {
-			activity.requestLandscape();
+			host.requestLandscape();
 		} else if (orientation == Configuration.ORIENTATION_LANDSCAPE && videoSize[0] < videoSize[1]) {
-			activity.requestPortrait();
+			host.requestPortrait();
 		} else {
 			int[] screenSize = new int[] { controller.getWidth(), controller.getHeight() };
 			int[] viewSize = com.mob.tools.c.b.a(videoSize, screenSize);
@@ -263,7 +263,7 @@ public class PortraitPreviewController extends PreviewController implements Medi
 			controller.setVisibility(View.INVISIBLE);
 			overlay.setVisibility(View.VISIBLE);
 		} else if (v.equals(controller.btnBack)) {
-			activity.finish();
+			host.finish();
 		} else if (v.equals(controller.btnMore)) {
 			controller.morePanel.setVisibility(View.VISIBLE);
 		} else if (v.equals(controller.ivPlay)) {
@@ -332,7 +332,7 @@ public class PortraitPreviewController extends PreviewController implements Medi
 				}
 				videoView.release2();
 				videoView = null;
-				Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 				dialog.show();
 				buildLayout();
 				dialog.dismiss();

@@ -55,7 +55,7 @@ public class ShareHelper {
 					}
 					String name = c.d(platform);
 					String paramsStr = new f().a(params);
-					String share_id = c.c(platform);
+					int share_id = c.c(platform);
 					RecordBridge.dispatch(video_id, name, share_id,
 							paramsStr, null);
 				} catch (Throwable t) {				
@@ -101,7 +101,7 @@ public class ShareHelper {
 					}
 					String name = c.d(platform);
 					String params_str = new f().a(params);
-					String share_id = c.c(platform);
+					int share_id = c.c(platform);
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}

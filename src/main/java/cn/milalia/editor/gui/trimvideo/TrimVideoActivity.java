@@ -13,7 +13,7 @@ import com.mob.tools.c.b;
 public class TrimVideoActivity extends PageController{
 
 	private VideoRecord playerData;
-	private BaseTrimVideoPresenter presenter;
+	private BasePresenter presenter;
 	private BitmapDrawable background;
 
 	//生命周期
@@ -47,9 +47,9 @@ public class TrimVideoActivity extends PageController{
 		}
         // presenter is only created in onModeOne or onModeTwo, so one of them must run before
         // refresh, onPause, isReady or onDestroyView.
-        presenter.setPage(this);
-		presenter.setVideoRecord(playerData);
-		presenter.start();
+        presenter.attach(this);
+		presenter.setVideoInfo(playerData);
+		presenter.initPage();
 	}
 
 	@Override

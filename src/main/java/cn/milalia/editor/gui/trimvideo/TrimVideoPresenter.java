@@ -77,7 +77,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 		playerView.controller.trimButton.setOnClickListener(this);
 
 		// The user's avatar is read here but not shown
-		HashMap<String, Object> user = SessionStore.getInstance().getUserInfo();
+		HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
 		j.a(host.getContext(), "srec_default_user_icon");
 		if (user != null) {
 			String avatar = (String) user.get("avatar");

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.milalia.biz.CommunityApi;
+import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.biz.MilaLiaProvider;
 import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.gui.page.SharePage;
@@ -89,7 +89,7 @@ public class ProfileListAdapter extends g {
 			info = (HashMap<String, Object>) tag;
 		}
 		if (v.equals(port)
-				|| v.equals(port.posterView)) {
+				|| v.equals(port.cover)) {
 			String videoId = (String) info.get("id");
 			if (!TextUtils.isEmpty(videoId)) {
 				VideoDetailActivity page = new VideoDetailActivity();
@@ -102,7 +102,7 @@ public class ProfileListAdapter extends g {
 					}
 				});
 			}
-		} else if (v.equals(port.likeButton)) {
+		} else if (v.equals(port.likeLayout)) {
 			String videoId = (String) info.get("id");
 			if (!TextUtils.isEmpty(videoId)) {
 				UploadResultHandler callback = new UploadResultHandler() {
@@ -111,7 +111,7 @@ public class ProfileListAdapter extends g {
 						try {
 							// The count is taken from the shown likes text; if that throws, liked
 							// is still set but likes keeps its old value.
-							String num = port.likesText.getText().toString();
+							String num = port.likeCount.getText().toString();
 							int likes = j.d(num);
 							info.put("likes", likes + 1);
 						} catch(Throwable t) {
@@ -120,8 +120,8 @@ public class ProfileListAdapter extends g {
 						ProfileListAdapter.this.m();
 					}
 				};
-				callback.setFailureMessage("srec_operation_failed");
-				CommunityApi.likeVideo(videoId, callback);
+				callback.setFailMessage("srec_operation_failed");
+				MilaLiaApi.likeVideo(videoId, callback);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class ProfileListAdapter extends g {
 			}
 		};
 		// Pages hold 20 videos; pageIndex is the next page to fetch.
-		CommunityApi.getUserVideos(userId, pageIndex, 20, callback);
+		MilaLiaApi.getUserVideoList(userId, pageIndex, 20, callback);
 	}
 	
 	private void refreshProfile() {
@@ -197,7 +197,7 @@ public class ProfileListAdapter extends g {
 	}
 	
 	public void a(int progress) {
-		header.setProgress(progress);
+		header.setPullProgress(progress);
 	}
 
 	public void c() {
@@ -214,11 +214,12 @@ public class ProfileListAdapter extends g {
 				loadVideoPage();
 			}
 			
-			public void onFailure() {
+			@Override
+			public void onFailure(Throwable t) {
 				ProfileListAdapter.this.l().e();
 			}
 		};
-		CommunityApi.getUserProfile(userId, callback);
+		MilaLiaApi.getProfile(userId, callback);
 		super.c();
 	}
 
@@ -233,7 +234,7 @@ public class ProfileListAdapter extends g {
 	}
 	
 	public void d() {
-		header.reset();
+		header.finishRefreshing();
 	}
 	
 	public long b(int position) {
@@ -323,40 +324,40 @@ public class ProfileListAdapter extends g {
 	private void bindVideoItem(int position, SrecVideoListItemPort port, ViewGroup parent) {
 		HashMap<String, Object> info = (HashMap<String, Object>) c(position);
 		port.setTag(info);
-		port.avatarView.setRound(avatarRadius);
+		port.avatar.setRound(avatarRadius);
 		int resId = j.a(context, "srec_default_user_icon");
-		port.avatarView.a((String) info.get("avatar"), resId);
-		port.nicknameText.setText((String) info.get("nickname"));
+		port.avatar.a((String) info.get("avatar"), resId);
+		port.nickname.setText((String) info.get("nickname"));
 		// createat must be a Long and length an Integer; a missing or differently typed value
 		// throws here.
 		long createAt = (Long) info.get("createat");
-		port.timeText.setText(CommunityApi.formatTimeAgo(createAt));
+		port.subtitle.setText(MilaLiaApi.formatTimeAgo(createAt));
 		resId = j.a(context, "srec_dialog_bg");
-		port.posterView.getLayoutParams().width = j.d(context);
-		port.posterView.getLayoutParams().height = posterHeight;
-		port.posterView.setScaleToCropCenter(true);
-		port.posterView.a((String) info.get("poster"), resId);
-		port.posterView.setTag(port);
-		port.posterView.setOnClickListener(itemClickListener);
+		port.cover.getLayoutParams().width = j.d(context);
+		port.cover.getLayoutParams().height = posterHeight;
+		port.cover.setScaleToCropCenter(true);
+		port.cover.a((String) info.get("poster"), resId);
+		port.cover.setTag(port);
+		port.cover.setOnClickListener(itemClickListener);
 		int length = (Integer) info.get("length");
-		port.durationText.setText(CommunityApi.formatDuration(length));
-		port.titleText.setText((String) info.get("title"));
+		port.duration.setText(MilaLiaApi.formatTime(length));
+		port.title.setText((String) info.get("title"));
 		// Going through String.valueOf accepts Boolean true and any case of "true"; a null value
 		// reads as "null", meaning not liked.
 		boolean liked = "true".equals(String.valueOf(info.get("liked")).toLowerCase());
 		resId = j.a(context, liked ? "srec_like_liked_back" : "srec_like_back");
-		port.likeButton.setBackgroundResource(resId);
+		port.likeLayout.setBackgroundResource(resId);
 		if (!liked) {
-			port.likeButton.setOnClickListener(itemClickListener);
+			port.likeLayout.setOnClickListener(itemClickListener);
 		}
-		port.likeButton.setTag(port);
+		port.likeLayout.setTag(port);
 		resId = j.a(context, liked ? "srec_like" : "srec_dislike");
-		port.likeIcon.setBackgroundResource(resId);
-		port.likesText.setText(String.valueOf(info.get("likes")));
-		port.likesText.setTextColor(liked ? 0xffffffff : 0xffbac0c3);
-		port.commentsText.setText(String.valueOf(info.get("comments")));
-		port.viewsText.setText(String.valueOf(info.get("views")));
-		port.actionView.setVisibility(View.INVISIBLE);
+		port.dislikeIcon.setBackgroundResource(resId);
+		port.likeCount.setText(String.valueOf(info.get("likes")));
+		port.likeCount.setTextColor(liked ? 0xffffffff : 0xffbac0c3);
+		port.commentCount.setText(String.valueOf(info.get("comments")));
+		port.playCount.setText(String.valueOf(info.get("views")));
+		port.okIcon.setVisibility(View.INVISIBLE);
 	}
 	
 	private View getFooterView(View convertView, ViewGroup parent) {

@@ -72,7 +72,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(controller, rlp);
 		
-		controller.progressSeekBar.setListener(this);
+		controller.seekBar.setListener(this);
 	}
 	
 	/**
@@ -81,13 +81,13 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	 * forwardEvent is still called.
 	 */
 	public void onProgress(int elapsedTime) {
-		controller.elapsedTimeView.setText(MilaLiaApi.formatTimeAgo(elapsedTime / 1000));
-		if (elapsedTime >= controller.progressSeekBar.getRangeEnd()) {
+		controller.elapsedTimeView.setText(MilaLiaApi.formatTime(elapsedTime / 1000));
+		if (elapsedTime >= controller.seekBar.getEnd()) {
 			finished = true;
 			try {
 				videoView.pause2();
 				int pauseIconResid = j.a(getContext(), "srec_play_video_icon_base");
-				controller.pauseIcon.setBackgroundResource(pauseIconResid); 
+				controller.playButton.setBackgroundResource(pauseIconResid); 
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);
 			}
@@ -103,10 +103,10 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		if (minDuration < 1000) {
 			minDuration = 4000;
 		}
-		controller.progressSeekBar.setMax(duration);
-		controller.progressSeekBar.setMinRange((int) minDuration);
-		controller.progressSeekBar.setRange(0, duration);
-		controller.rangeStartView.setText(MilaLiaApi.formatTimeAgo(duration / 1000));
+		controller.seekBar.setMax(duration);
+		controller.seekBar.setMinSpan((int) minDuration);
+		controller.seekBar.setRange(0, duration);
+		controller.rangeStartView.setText(MilaLiaApi.formatTime(duration / 1000));
 		
 		// wait until the player reports the video size
 		int videoWidth = mp.getVideoWidth();
@@ -128,12 +128,12 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	
 	public void onCompletion(MediaPlayer mp) {
 		int pauseIconResid = j.a(getContext(), "srec_play_video_icon_base");
-		controller.pauseIcon.setBackgroundResource(pauseIconResid); 
+		controller.playButton.setBackgroundResource(pauseIconResid); 
 		finished = true;
-		if (controller != null && controller.progressSeekBar != null) {
+		if (controller != null && controller.seekBar != null) {
 			// Passing the seek bar's max makes onProgress take its range-end path whenever the
 			// range lies within the max.
-			onProgress(controller.progressSeekBar.getMax());
+			onProgress(controller.seekBar.getMax());
 		}
 		((SoftInputPage) activity).forwardEvent();
 	}
@@ -148,7 +148,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	public void onDragEnd() {
 		playing = false;
 		try {
-			videoView.seekTo2(controller.progressSeekBar.getRangeStart());
+			videoView.seekTo2(controller.seekBar.getStart());
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -159,14 +159,14 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	 * finished.
 	 */
 	public void onRangeChanged(int rangeStart, int rangeEnd) {
-		controller.durationView.setText(MilaLiaApi.formatTimeAgo(rangeStart / 1000));
-		controller.rangeEndView.setText(MilaLiaApi.formatTimeAgo(rangeEnd / 1000));
+		controller.durationView.setText(MilaLiaApi.formatTime(rangeStart / 1000));
+		controller.rangeEndView.setText(MilaLiaApi.formatTime(rangeEnd / 1000));
 		if (!finished) {
 			try {
 				if (videoView.isPlaying2()) {
 					int pauseIconResid = j.a(
 							getContext(), "srec_play_video_icon_base");
-					controller.pauseIcon.setBackgroundResource(pauseIconResid);
+					controller.playButton.setBackgroundResource(pauseIconResid);
 					videoView.pause2();
 				}
 			} catch (Throwable t) {

@@ -137,7 +137,7 @@ public class SrecMyProfileLand extends RelativeLayout {
 		} catch (Throwable t) {
 			// If the bitmap cannot be produced, the title is built without the back view; the
 			// error is only logged.
-			MilaLiaProvider prov = MilaLiaProvider.create();
+			com.mob.tools.a.c prov = MilaLiaProvider.create();
 			prov.logError(t);
 		}
 		
@@ -299,7 +299,7 @@ public class SrecMyProfileLand extends RelativeLayout {
 			localVideoLayout.addView(localVideoIcon, llp);
 		} catch (Throwable t) {
 			// If the icon bitmap fails, the icon is left out and the label below still shows.
-			MilaLiaProvider prov = MilaLiaProvider.create();
+			com.mob.tools.a.c prov = MilaLiaProvider.create();
 			prov.logError(t);
 		} 
 		

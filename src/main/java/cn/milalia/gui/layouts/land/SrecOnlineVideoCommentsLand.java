@@ -128,7 +128,7 @@ public class SrecOnlineVideoCommentsLand extends LinearLayout {
 			}
 			titleLayout.addView(commentsBackView, llp);
 		} catch (Throwable t) {
-			MilaLiaProvider prov = MilaLiaProvider.create();
+			com.mob.tools.a.c prov = MilaLiaProvider.create();
 			prov.logError(t);
 		}
 		

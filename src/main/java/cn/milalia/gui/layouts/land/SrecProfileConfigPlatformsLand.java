@@ -54,7 +54,7 @@ public class SrecProfileConfigPlatformsLand extends ListView {
 
                     // hide some platform
                     SessionStore session = SessionStore.getInstance();
-                    String hiddenPlats = session.getHiddenPlatforms();
+                    String hiddenPlats = session.getPlatformNamesNoShow();
                     // The hidden list is one "="-separated string, so "A=B" removes A and B. With
                     // none set, the platform array is passed on unchanged, null included; with one
                     // set, a null array becomes empty.

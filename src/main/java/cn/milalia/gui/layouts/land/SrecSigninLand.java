@@ -110,7 +110,7 @@ public class SrecSigninLand extends ScrollView {
 			pl.rightMargin = GuiUtils.dp(10);
 			titleLayout.addView(iv, pl);
 		} catch(Throwable t) {
-			MilaLiaProvider.getShared().report(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 		TextView tv = new TextView(context);
 		pl = new LinearLayout.LayoutParams(
@@ -323,7 +323,7 @@ public class SrecSigninLand extends ScrollView {
 			pl.rightMargin = GuiUtils.dp(10);
 			titleLayout.addView(iv, pl);
 		} catch(Throwable t) {
-			MilaLiaProvider.getShared().report(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		TextView tv = new TextView(context);

@@ -111,7 +111,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			}
 			bottomLayout.addView(iv, pl);
 		} catch(Throwable t) {
-			MilaLiaProvider.getShared().report(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		viewsText = new TextView(context);
@@ -143,7 +143,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			}
 			bottomLayout.addView(iv, pl2);
 		} catch(Throwable t) {
-			MilaLiaProvider.getShared().report(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		commentsText = new TextView(context);
@@ -171,7 +171,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			}
 			bottomLayout.addView(iv, pl2);
 		} catch(Throwable t) {
-			MilaLiaProvider.getShared().report(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		likesText = new TextView(context);

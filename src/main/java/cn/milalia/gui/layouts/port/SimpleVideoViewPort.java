@@ -195,8 +195,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 
 			controls.lock();
 			String res = "srec_video_status_" + status;
-			String description = j.b(getContext(), res);
-			controls.showStatusText(description);
+			controls.showMessage(j.b(getContext(), res));
 			controls.hideLoading();
 		} else {
 			videoView.setVideoUri(getCurrentUri());

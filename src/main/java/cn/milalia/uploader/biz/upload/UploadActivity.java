@@ -20,6 +20,10 @@ public class UploadActivity extends PageController {
 	public void setUploader(VideoUploadTask uploader) {
 		this.uploader = uploader;
 	}
+
+	public void setBackground(BitmapDrawable background) {
+		this.background = background;
+	}
 	
 	//------------------------------------------- 初始化设置 -------------------------------------------
 	@Override

@@ -37,7 +37,10 @@ public class UploadApi extends RecordBridge {
 	
 	private static final String imageUploadUrl = "http://image.recapi.example/upload";
 	private static final String avatarUploadUrl = "http://avatar.profiles.example/upload";
-	private static final String apiBaseUrl = "http://api.recapi.example";
+	/** The API host, read where each URL is built: the system property milalia.upload sets it. */
+	private static String apiBaseUrl() {
+		return System.getProperty("milalia.upload", "http://api.recapi.example");
+	}
 	private static boolean debugEnabled;
 	
 	//用来通知结果的方法 
@@ -63,18 +66,18 @@ public class UploadApi extends RecordBridge {
 	
 	//------------------------------------------- 获取用户自己的信息 -------------------------------------------
 	private static String getUserInfoUrl() {
-		return apiBaseUrl + "/user/baseinfo";
+		return apiBaseUrl() + "/user/baseinfo";
 	}
 	public static void getProfile(final String userid, final Callback notificationCallback) {
 		new ApiTask("getProfile") {
 					@Override
-					protected void onFailure(Throwable t) {
+					protected void onError(Throwable t) {
 						
 						sendResult(0,t,notificationCallback);
 					}
 					
 					@Override
-					protected void execute() throws Throwable {
+					protected void doRequest() throws Throwable {
 						
 						HashMap<String, Object> params = new HashMap<String, Object>();
 						String appKey = com.mob.a_2.d();
@@ -105,7 +108,7 @@ public class UploadApi extends RecordBridge {
 	
 	//------------------------------------------- 获取app信息 -------------------------------------------
 	private static String getAppInfoUrl() {
-		return apiBaseUrl + "/app/info";
+		return apiBaseUrl() + "/app/info";
 	}
 	
 	public static HashMap<String, Object>  fetchAppInfo(final String appKey) throws Throwable {
@@ -125,12 +128,12 @@ public class UploadApi extends RecordBridge {
 		
 		new ApiTask("getAppInfo") {
 			@Override
-			protected void onFailure(Throwable t) {
+			protected void onError(Throwable t) {
 				sendResult(0, t, notificationCallback);
 			}
 			
 			@Override
-			protected void execute() throws Throwable {
+			protected void doRequest() throws Throwable {
 				HashMap<String, Object> result = fetchAppInfo(appKey);
 				sendResult(1, result, notificationCallback);
 			}
@@ -142,12 +145,12 @@ public class UploadApi extends RecordBridge {
 	public static void updateVid(final String videoPath, final String videoName,final String videoId ,final Callback notificationCallback) {
 		new ApiTask("updateVid") {
 					@Override
-					protected void onFailure(Throwable t) {
+					protected void onError(Throwable t) {
 						sendResult(0, t, notificationCallback);
 					}
 					
 					@Override
-					protected void execute() throws Throwable {
+					protected void doRequest() throws Throwable {
 						HashMap<String, Object> polyvResult = fetchPolyvConfig();
 						String uploadUrl = (String) polyvResult.get("polyvApi_files");
 						MilaLiaProvider.getShared().log("updateVid\t\t\t\turl: " + uploadUrl);
@@ -171,7 +174,7 @@ public class UploadApi extends RecordBridge {
 	}
 	
 	private static String getVideoUpdateUrl() {
-		return apiBaseUrl + "/video/polyvinfo/update";
+		return apiBaseUrl() + "/video/polyvinfo/update";
 	}
 	
 	private static void updatePolyvInfo(String videoId, String mainVid) throws Throwable {
@@ -193,12 +196,12 @@ public class UploadApi extends RecordBridge {
 	public static void submitVideo(final String videoPath, final String videoName,final HashMap<String,String> extension , final Callback notificationCallback) {
 		new ApiTask("submitVideo") {
 			@Override
-			protected void onFailure(Throwable t) {
+			protected void onError(Throwable t) {
 				sendResult(0, t, notificationCallback);
 			}
 			
 			@Override
-			protected void execute() throws Throwable {
+			protected void doRequest() throws Throwable {
 				HashMap<String, Object> polyvResult = fetchPolyvConfig();
 				String uploadUrl = (String) polyvResult.get("polyvApi_files");
 				MilaLiaProvider.getShared().log("submitVideo\t\t\t\turl: " + uploadUrl);
@@ -219,7 +222,7 @@ public class UploadApi extends RecordBridge {
 	}
 	
 	private static String getVideoSubmitUrl() {
-		return apiBaseUrl + "/video/submit";
+		return apiBaseUrl() + "/video/submit";
 	}
 	
 	
@@ -272,7 +275,7 @@ public class UploadApi extends RecordBridge {
 	//------------------------------------------- polyv配置相关 -------------------------------------------
 
 	private static String getPolyvUrl() {
-		return apiBaseUrl + "/polyv/getPolyv";
+		return apiBaseUrl() + "/polyv/getPolyv";
 	}
 	
 	private static HashMap<String, Object> fetchPolyvConfig() throws Throwable {
@@ -380,12 +383,12 @@ public class UploadApi extends RecordBridge {
 	public static void uploadVideo(final String videoPath, final String uploadUrl, HashMap<String, Object> params, final Callback notificationCallback) {
 		new ApiTask("uploadVideo") {
 					@Override
-					protected void onFailure(Throwable t) {
+					protected void onError(Throwable t) {
 						sendResult(0, t, notificationCallback);
 					}
 					
 					@Override
-					protected void execute() throws Throwable {
+					protected void doRequest() throws Throwable {
 						final long length = new File(videoPath).length();
 						long offset = getRemoteOffset(uploadUrl);
 						
@@ -460,7 +463,7 @@ public class UploadApi extends RecordBridge {
 	}
 	
 	private static String getTokenUrl() {
-		return apiBaseUrl + "/token";
+		return apiBaseUrl() + "/token";
 	}
 	
 	private static String getToken() throws Throwable {

@@ -54,19 +54,19 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 		// The static flag is set only while this port is constructed and is reset right after, so
 		// ports created later see false.
 		SrecMainSharePort.landscape = true;
-		sharePort = new SrecMainSharePort(activity.getContext());
-		attach(sharePort);
+		sharePort = new SrecMainSharePort(host.getContext());
+		setView(sharePort);
 		SrecMainSharePort.landscape = false;
 		// Without an uploader the page only shows a toast, and no click listeners or data are ever
 		// bound.
 		if (uploader == null) {
-			int id = j.b(activity.getContext(), "srec_load_video_failed");
-			Toast.makeText(activity.getContext(), id, Toast.LENGTH_SHORT).show();
+			int id = j.b(host.getContext(), "srec_load_video_failed");
+			Toast.makeText(host.getContext(), id, Toast.LENGTH_SHORT).show();
 		} else {
 			// The listener is registered before any upload can start, so every progress update
 			// reaches onUpdated.
 			uploader.setListener(this);
-			Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+			Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 			dialog.show();
 			UploadResultHandler handler = new UploadResultHandler() {
 				@Override
@@ -100,13 +100,13 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 		/* 显示头像 */
 		HashMap<String, Object> signInUser = SessionStore.getInstance().getSignInUser();
 		if (signInUser != null && !signInUser.isEmpty()) {
-			int defaultIcon = j.a(activity.getContext(), "srec_default_user_icon");
+			int defaultIcon = j.a(host.getContext(), "srec_default_user_icon");
 			String avatarUrl = (String) signInUser.get("avatar");
 			// With no stored avatar, the user info is fetched and merged into the session user
 			// under renamed keys (followingnum becomes following, and so on). The avatar is then
 			// redrawn.
 			if (TextUtils.isEmpty(avatarUrl)) {// 表明还未设置头像
-				Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 				dialog.show();
 				UploadResultHandler handler = new UploadResultHandler() {
 					@Override
@@ -120,12 +120,12 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 						String usrIcon = (String) (resMap.get("avatar"));
 						su.put("avatar", resMap.get("avatar"));
 						SessionStore.getInstance().setSignInUser(su);
-						int defaultIcon = j.a(((UploadActivity) activity).getContext(), "srec_default_user_icon");
+						int defaultIcon = j.a(((UploadActivity) host).getContext(), "srec_default_user_icon");
 						sharePort.avatarView.a(usrIcon, defaultIcon);
 					}
 				};
 				handler.setDialog(dialog);
-				UploadApi.getUserInfo(null, handler);
+				UploadApi.getProfile(null, handler);
 			}
 			// This runs at once with the stored URL, which may be empty. The callback above
 			// redraws it once the fetch returns.
@@ -140,12 +140,12 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 			thumbPath = uploader.saveThumbnail(width);
 			Bitmap bmp = com.mob.tools.c.b.a(thumbPath);
 			if (android.os.Build.VERSION.SDK_INT >= 16) {
-				sharePort.thumbnailView.setBackground(new BitmapDrawable(activity.getContext().getResources(), blurThumb(bmp)));
+				sharePort.thumbnailView.setBackground(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			} else {
-				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(activity.getContext().getResources(), blurThumb(bmp)));
+				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示时长 */
@@ -157,7 +157,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 			}
 			sharePort.durationView.setText(UploadApi.formatTime(duration));
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示大小 */
@@ -173,7 +173,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				sharePort.sizeLabel.setText((size / 1024) + "." + ((size % 1024) / 10) + " MB");
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示标题 */
@@ -196,7 +196,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				uploader.setTitle(title);
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 		// The box is filled from resolveTitle whether or not a title was set above.
 		sharePort.descriptionEdit.setText(uploader.resolveTitle(null));
@@ -254,16 +254,16 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v.equals(sharePort.backBar)) {
-			activity.finish();
+			host.finish();
 		} else if (v.equals(sharePort.avatarView)) {
-			BizPlugins.getInstance().setup(com.mob.a_2.b(), activity, SessionStore.getInstance().getUserId());
+			BizPlugins.getInstance().setup(com.mob.a_2.b(), host, SessionStore.getInstance().getUserId());
 		} else if (v.equals(sharePort.thumbnailView)) {
 			PreviewActivity preview = new PreviewActivity();
 			preview.selectItem(uploader.getId());
 			preview.a(v.getContext(), null);
 		} else if (v.equals(sharePort.uploadLabel)) {
 			String desc = sharePort.descriptionEdit.getText().toString();
-			uploader.uploadVideo(activity.getContext(), desc, new Runnable() {
+			uploader.uploadVideo(host.getContext(), desc, new Runnable() {
 				@Override
 				public void run() {
 					uploader.startUpload(v.getContext(), false);
@@ -277,7 +277,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				pendingTitle = sharePort.descriptionEdit.getText().toString();
 				// The runnable reads the pendingTitle field when it runs, so a later click's title
 				// replaces this one.
-				uploader.uploadVideo(activity.getContext(), pendingTitle, new Runnable() {
+				uploader.uploadVideo(host.getContext(), pendingTitle, new Runnable() {
 					@Override
 					public void run() {
 						uploader.startUpload(v.getContext(), false);
@@ -290,7 +290,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 			} else {// 直接上传文件
 				shareAfterUpload = true;
 				pendingTitle = sharePort.descriptionEdit.getText().toString();
-				uploader.uploadVideo(activity.getContext(), pendingTitle, new Runnable() {
+				uploader.uploadVideo(host.getContext(), pendingTitle, new Runnable() {
 					@Override
 					public void run() {
 						uploader.startUpload(v.getContext(), false);
@@ -307,13 +307,13 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 	private void shareVideo(String pendingTitle) {
 		if(MilaLia.needsUploadBeforeShare()){
 			if (uploader.hasVid()) {
-				ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), activity.getContext(), thumbPath);
+				ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), host.getContext(), thumbPath);
 			} else {
-				int id = j.b(activity.getContext(), "srec_video_uploading_waited");
-				Toast.makeText(activity.getContext(), id, Toast.LENGTH_SHORT).show();
+				int id = j.b(host.getContext(), "srec_video_uploading_waited");
+				Toast.makeText(host.getContext(), id, Toast.LENGTH_SHORT).show();
 			}
 		}else{
-			ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), activity.getContext(), thumbPath);
+			ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), host.getContext(), thumbPath);
 		}
 	}
 
@@ -332,7 +332,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				// At 100 the bar fills its parent (-1), and uploadDone lets release delete the
 				// record.
 				if (progress >= 100) {
-					sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_video_uploaded"));
+					sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_video_uploaded"));
 					uploadDone = true;
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					viewLP.width = -1;
@@ -345,18 +345,18 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 					}
 				} else {
 					if (success) {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_uploading"));
+						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
 					} else {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_upload_video"));
+						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));
 					}
-					int w = j.d(((UploadActivity) activity).getContext()) - GuiUtils.dp(20);
+					int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					// The bar width scales with the screen width minus 20 dp. With w=700 and
 					// progress 40, the width is 280.
 					viewLP.width = w * progress / 100;
 					sharePort.progressBackground.setLayoutParams(viewLP);
 				}
-				int w = j.d(((UploadActivity) activity).getContext()) - GuiUtils.dp(20);
+				int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
 				ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 				viewLP.width = progress >= 100 ? -1 : w * progress / 100;
 				sharePort.progressBackground.setLayoutParams(viewLP);

@@ -63,17 +63,17 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 
 	@Override
 	public void initPage() {
-		sharePort = new SrecMainSharePort(activity.getContext());
-		attach(sharePort);
+		sharePort = new SrecMainSharePort(host.getContext());
+		setView(sharePort);
 		// With no uploader, only a toast appears, and the rest of the page is never bound.
 		if (uploader == null) {
-			int id = j.b(activity.getContext(), "srec_load_video_failed");
-			Toast.makeText(activity.getContext(), id, Toast.LENGTH_SHORT).show();
+			int id = j.b(host.getContext(), "srec_load_video_failed");
+			Toast.makeText(host.getContext(), id, Toast.LENGTH_SHORT).show();
 		} else {
 			// This is registered before anything can start an upload, so onUpdated sees all
 			// progress.
 			uploader.setListener(this);
-			Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+			Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 			dialog.show();
 			UploadResultHandler handler = new UploadResultHandler() {
 				@Override
@@ -105,12 +105,12 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 		/* 显示头像 */
 		HashMap<String, Object> signInUser = SessionStore.getInstance().getSignInUser();
 		if (signInUser != null && !signInUser.isEmpty()) {
-			int defaultIcon = j.a(activity.getContext(), "srec_default_user_icon");
+			int defaultIcon = j.a(host.getContext(), "srec_default_user_icon");
 			String avatarUrl = (String) signInUser.get("avatar");
 			// With no avatar stored, the user info is fetched and copied into the session user
 			// under renamed keys, and then the avatar is redrawn.
 			if (TextUtils.isEmpty(avatarUrl)) {// 表明还未设置头像
-				Dialog dialog = GuiUtils.createProgressDialog(activity.getContext());
+				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 				dialog.show();
 				UploadResultHandler handler = new UploadResultHandler() {
 					@Override
@@ -124,12 +124,12 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 						String usrIcon = (String) (resMap.get("avatar"));
 						su.put("avatar", resMap.get("avatar"));
 						SessionStore.getInstance().setSignInUser(su);
-						int defaultIcon = j.a(((UploadActivity) activity).getContext(), "srec_default_user_icon");
+						int defaultIcon = j.a(((UploadActivity) host).getContext(), "srec_default_user_icon");
 						sharePort.avatarView.a(usrIcon, defaultIcon);
 					}
 				};
 				handler.setDialog(dialog);
-				UploadApi.getUserInfo(null, handler);
+				UploadApi.getProfile(null, handler);
 			}
 			// This draws at once with the stored URL, possibly empty. The fetch callback redraws
 			// later.
@@ -144,12 +144,12 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			thumbPath = uploader.saveThumbnail(width);
 			Bitmap bmp = com.mob.tools.c.b.a(thumbPath);
 			if (android.os.Build.VERSION.SDK_INT >= 16) {
-				sharePort.thumbnailView.setBackground(new BitmapDrawable(activity.getContext().getResources(), blurThumb(bmp)));
+				sharePort.thumbnailView.setBackground(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			} else {
-				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(activity.getContext().getResources(), blurThumb(bmp)));
+				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示时长 */
@@ -161,7 +161,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			}
 			sharePort.durationView.setText(UploadApi.formatTime(duration));
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示大小 */
@@ -177,7 +177,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 				sharePort.sizeLabel.setText((size / 1024) + "." + ((size % 1024) / 10) + " MB");
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 
 		/* 显示标题 */
@@ -203,7 +203,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 				uploader.setTitle(title);
 			}
 		} catch (Throwable t) {
-			MilaLiaProvider.getInstance().logError(t);
+			MilaLiaProvider.getShared().logError(t);
 		}
 		// This fills the box from resolveTitle regardless of whether a title was set above.
 		sharePort.descriptionEdit.setText(uploader.resolveTitle(null));
@@ -259,16 +259,16 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		if (v.equals(sharePort.backBar)) {
-			activity.finish();
+			host.finish();
 		} else if (v.equals(sharePort.avatarView)) {
-			BizPlugins.getInstance().setup(com.mob.a_2.b(), activity, SessionStore.getInstance().getUserId());
+			BizPlugins.getInstance().setup(com.mob.a_2.b(), host, SessionStore.getInstance().getUserId());
 		} else if (v.equals(sharePort.thumbnailView)) {
 			PreviewActivity preview = new PreviewActivity();
 			preview.selectItem(uploader.getId());
 			preview.a(v.getContext(), null);
 		} else if (v.equals(sharePort.uploadLabel)) {
 			String desc = sharePort.descriptionEdit.getText().toString();
-			uploader.uploadVideo(activity.getContext(), desc, new Runnable() {
+			uploader.uploadVideo(host.getContext(), desc, new Runnable() {
 				@Override
 				public void run() {
 					uploader.startUpload(v.getContext(), false);
@@ -281,7 +281,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 				pendingTitle = sharePort.descriptionEdit.getText().toString();
 				// The runnable reads the pendingTitle field when it runs, so a newer click's title
 				// wins.
-				uploader.uploadVideo(activity.getContext(), pendingTitle, new Runnable() {
+				uploader.uploadVideo(host.getContext(), pendingTitle, new Runnable() {
 					@Override
 					public void run() {
 						uploader.startUpload(v.getContext(), false);
@@ -294,7 +294,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			} else {// 直接上传文件
 				shareAfterUpload = true;
 				pendingTitle = sharePort.descriptionEdit.getText().toString();
-				uploader.uploadVideo(activity.getContext(), pendingTitle, new Runnable() {
+				uploader.uploadVideo(host.getContext(), pendingTitle, new Runnable() {
 					@Override
 					public void run() {
 						uploader.startUpload(v.getContext(), false);
@@ -310,13 +310,13 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 	private void shareVideo(String pendingTitle) {
 		if (MilaLia.needsUploadBeforeShare()) {
 			if (uploader.hasVid()) {
-				ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), activity.getContext(), thumbPath);
+				ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), host.getContext(), thumbPath);
 			} else {
-				int id = j.b(activity.getContext(), "srec_video_uploading_waited");
-				Toast.makeText(activity.getContext(), id, Toast.LENGTH_SHORT).show();
+				int id = j.b(host.getContext(), "srec_video_uploading_waited");
+				Toast.makeText(host.getContext(), id, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), activity.getContext(), thumbPath);
+			ShareHelper.shareVideo(pendingTitle, uploader.getVideoUrl(), host.getContext(), thumbPath);
 		}
 	}
 
@@ -334,7 +334,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			public boolean handleMessage(Message msg) {
 				// At 100 the bar spans its parent (-1), and uploadDone allows deletion in release.
 				if (progress >= 100) {
-					sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_video_uploaded"));
+					sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_video_uploaded"));
 					uploadDone = true;
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					viewLP.width = -1;
@@ -346,18 +346,18 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 					}
 				} else {
 					if (success) {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_uploading"));
+						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
 					} else {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) activity).getContext(), "srec_upload_video"));
+						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));
 					}
-					int w = j.d(((UploadActivity) activity).getContext()) - GuiUtils.dp(20);
+					int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					// This is screen width minus 20 dp, scaled by progress. With w=500 and
 					// progress 25, the width is 125.
 					viewLP.width = w * progress / 100;
 					sharePort.progressBackground.setLayoutParams(viewLP);
 				}
-				int w = j.d(((UploadActivity) activity).getContext()) - GuiUtils.dp(20);
+				int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
 				ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 				viewLP.width = progress >= 100 ? -1 : w * progress / 100;
 				sharePort.progressBackground.setLayoutParams(viewLP);

@@ -1,0 +1,344 @@
+/*
+ * Stands in for the SDK's API server (which can't be had): the real state it keeps in memory — users, videos,
+ * slides, tokens, files — seeded from seed.json; every answer is computed from this state and the request.
+ */
+package stubserver.milalia;
+
+import com.google.gson.Gson;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import stubserver.milalia.MilaLiaServer.ApiError;
+
+public class MilaLiaState {
+	/** `status` codes of refusals; the client shows the string srec_error_desc_<status>. */
+	public static final int E_PARAM = 4001, E_NO_USER = 4002, E_PASSWORD = 4003, E_NICK_TAKEN = 4004, E_NOT_FOUND = 4005;
+
+	public static class User {
+		public String id, nickname, password, avatar, phone, country;
+		public List<String> following = new ArrayList<String>();
+	}
+
+	public static class Comment {
+		public String id, userid, content;
+		public long createat;
+	}
+
+	public static class Video {
+		public String id, appkey, userid, title, poster;
+		/** "uploaded" is listed; "uploading" (issue 8) isn't yet. */
+		public String state = "uploaded";
+		public int length, views, likes, screenType = 1;
+		public long createat;
+		public List<String> likedby = new ArrayList<String>();
+		public List<Comment> comments = new ArrayList<Comment>();
+		public List<Map<String, String>> attdata = new ArrayList<Map<String, String>>();
+	}
+
+	public static class Slide {
+		public String bannerid, img, url;
+		public int position, shown, clicks;
+	}
+
+	static class Seed {
+		String appkey;
+		List<User> users = new ArrayList<User>();
+		List<Video> videos = new ArrayList<Video>();
+		List<Slide> slides = new ArrayList<Slide>();
+	}
+
+	static class Token {
+		String appkey, duid;
+		long expires;
+	}
+
+	private final String base;
+	private Seed data;
+	private final Map<String, Token> tokens = new HashMap<String, Token>();
+	private final Map<String, String> authTokens = new HashMap<String, String>();
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private long tokenTtl = 2 * 60 * 60 * 1000L;
+	private int nextId = 1;
+
+	MilaLiaState(String base) {
+		this.base = base;
+		reset();
+	}
+
+	// ---- read access for tests ----
+
+	/** Back to the seeded state: tokens, sign-ins and changes forgotten. */
+	public synchronized void reset() {
+		try {
+			InputStream is = MilaLiaState.class.getResourceAsStream("seed.json");
+			if (is == null) {
+				is = new FileInputStream(new File("stubs/stubserver/milalia/seed.json"));
+			}
+			data = new Gson().fromJson(new InputStreamReader(is, StandardCharsets.UTF_8), Seed.class);
+			is.close();
+		} catch (Exception e) {
+			throw new IllegalStateException("seed.json", e);
+		}
+		tokens.clear();
+		authTokens.clear();
+		files.clear();
+		for (User u : data.users) {
+			placeholderImage(u.avatar);
+		}
+		for (Video v : data.videos) {
+			placeholderImage(v.poster);
+		}
+		for (Slide s : data.slides) {
+			placeholderImage(s.img);
+		}
+	}
+
+	/** The app key the seeded videos belong to. */
+	public synchronized String appkey() {
+		return data.appkey;
+	}
+
+	public synchronized User user(String nickname) {
+		for (User u : data.users) {
+			if (u.nickname.equals(nickname)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public synchronized List<User> users() {
+		return new ArrayList<User>(data.users);
+	}
+
+	public synchronized List<Video> videos() {
+		return new ArrayList<Video>(data.videos);
+	}
+
+	public synchronized List<Slide> slides() {
+		return new ArrayList<Slide>(data.slides);
+	}
+
+	public synchronized int tokenCount() {
+		return tokens.size();
+	}
+
+	/** Forgets every issued token, as a restarted server would: the client's next call gets 402. */
+	public synchronized void forgetTokens() {
+		tokens.clear();
+	}
+
+	public synchronized void setTokenTtl(long millis) {
+		tokenTtl = millis;
+	}
+
+	// ---- tokens ----
+
+	Object issueToken(String appkey, String duid) {
+		Token t = new Token();
+		t.appkey = appkey;
+		t.duid = duid;
+		t.expires = System.currentTimeMillis() + tokenTtl;
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, t);
+		return map("token", token);
+	}
+
+	/** The device id a live token was issued to (the key of the bodies it signs), or null. */
+	String duidOf(String token, String appkey) {
+		Token t = token == null ? null : tokens.get(token);
+		if (t != null && t.expires < System.currentTimeMillis()) {
+			tokens.remove(token);
+			t = null;
+		}
+		return t == null || !t.appkey.equals(appkey) ? null : t.duid;
+	}
+
+	// ---- users ----
+
+	Object signIn(String nickname, String password) throws ApiError {
+		User u = user(nickname);
+		if (u == null) {
+			throw new ApiError(E_NO_USER, "该昵称未注册");
+		}
+		if (!u.password.equals(password)) {
+			throw new ApiError(E_PASSWORD, "密码错误");
+		}
+		String auth = UUID.randomUUID().toString().replace("-", "");
+		authTokens.put(auth, u.id);
+		return map("authtoken", auth, "user", userView(u));
+	}
+
+	Object signUp(String nickname, String password) throws ApiError {
+		if (user(nickname) != null) {
+			throw new ApiError(E_NICK_TAKEN, "昵称已被使用");
+		}
+		User u = new User();
+		u.id = newId("u");
+		u.nickname = nickname;
+		u.password = password;
+		data.users.add(u);
+		return map("user", userView(u));
+	}
+
+	Object profile(String userid, String myid) throws ApiError {
+		User u = userById(userid);
+		if (u == null) {
+			throw new ApiError(E_NO_USER, "用户不存在");
+		}
+		return map("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar),
+				"phone", u.id.equals(myid) ? u.phone : null, "country", u.id.equals(myid) ? u.country : null,
+				"videonum", videosOf(u.id).size(), "followingnum", u.following.size(), "followernum", followers(u.id));
+	}
+
+	/** The signed-in user as the client keeps it (SessionStore "signInUser"). */
+	private Map<String, Object> userView(User u) {
+		return map("id", u.id, "nickname", u.nickname, "avatar", url(u.avatar), "phone", u.phone,
+				"videos", videosOf(u.id).size(), "following", u.following.size(), "followers", followers(u.id));
+	}
+
+	User userById(String id) {
+		for (User u : data.users) {
+			if (u.id.equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	private int followers(String id) {
+		int n = 0;
+		for (User u : data.users) {
+			n += u.following.contains(id) ? 1 : 0;
+		}
+		return n;
+	}
+
+	// ---- videos ----
+
+	/** orderby: 1 newest first, 2 hot (most played), 3 most liked, anything else (0, 4) the default order. */
+	Object appVideos(String appkey, int orderby, int pageindex, int pagesize, String viewer) {
+		List<Video> list = new ArrayList<Video>();
+		for (Video v : data.videos) {
+			if ("uploaded".equals(v.state) && v.appkey.equals(appkey == null ? data.appkey : appkey)) {
+				list.add(v);
+			}
+		}
+		Comparator<Video> order = orderby == 1 ? Comparator.comparingLong((Video v) -> -v.createat)
+				: orderby == 2 ? Comparator.comparingInt((Video v) -> -v.views)
+				: orderby == 3 ? Comparator.comparingInt((Video v) -> -v.likes) : null;
+		if (order != null) {
+			list.sort(order);
+		}
+		return page(list, pageindex, pagesize, viewer);
+	}
+
+	List<Video> videosOf(String userid) {
+		List<Video> list = new ArrayList<Video>();
+		for (Video v : data.videos) {
+			if ("uploaded".equals(v.state) && v.userid.equals(userid)) {
+				list.add(v);
+			}
+		}
+		return list;
+	}
+
+	Map<String, Object> page(List<Video> list, int pageindex, int pagesize, String viewer) {
+		ArrayList<Object> items = new ArrayList<Object>();
+		for (int i = pageindex * pagesize; i >= 0 && i < list.size() && i < (pageindex + 1) * pagesize; i++) {
+			items.add(videoView(list.get(i), viewer));
+		}
+		return map("list", items, "pageindex", pageindex, "pagesize", pagesize, "total", list.size());
+	}
+
+	Map<String, Object> videoView(Video v, String viewer) {
+		User owner = userById(v.userid);
+		return map("id", v.id, "userid", v.userid, "nickname", owner == null ? null : owner.nickname,
+				"avatar", owner == null ? null : url(owner.avatar), "title", v.title, "poster", url(v.poster),
+				"length", v.length, "views", v.views, "likes", v.likes, "comments", v.comments.size(),
+				"liked", viewer != null && v.likedby.contains(viewer), "createat", v.createat,
+				"screenType", v.screenType, "attdata", v.attdata, "shareurl", base + "/share/" + v.id);
+	}
+
+	// ---- slides ----
+
+	Object slides(int position) {
+		ArrayList<Object> list = new ArrayList<Object>();
+		for (Slide s : data.slides) {
+			if (s.position == position) {
+				list.add(map("bannerid", s.bannerid, "img", url(s.img), "url", url(s.url)));
+			}
+		}
+		return list;
+	}
+
+	Object slideEvent(String slideid, boolean click) throws ApiError {
+		for (Slide s : data.slides) {
+			if (s.bannerid.equals(slideid)) {
+				if (click) {
+					s.clicks++;
+				} else {
+					s.shown++;
+				}
+				return null;
+			}
+		}
+		throw new ApiError(E_NOT_FOUND, "幻灯片不存在");
+	}
+
+	// ---- helpers ----
+
+	String newId(String prefix) {
+		return prefix + (100000 + nextId++);
+	}
+
+	/** Paths the seed names relative to the server ("/files/...") become absolute URLs. */
+	String url(String path) {
+		return path != null && path.startsWith("/") ? base + path : path;
+	}
+
+	/** A seeded image path gets a plain one-colour PNG (the colour from the path) that GET /files/... serves. */
+	private void placeholderImage(String path) {
+		if (path == null || !path.startsWith("/files/") || files.containsKey(path)) {
+			return;
+		}
+		try {
+			BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+			for (int y = 0; y < 64; y++) {
+				for (int x = 0; x < 64; x++) {
+					img.setRGB(x, y, rgb);
+				}
+			}
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", baos);
+			files.put(path, baos.toByteArray());
+		} catch (Exception e) {
+			throw new IllegalStateException(path, e);
+		}
+	}
+
+	static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+}
