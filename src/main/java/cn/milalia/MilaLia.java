@@ -38,11 +38,14 @@ public class MilaLia {
 	}
 
 	/**
-	 * Opens the community entry page: mode 1 gives the portrait pages, 2 the landscape ones.
+	 * Opens the community entry page: mode 1 gives the portrait pages, 2 the landscape ones. The
+	 * portrait main page opens on its video centre (delay 2); the landscape one has no tabs.
 	 */
 	public static void showCommunity(Context context, int mode) {
 		PageController.setMode(mode);
-		new UploadPage().show(context, null);
+		UploadPage page = new UploadPage();
+		page.setDelay(2);
+		page.show(context, null);
 	}
 
 	public static void setLogger(Logger l) {

@@ -70,6 +70,12 @@ public class LaunchRun {
             String[] requested = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
         }
+        if (!System.getProperty("start.mode", "").isEmpty()) {
+            // the SDK's example (-Dstart.mode=1 portrait, 2 landscape) against its server replacement
+            cn.milalia.SdkRun.startServer();
+            intent.putExtra(cn.milalia.example.GameActivity.EXTRA_MODE, Integer.parseInt(System.getProperty("start.mode")));
+            if ("2".equals(System.getProperty("start.mode"))) RuntimeEnvironment.setQualifiers("+land");
+        }
         long t0 = System.nanoTime();
         Activity activity = launch(intent);
         // follow the screens the app opens itself (the launcher routes on), as the system would
@@ -102,6 +108,7 @@ public class LaunchRun {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.idleMs", 500)));
+        cn.milalia.SdkRun.settle();
         return activity;
     }
 
