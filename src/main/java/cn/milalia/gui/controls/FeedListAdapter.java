@@ -616,6 +616,8 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 					items.addAll(newItems);
 					FeedListAdapter.this.m();
 				}
+				// the refresh ends after success as well (the handler calls onFinish only on failure)
+				onFinish();
 			}
 			
 			@Override

@@ -211,7 +211,7 @@ public class CategoryVideoAdapter extends i {
 		holder.likesText.setText(String.valueOf(likes));
 
 		int len = (Integer) data.get("length");
-		String timeok = MilaLiaApi.formatTimeAgo(len);
+		String timeok = MilaLiaApi.formatTime(len);
 		holder.timeText.setText(timeok);
 
 		holder.setOnClickListener(new View.OnClickListener() {
