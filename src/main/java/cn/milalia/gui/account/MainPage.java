@@ -19,9 +19,9 @@ import cn.milalia.gui.layouts.land.SrecMainLand;
 import cn.milalia.gui.page.InputPage;
 import cn.milalia.gui.page.PreviewPage;
 import cn.milalia.gui.page.ThemePage;
-import cn.milalia.gui.page.UploadPage2;
 import cn.milalia.gui.page.UploadPresenter;
 import cn.milalia.uploader.biz.UploadResultHandler;
+import cn.milalia.uploader.biz.upload.UploadActivity;
 
 import com.mob.tools.a_2;
 import com.mob.tools.c.b;
@@ -79,7 +79,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 		// When duration is 1, the upload page is shown in place of the main layout, and its
 		// callback finishes the host.
 		if (duration == 1) {
-			UploadPage2 uploadPage = new UploadPage2();
+			UploadActivity uploadPage = new UploadActivity();
 			uploadPage.setBackground(background);
 			uploadPage.setUploader(uploader);
 			uploadPage.show(host.getContext(), null, new a_2() {

@@ -10,9 +10,9 @@ import cn.milalia.core.biz.SessionStore;
 import cn.milalia.core.gui.GuiUtils;
 import cn.milalia.gui.layouts.port.SrecMainPort;
 import cn.milalia.gui.page.InputPage;
-import cn.milalia.gui.page.UploadPage2;
 import cn.milalia.gui.page.UploadPresenter;
 import cn.milalia.uploader.biz.UploadResultHandler;
+import cn.milalia.uploader.biz.upload.UploadActivity;
 
 import com.mob.tools.MapCallback;
 import com.mob.tools.utils.BitmapUtils;
@@ -65,10 +65,10 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 	}
 	@Override
 	public void onUploadSuccess() {
-		// Mode 1 skips the tabs and goes to UploadPage2; the uploader is handed over and cleared
+		// Mode 1 skips the tabs and goes to UploadActivity; the uploader is handed over and cleared
 		// here so only the next page holds it, and closing that page closes this one.
 		if (duration == 1) {
-			UploadPage2 next = new UploadPage2();
+			UploadActivity next = new UploadActivity();
 			next.setBackground(background);
 			next.setUploader(uploader);
 			uploader = null;
