@@ -19,9 +19,9 @@ import cn.milalia.gui.layouts.land.SrecMainLand;
 import cn.milalia.gui.page.InputPage;
 import cn.milalia.gui.page.PreviewPage;
 import cn.milalia.gui.page.ThemePage;
-import cn.milalia.gui.page.UploadPage2;
 import cn.milalia.gui.page.UploadPresenter;
 import cn.milalia.uploader.biz.UploadResultHandler;
+import cn.milalia.uploader.biz.upload.UploadActivity;
 
 import com.mob.tools.a_2;
 import com.mob.tools.c.b;
@@ -42,7 +42,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 	private CategoryVideoAdapter adapter;
 
 	@Override
-	public void onCreate() {
+	public void initPage() {
 		SessionStore session = SessionStore.getInstance();
 		String userId = session.getUserId();
 		String nickname = session.getNickname();
@@ -79,7 +79,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 		// When duration is 1, the upload page is shown in place of the main layout, and its
 		// callback finishes the host.
 		if (duration == 1) {
-			UploadPage2 uploadPage = new UploadPage2();
+			UploadActivity uploadPage = new UploadActivity();
 			uploadPage.setBackground(background);
 			uploadPage.setUploader(uploader);
 			uploadPage.show(host.getContext(), null, new a_2() {
@@ -102,7 +102,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 		// Listeners are only set on this path, so onClick is only reached after layout is assigned
 		// here.
 		layout = new SrecMainLand(host.getContext());
-		attach(layout);
+		setView(layout);
 
 		layout.myVideosContainer.setOnClickListener(this);
 		layout.localVideoContainer.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 				final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
 				// 3000 ms between flips.
 				layout.gallery.setFlipInterval(3000);
-				layout.gallery.setAdapter(new SrecGallery.GalleryAdapter(layout.gallery) {
+				layout.gallery.setGalleryAdapter(new SrecGallery.GalleryAdapter(layout.gallery) {
 					@Override
 					public HashMap<String, Object> getItem(int position) {
 						return getBanner(position);
