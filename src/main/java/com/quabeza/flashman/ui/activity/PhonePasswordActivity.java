@@ -227,7 +227,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
     public void showActionResult(String result) {
         startActivity(new Intent(this, LoginActivity.class));
         InputUtils.hideKeyboard(this, phonePwdEdtRePassword);
-        ActivityStack.finishActivity(LoginActivity.class);
+        ActivityStack.finishAllExcept(LoginActivity.class);
     }
 
     @Override

@@ -150,6 +150,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
                     lastClickTime = nowTime;
                     Intent intent = new Intent();
                     intent.setClass(QueryOrderActivity.this, BasicCalendarActivity.class);
+                    intent.putExtra("isToday", false);
                     startActivityForResult(intent, 1000);
                 }
 
@@ -274,6 +275,11 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
         pageIndex = 1;
         loadType = 1;
         loadOrders();
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
