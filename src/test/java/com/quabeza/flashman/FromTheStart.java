@@ -18,10 +18,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quabeza.flashman.entity.OrderListBean;
 import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.ui.activity.MainActivity;
+import com.quabeza.flashman.ui.activity.SettingActivity;
 import com.quabeza.flashman.ui.activity.WelcomeActivity;
 import com.quabeza.flashman.ui.fragment.HomeFragment;
 import java.lang.reflect.Field;
@@ -95,6 +97,23 @@ public abstract class FromTheStart {
         return main;
     }
 
+    /** Signs in and opens the settings from the home screen's avatar. */
+    protected SettingActivity openSettings(String phone, String password) {
+        MainActivity main = signIn(phone, password);
+        home(main).getView().findViewById(R.id.img_user_round).performClick();
+        return next(SettingActivity.class);
+    }
+
+    protected static String text(Activity activity, int textViewId) {
+        return ((TextView) activity.findViewById(textViewId)).getText().toString();
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife lets the next tap through then). */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void type(Activity activity, int extendEditViewId, String text) {
         ((EditText) activity.findViewById(extendEditViewId).findViewById(R.id.edt_edit)).setText(text);
     }
@@ -114,12 +133,17 @@ public abstract class FromTheStart {
     }
 
     /** The orders a tab shows, in order. */
-    @SuppressWarnings("unchecked")
     protected static List<OrderListBean.GuardOrderInfoBean> rows(MainActivity main, int position) {
+        return rows(list(main, position));
+    }
+
+    /** The orders an order list shows, in order. */
+    @SuppressWarnings("unchecked")
+    protected static List<OrderListBean.GuardOrderInfoBean> rows(RecyclerView list) {
         try {
             Field data = BaseQuickAdapter.class.getDeclaredField("mData");
             data.setAccessible(true);
-            return (List<OrderListBean.GuardOrderInfoBean>) data.get(list(main, position).getAdapter());
+            return (List<OrderListBean.GuardOrderInfoBean>) data.get(list.getAdapter());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -127,7 +151,11 @@ public abstract class FromTheStart {
 
     /** Where a tab lists an order, -1 when it does not. */
     protected static int positionOf(MainActivity main, int tab, String orderNo) {
-        List<OrderListBean.GuardOrderInfoBean> rows = rows(main, tab);
+        return positionOf(list(main, tab), orderNo);
+    }
+
+    protected static int positionOf(RecyclerView list, String orderNo) {
+        List<OrderListBean.GuardOrderInfoBean> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getOrderNo().equals(orderNo)) {
                 return i;
@@ -138,9 +166,12 @@ public abstract class FromTheStart {
 
     /** The row of an order in a tab, scrolled into view. */
     protected static View row(MainActivity main, int tab, String orderNo) {
-        waitFor(() -> positionOf(main, tab, orderNo) >= 0);
-        int position = positionOf(main, tab, orderNo);
-        RecyclerView list = list(main, tab);
+        return row(list(main, tab), orderNo);
+    }
+
+    protected static View row(RecyclerView list, String orderNo) {
+        waitFor(() -> positionOf(list, orderNo) >= 0);
+        int position = positionOf(list, orderNo);
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -3,8 +3,11 @@ package com.quabeza.flashman.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.google.gson.JsonElement;
@@ -15,10 +18,13 @@ import com.quabeza.flashman.entity.UserInfoBean;
 import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.ui.activity.MainActivity;
 import com.quabeza.flashman.utils.PrefsStore;
+import com.quabeza.flashman.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: sign in, then the home screen from the courier's profile. */
+/** Jobs 1 and 2: sign in, then the home screen from the courier's profile; the messenger sign-in's answer (settings issue, job 9). */
 public class SignInTest extends FromTheStart {
 
     @Test
@@ -57,6 +63,35 @@ public class SignInTest extends FromTheStart {
         next(LoginActivity.class);
         assertEquals("", ImApplication.getToken());
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+    }
+
+    @Test
+    public void theMessengersAnswerReachesTheSignInScreen() {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, R.id.iv_weChat_login);
+        answer(0, "auth-code-1");
+        assertTrue(next(WXEntryActivity.class).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("auth-code-1", PrefsStore.getInstance().getString("weChatCode"));
+
+        answer(-2, null);
+        next(WXEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("用户取消登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("auth-code-1", PrefsStore.getInstance().getString("weChatCode"));
+    }
+
+    /** The messenger app answers the sign-in request through its SDK's channel, which starts <package>.wxapi.WXEntryActivity. */
+    private void answer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, args));
     }
 
     private static String string(JsonElement e) {
