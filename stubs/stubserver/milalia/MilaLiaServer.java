@@ -49,11 +49,13 @@ public class MilaLiaServer {
 		public final Map<String, Object> body;
 		public final String appkey;
 		public final String authtoken;
+		public final String recplat;
 
-		Call(Map<String, Object> body, String appkey, String authtoken) {
+		Call(Map<String, Object> body, String appkey, String authtoken, String recplat) {
 			this.body = body;
 			this.appkey = appkey;
 			this.authtoken = authtoken;
+			this.recplat = recplat;
 		}
 
 		public String str(String name) {
@@ -102,6 +104,7 @@ public class MilaLiaServer {
 		routes.put("/app/banner", c -> s.slides(c.num("position", 0)));
 		routes.put("/event/slide/view", c -> s.slideEvent(c.need("slideid"), false));
 		routes.put("/event/slide/click", c -> s.slideEvent(c.need("slideid"), true));
+		communityRoutes(s);
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "milalia-server");
 			t.setDaemon(true);
@@ -109,6 +112,75 @@ public class MilaLiaServer {
 		});
 		http.setExecutor(pool);
 		http.createContext("/", this::handle);
+		http.createContext("/upload", this::avatarUpload);
+	}
+
+	/** The community's calls: video details, plays, likes, comments, reports, shares, a user's videos, profile changes. */
+	private void communityRoutes(final MilaLiaState s) {
+		routes.put("/video/detail", c -> s.videoDetail(c.need("videoid"), c.str("viewerid")));
+		routes.put("/event/play", c -> s.played(c.need("videoid")));
+		routes.put("/video/like", c -> s.like(c.need("userid"), c.need("videoid")));
+		routes.put("/video/comment", c -> s.comment(c.need("userid"), c.need("videoid"), c.need("content")));
+		routes.put("/video/comments", c -> s.comments(c.need("videoid"), c.num("pageindex", 0), c.num("pagesize", 20)));
+		routes.put("/video/warning", c -> s.report(c.need("userid"), c.need("videoid")));
+		routes.put("/video/delete", c -> s.deleteVideo(c.need("userid"), c.need("videoid")));
+		routes.put("/user/videos", c -> s.userVideos(c.need("userid"), c.num("pageindex", 0), c.num("pagesize", 20),
+				s.viewer(c.authtoken)));
+		routes.put("/event/snsshare", c -> s.shared(c.str("userid"), c.need("videoid"), c.str("snsuid"),
+				c.num("snsplat", 0), c.str("content"), c.recplat));
+		routes.put("/user/nickname", c -> s.setNickname(c.need("userid"), c.need("nickname")));
+		routes.put("/user/avatar", c -> s.setAvatar(c.need("userid"), c.need("avatar")));
+		routes.put("/user/changepassword", c -> s.changePassword(c.need("userid"), c.need("password"), c.need("newpassword")));
+		routes.put("/user/bindphone", c -> s.bindPhone(c.need("userid"), c.need("country"), c.need("phone")));
+	}
+
+	/**
+	 * The avatar upload at milalia.avatar (baseUrl()/upload): a plain multipart form (checksum, appkey, duid, file),
+	 * not the envelope; the answer is plain JSON {status, result: {avatar}}. Other paths under /upload go to handle.
+	 */
+	private void avatarUpload(HttpExchange ex) throws IOException {
+		if (!"/upload".equals(ex.getRequestURI().getPath())) {
+			handle(ex);
+			return;
+		}
+		Map<String, Object> resp = new LinkedHashMap<String, Object>();
+		try {
+			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+			Map<String, byte[]> form = multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
+			synchronized (state) {
+				Object result = state.uploadAvatar(str(form.get("appkey")), str(form.get("checksum")), form.get("file"));
+				resp.put("status", 200);
+				resp.put("result", result);
+			}
+		} catch (ApiError e) {
+			resp.put("status", e.status);
+			resp.put("description", e.getMessage());
+		} catch (Exception e) {
+			resp.put("status", MilaLiaState.E_PARAM);
+			resp.put("description", String.valueOf(e));
+		}
+		send(ex, "application/json", gson.toJson(resp).getBytes(StandardCharsets.UTF_8));
+		ex.close();
+	}
+
+	private static String str(byte[] b) {
+		return b == null ? null : new String(b, StandardCharsets.UTF_8);
+	}
+
+	/** The parts of a multipart/form-data body by field name. */
+	static Map<String, byte[]> multipart(byte[] body, String boundary) {
+		Map<String, byte[]> parts = new HashMap<String, byte[]>();
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (head < 0 || name < 0 || name > head) {
+				continue;
+			}
+			String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		return parts;
 	}
 
 	/** Starts on 127.0.0.1; port 0 picks a free port. */
@@ -195,7 +267,7 @@ public class MilaLiaServer {
 			Map<String, Object> resp = new LinkedHashMap<String, Object>();
 			synchronized (state) {
 				try {
-					Object result = route.call(new Call(req, h.getFirst("appkey"), h.getFirst("authtoken")));
+					Object result = route.call(new Call(req, h.getFirst("appkey"), h.getFirst("authtoken"), h.getFirst("recplat")));
 					resp.put("status", 200);
 					resp.put("result", result);
 				} catch (ApiError e) {

@@ -49,6 +49,9 @@ public class MilaLiaState {
 		public List<String> likedby = new ArrayList<String>();
 		public List<Comment> comments = new ArrayList<Comment>();
 		public List<Map<String, String>> attdata = new ArrayList<Map<String, String>>();
+		/** Who reported the video (/video/warning), and the share reports (/event/snsshare) it got. */
+		public List<String> reportedBy = new ArrayList<String>();
+		public List<Map<String, Object>> shares = new ArrayList<Map<String, Object>>();
 	}
 
 	public static class Slide {
@@ -300,6 +303,161 @@ public class MilaLiaState {
 			}
 		}
 		throw new ApiError(E_NOT_FOUND, "幻灯片不存在");
+	}
+
+	// ---- community: details, plays, likes, comments, reports, shares, profile changes ----
+
+	public synchronized Video video(String id) {
+		for (Video v : data.videos) {
+			if (v.id.equals(id)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private Video listed(String id) throws ApiError {
+		Video v = video(id);
+		if (v == null || !"uploaded".equals(v.state)) {
+			throw new ApiError(E_NOT_FOUND, "视频不存在");
+		}
+		return v;
+	}
+
+	private User need(String userid) throws ApiError {
+		User u = userById(userid);
+		if (u == null) {
+			throw new ApiError(E_NO_USER, "用户不存在");
+		}
+		return u;
+	}
+
+	/** The user an auth token (from sign-in) belongs to, or null. */
+	String viewer(String authtoken) {
+		return authtoken == null ? null : authTokens.get(authtoken);
+	}
+
+	/** The video as a list shows it, plus where it plays: "mp4" and one mp4 per quality (type 1..3). */
+	Object videoDetail(String videoid, String viewer) throws ApiError {
+		Video v = listed(videoid);
+		Map<String, Object> m = videoView(v, viewer);
+		ArrayList<Object> urls = new ArrayList<Object>();
+		for (int type = 1; type <= 3; type++) {
+			urls.add(map("format", "mp4", "type", type, "status", 1, "url", base + "/files/video/" + v.id + "_" + type + ".mp4"));
+		}
+		m.put("mp4", base + "/files/video/" + v.id + ".mp4");
+		m.put("playurls", urls);
+		return m;
+	}
+
+	Object played(String videoid) throws ApiError {
+		listed(videoid).views++;
+		return null;
+	}
+
+	Object like(String userid, String videoid) throws ApiError {
+		Video v = listed(videoid);
+		if (!v.likedby.contains(need(userid).id)) {
+			v.likedby.add(userid);
+			v.likes++;
+		}
+		return null;
+	}
+
+	Object comment(String userid, String videoid, String content) throws ApiError {
+		Video v = listed(videoid);
+		Comment c = new Comment();
+		c.id = newId("c");
+		c.userid = need(userid).id;
+		c.content = content;
+		c.createat = System.currentTimeMillis();
+		v.comments.add(c);
+		return commentView(c);
+	}
+
+	/** Newest first. */
+	Object comments(String videoid, int pageindex, int pagesize) throws ApiError {
+		List<Comment> list = new ArrayList<Comment>(listed(videoid).comments);
+		list.sort(Comparator.comparingLong((Comment c) -> -c.createat));
+		ArrayList<Object> items = new ArrayList<Object>();
+		for (int i = pageindex * pagesize; i >= 0 && i < list.size() && i < (pageindex + 1) * pagesize; i++) {
+			items.add(commentView(list.get(i)));
+		}
+		return map("list", items, "pageindex", pageindex, "pagesize", pagesize, "total", list.size());
+	}
+
+	private Map<String, Object> commentView(Comment c) {
+		User u = userById(c.userid);
+		return map("id", c.id, "userid", c.userid, "nickname", u == null ? null : u.nickname,
+				"avatar", u == null ? null : url(u.avatar), "content", c.content, "createat", c.createat);
+	}
+
+	/** A user's videos, newest first; "liked" for the signed-in viewer. */
+	Object userVideos(String userid, int pageindex, int pagesize, String viewer) throws ApiError {
+		List<Video> list = videosOf(need(userid).id);
+		list.sort(Comparator.comparingLong((Video v) -> -v.createat));
+		return page(list, pageindex, pagesize, viewer);
+	}
+
+	Object deleteVideo(String userid, String videoid) throws ApiError {
+		Video v = listed(videoid);
+		if (!v.userid.equals(userid)) {
+			throw new ApiError(E_PARAM, "不能删除别人的视频");
+		}
+		v.state = "deleted";
+		return null;
+	}
+
+	Object report(String userid, String videoid) throws ApiError {
+		listed(videoid).reportedBy.add(userid);
+		return null;
+	}
+
+	/** A share report; recplat is the header the client's RecordBridge tag gives. */
+	Object shared(String userid, String videoid, String snsuid, int snsplat, String content, String recplat) throws ApiError {
+		listed(videoid).shares.add(map("userid", userid, "snsuid", snsuid, "snsplat", snsplat, "content", content, "recplat", recplat));
+		return null;
+	}
+
+	Object setNickname(String userid, String nickname) throws ApiError {
+		User u = need(userid);
+		User other = user(nickname);
+		if (other != null && other != u) {
+			throw new ApiError(E_NICK_TAKEN, "昵称已被使用");
+		}
+		u.nickname = nickname;
+		return null;
+	}
+
+	Object setAvatar(String userid, String avatar) throws ApiError {
+		need(userid).avatar = avatar;
+		return null;
+	}
+
+	Object changePassword(String userid, String password, String newpassword) throws ApiError {
+		User u = need(userid);
+		if (!u.password.equals(password)) {
+			throw new ApiError(E_PASSWORD, "密码错误");
+		}
+		u.password = newpassword;
+		return null;
+	}
+
+	Object bindPhone(String userid, String country, String phone) throws ApiError {
+		User u = need(userid);
+		u.country = country;
+		u.phone = phone;
+		return null;
+	}
+
+	/** The avatar upload: the image is kept under /files/avatar/ if its MD5 matches the checksum. */
+	Object uploadAvatar(String appkey, String checksum, byte[] image) throws Exception {
+		if (!data.appkey.equals(appkey) || image == null || !MilaLiaServer.md5Hex(image).equalsIgnoreCase(checksum)) {
+			throw new ApiError(E_PARAM, "图片校验失败");
+		}
+		String path = "/files/avatar/" + newId("a") + ".jpg";
+		files.put(path, image);
+		return map("avatar", url(path));
 	}
 
 	// ---- helpers ----
