@@ -21,10 +21,15 @@ public class MilaLia {
 	private static Logger logger;
 	private static final Map<String, RecordCallback> bizMap = new LinkedHashMap<String, RecordCallback>();
 
-	/** Keeps the application context and the app key, and starts the server bridge (share reports). */
+	/**
+	 * Keeps the application context and the app key, and starts the server bridge (share reports);
+	 * the bridge's tag is the "recplat" every request names beside the SDK's version: this build's
+	 * platform, Android.
+	 */
 	public static void init(Context context, String appKey) {
 		com.mob.a_2.a(context, appKey);
 		RecordBridge.setInstance(new MilaLiaApi());
+		RecordBridge.setTag("android");
 		initialized = true;
 	}
 

@@ -463,7 +463,7 @@ public class VideoDetailActivity extends PageController
 		if (coverUrl.endsWith("_1.jpg") || coverUrl.endsWith("_2.jpg") || coverUrl.endsWith("_3.jpg")) {
 			coverUrl = coverUrl.substring(0, coverUrl.length() - 6) + "_0_b.jpg";
 		}
-		ShareHelper.shareVideoWithImage(title, shareUrl, activity, coverUrl, null);
+		ShareHelper.shareVideoWithImage(title, shareUrl, activity, null, coverUrl);
 	}
 	
 	private long lastCommentTime;

@@ -282,6 +282,8 @@ public class ProfileVideoListAdapter extends g {
 			@Override
 			@SuppressWarnings("unchecked")
 			public void onSuccess(Object res) {
+				// the refresh ends after success as well (c() ends it only on failure)
+				l().e();
 				final HashMap<String, Object> data = (HashMap<String, Object>) res;
 				final int pi = (Integer) data.get("pageindex");
 				// Only a reply for the page currently expected is applied. After a refresh resets

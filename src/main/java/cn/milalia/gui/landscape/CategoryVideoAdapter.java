@@ -28,7 +28,8 @@ public class CategoryVideoAdapter extends i {
 	private int pageCount;
 	private int pageIndex;
 	private int padding;
-	private int category;
+	// the default order (4) until a tab is chosen, as MainPage's tabs take it
+	private int category = 4;
 	private a_2 host;
 	private Dialog loadingDialog;
 

@@ -24,6 +24,7 @@ import cn.milalia.core.gui.layouts.SeekBarListener;
 import cn.milalia.core.gui.layouts.Seekable;
 import cn.milalia.core.gui.layouts.SrecSeekBar;
 import cn.milalia.gui.layouts.land.SrecOnlineVideoControllerLand;
+import cn.milalia.gui.page.SharePage;
 
 import com.mob.tools.c.j;
 import com.mob.tools.gui.AsyncImageView;
@@ -342,13 +343,19 @@ public abstract class OnlineVideoPanel
 	public void onClick(View v) {
 		if (v.equals(titleBar)) {
 			listener.t();
+		} else if (v.equals(avatar)) {
+			// the author's page, as the avatar in the portrait feed opens it (SharePage, whose
+			// title is the user id)
+			SharePage page = new SharePage();
+			page.setTitle((String) data.get("userid"));
+			page.a(context, null);
 		}
 	}
 
 	public void onProgress(int progress) {
 		// Progress is in milliseconds and is shown as whole seconds. For example, 65432 becomes
 		// 65.
-		currentTime.setText(MilaLiaApi.formatTimeAgo(progress / 1000));
+		currentTime.setText(MilaLiaApi.formatTime(progress / 1000));
 		seekBar.setProgress(progress);
 	}
 	
@@ -372,7 +379,7 @@ public abstract class OnlineVideoPanel
 		// the field, hence this.duration.
 		int duration = mp.getDuration();
 		seekBar.setMax(duration);
-		this.duration.setText(MilaLiaApi.formatTimeAgo(duration / 1000));
+		this.duration.setText(MilaLiaApi.formatTime(duration / 1000));
 	}
 	
 	public boolean isSeeking() {

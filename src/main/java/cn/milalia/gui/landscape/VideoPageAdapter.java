@@ -203,7 +203,7 @@ public class VideoPageAdapter extends i {
 			item.likesText.setText(String.valueOf(likes));
 			
 			int intLength = (Integer) map.get("length");
-			String length = MilaLiaApi.formatTimeAgo(intLength);
+			String length = MilaLiaApi.formatTime(intLength);
 			item.timeText.setText(length);
 			
 			item.setOnClickListener(new View.OnClickListener() {
@@ -221,8 +221,7 @@ public class VideoPageAdapter extends i {
 			
 			item.deleteText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					HashMap<String, Object> data = (HashMap<String, Object>) v.getTag();
-					confirmDelete((String) data.get("id"), position + "");
+					confirmDelete((String) map.get("id"), position + "");
 				}
 			});
 					

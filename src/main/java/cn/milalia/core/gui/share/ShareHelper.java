@@ -102,6 +102,7 @@ public class ShareHelper {
 					String name = c.d(platform);
 					String params_str = new f().a(params);
 					int share_id = c.c(platform);
+					RecordBridge.dispatch(video_id, name, share_id, params_str, null);
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}

@@ -134,6 +134,8 @@ public class ProfileListAdapter extends g {
 		UploadResultHandler callback = new UploadResultHandler() {
 			@SuppressWarnings("unchecked")
 			public void onSuccess(Object res) {
+				// the refresh ends after success as well (c() ends it only on failure)
+				ProfileListAdapter.this.l().e();
 				HashMap<String, Object> fullRes = (HashMap<String, Object>) res;
 				int pi = (Integer) fullRes.get("pageindex");
 				// Responses for any page other than the one awaited are dropped, so a late reply

@@ -234,22 +234,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 		hideLoading();
 
 		progressListener.updateDuration(mp);
-		int thisDuration = 0;
-		// Polls every 10 ms until the player reports a positive video width, since the fit below
-		// needs real dimensions. An interrupted sleep just polls again.
-		while (true) {
-			thisDuration = mp.getVideoWidth();
-			if (thisDuration <= 0) {
-				try {
-					Thread.sleep(10);
-				} catch (Exception e) {
-					continue;
-				}
-				continue;
-			} else {
-				break;
-			}
-		}
+		// No waiting on the UI thread for the video's size: a size not known yet fills the view.
 		int[] size = b.a(
 				new int[] { mp.getVideoWidth(), mp.getVideoHeight() },
 				new int[] { getWidth(), getHeight() });

@@ -71,9 +71,14 @@ public class SrecProfileConfigPlatformsLand extends ListView {
                         ps = allPlats.toArray(new String[allPlats.size()]);
                     }
 
-                    PlatformBindAdapter adapter = new PlatformBindAdapter();
+                    final PlatformBindAdapter adapter = new PlatformBindAdapter();
                     adapter.setPlatforms(ps);
-                    setAdapter(adapter);
+                    // the list is the UI thread's: the adapter is set there
+                    post(new Runnable() {
+                        public void run() {
+                            setAdapter(adapter);
+                        }
+                    });
                 } catch (Throwable t) {
                     // On failure the error is logged and the list is left without an adapter.
                     MilaLiaProvider.getShared().logError(t);

@@ -219,17 +219,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 		}
 
 		// 开始播放时，刷新播放时间
-		int videoWidth = mp.getVideoWidth();
-		// Polls in 10 ms steps with no limit, and only returns once the player reports a positive
-		// width.
-		while (videoWidth <= 0) {
-			try {
-				Thread.sleep(10);
-			} catch (Throwable t) {
-				// ignore
-			}
-			videoWidth = mp.getVideoWidth();
-		}
+		// No waiting on the UI thread for the video's size: a size not known yet fills the view.
 		controls.setProgressAndDuration(mp.getCurrentPosition(), mp.getDuration());
 
 		// 缩放到视图大小
