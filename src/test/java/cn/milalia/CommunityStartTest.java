@@ -3,55 +3,36 @@ package cn.milalia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.milalia.SdkRun.LANDSCAPE;
+import static cn.milalia.SdkRun.PORTRAIT;
+import static cn.milalia.SdkRun.content;
+import static cn.milalia.SdkRun.start;
+import static cn.milalia.SdkRun.texts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import cn.milalia.core.biz.SessionStore;
 import cn.milalia.example.GameActivity;
 import cn.milalia.gui.layouts.land.SrecMainLand;
 import cn.milalia.gui.layouts.land.SrecSigninLand;
 import cn.milalia.gui.layouts.port.SrecMainPort;
 import cn.milalia.gui.layouts.port.SrecSigninPort;
-import com.mob.tools.PageHostActivity;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.milalia.MilaLiaServer;
 
 /** The SDK from the game's example, through its pages, against the server replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommunityStartTest {
-    private static final int PORTRAIT = 1, LANDSCAPE = 2;
-    private MilaLiaServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkRun.startServer();
-        // the store keeps the application it was first made with; Robolectric makes one per test
-        Field store = SessionStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final SdkRun.Server server = new SdkRun.Server();
 
     @Test
     public void withNoStoredUserTheEntryPageGoesToSignIn() {
@@ -120,35 +101,5 @@ public class CommunityStartTest {
         List<Activity> pages = start(mode);
         assertEquals(1, pages.size());
         return content(pages.get(0));
-    }
-
-    /** Starts the example in that mode and follows the pages the SDK opens: their hosts, in order. */
-    private static List<Activity> start(int mode) {
-        if (mode == LANDSCAPE) {
-            RuntimeEnvironment.setQualifiers("+land");
-        }
-        Robolectric.buildActivity(GameActivity.class, new Intent().putExtra(GameActivity.EXTRA_MODE, mode)).setup();
-        List<Activity> pages = new ArrayList<>();
-        SdkRun.settle();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            pages.add(Robolectric.buildActivity(PageHostActivity.class, next).setup().get());
-            SdkRun.settle();
-        }
-        return pages;
-    }
-
-    private static View content(Activity host) {
-        return ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 }
