@@ -7,6 +7,7 @@ import cn.milalia.core.biz.RecordBridge;
 import cn.milalia.core.biz.RecordCallback;
 import cn.milalia.core.gui.PageController;
 import cn.milalia.gui.page.UploadPage;
+import cn.milalia.uploader.biz.VideoUploadTask;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,9 +43,22 @@ public class MilaLia {
 	 * portrait main page opens on its video centre (delay 2); the landscape one has no tabs.
 	 */
 	public static void showCommunity(Context context, int mode) {
+		show(context, mode, 2, 0);
+	}
+
+	/**
+	 * Opens the share page of the newest recording: the entry page with delay 1 and the
+	 * recording's id, so that its main page, once signed in, opens the share page.
+	 */
+	public static void showShare(Context context, int mode) {
+		show(context, mode, 1, VideoUploadTask.getMostAdvanced().getId());
+	}
+
+	private static void show(Context context, int mode, int delay, long taskId) {
 		PageController.setMode(mode);
 		UploadPage page = new UploadPage();
-		page.setDelay(2);
+		page.setDelay(delay);
+		page.setTaskId(taskId);
 		page.show(context, null);
 	}
 

@@ -94,6 +94,7 @@ class RecordStateHandler implements StateListener {
     private VideoRecord createOutputFile(Recorder recorder) {
         VideoRecord vr = new VideoRecord();
         vr.prepare();
+        vr.setAttData(recorder.getAttData());
         String dir = recorder.getSaveDirectory();
         // With no save directory, the path from prepare() is kept. Otherwise the same file name is
         // used inside the save directory, creating parent folders.

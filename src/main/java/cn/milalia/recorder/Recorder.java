@@ -11,6 +11,7 @@ import cn.milalia.recorder.media.MediaEncoder;
 import com.mob.tools.c.i;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 
 /**
  * Wraps a MediaEncoder. Frames are taken only while state is 2.
@@ -18,10 +19,11 @@ import java.nio.ByteBuffer;
 public class Recorder {
 	private MediaEncoder mediaEncoder;
 	private String saveDirectory;
-	private int state;
+	private volatile int state;
 	private RecordStateHandler stateHandler;
 	private FrameCallback frameCallback;
 	private i.a_2<Throwable, Void> errorCallback;
+	private HashMap<String, String> attData;
 
 	/**
 	 * The defaults cap output at 1920 by 1080 in either orientation.
@@ -76,6 +78,62 @@ public class Recorder {
 
 	public int getState() {
 		return state;
+	}
+
+	/**
+	 * Starts a recording (state 2) from state 0. An encoder that cannot start goes to
+	 * notifyError and the state stays 0.
+	 */
+	public void start() {
+		if (state == 0) {
+			try {
+				mediaEncoder.start();
+				setState(2);
+			} catch (Throwable t) {
+				notifyError(t);
+			}
+		}
+	}
+
+	/** Pauses a running recording (state 5); frames pushed meanwhile are dropped. */
+	public void pause() {
+		if (state == 2) {
+			mediaEncoder.pause();
+			setState(5);
+		}
+	}
+
+	/** Goes on after pause(): state 2 again, which the state listener receives as 6. */
+	public void resume() {
+		if (state == 5) {
+			mediaEncoder.resume();
+			setState(2);
+		}
+	}
+
+	/**
+	 * Ends the recording: state 7 while the mp4 is finished, then 0, on which RecordStateHandler
+	 * moves the output into a new VideoRecord.
+	 */
+	public void stop() {
+		if (state == 2 || state == 5) {
+			setState(7);
+			try {
+				mediaEncoder.stop();
+			} catch (Throwable t) {
+				notifyError(t);
+			}
+			setState(0);
+		}
+	}
+
+	/** Key-value data of the game kept with each recording (the share page fills "{key}" in its titles). */
+	public void setAttData(HashMap<String, String> attData) {
+		this.attData = attData;
+	}
+
+	public HashMap<String, String> getAttData() {
+		return attData;
 	}
 
 	public ByteBuffer getFrameBuffer() {

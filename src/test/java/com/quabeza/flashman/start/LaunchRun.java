@@ -37,7 +37,8 @@ import stubserver.courier.CourierServer;
  * the while, and the app's flashman.api points at it.
  * System properties: start.activity (override the activity, e.g. .ui.activity.LoginActivity),
  * start.grant (default true: the manifest's permissions granted), start.idleMs (default 500),
- * start.screenshot (default target/start-screenshot.png).
+ * start.screenshot (default target/start-screenshot.png); for the SDK's example start.mode (1 portrait,
+ * 2 landscape) and start.share (true: the share page of the recording in place of the community).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,7 @@ public class LaunchRun {
             // the SDK's example (-Dstart.mode=1 portrait, 2 landscape) against its server replacement
             cn.milalia.SdkRun.startServer();
             intent.putExtra(cn.milalia.example.GameActivity.EXTRA_MODE, Integer.parseInt(System.getProperty("start.mode")));
+            intent.putExtra(cn.milalia.example.GameActivity.EXTRA_SHARE, Boolean.getBoolean("start.share"));
             if ("2".equals(System.getProperty("start.mode"))) RuntimeEnvironment.setQualifiers("+land");
         }
         long t0 = System.nanoTime();
@@ -123,6 +125,9 @@ public class LaunchRun {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.idleMs", 500)));
         cn.milalia.SdkRun.settle();
+        if (!System.getProperty("start.mode", "").isEmpty()) {
+            cn.milalia.SdkRun.decodeRecordings();
+        }
         return activity;
     }
 
