@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -102,6 +103,7 @@ public class MilaLiaServer {
 		routes.put("/app/banner", c -> s.slides(c.num("position", 0)));
 		routes.put("/event/slide/view", c -> s.slideEvent(c.need("slideid"), false));
 		routes.put("/event/slide/click", c -> s.slideEvent(c.need("slideid"), true));
+		uploadRoutes(s);
 		pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "milalia-server");
 			t.setDaemon(true);
@@ -150,6 +152,10 @@ public class MilaLiaServer {
 				} else {
 					send(ex, path.endsWith(".png") ? "image/png" : "application/octet-stream", file);
 				}
+				return;
+			}
+			if (path.startsWith(MilaLiaState.UPLOADS)) {
+				upload(ex, path.substring(MilaLiaState.UPLOADS.length()));
 				return;
 			}
 			Route route = routes.get(path);
@@ -208,6 +214,68 @@ public class MilaLiaServer {
 			reject(ex, 500, String.valueOf(e));
 		} finally {
 			ex.close();
+		}
+	}
+
+	// ---- uploads (issue 8): app info, submit, and the storage's resumable upload (Final-Length, Location, Offset) ----
+
+	private void uploadRoutes(final MilaLiaState s) {
+		routes.put("/app/info", c -> s.appInfo(c.need("appkey")));
+		routes.put("/polyv/getPolyv", c -> s.polyvConfig());
+		routes.put("/video/submit", c -> s.submitVideo(c.appkey, c.need("userid"), c.need("title"), c.num("length", 0),
+				c.num("screenType", 1), c.need("mainvid"), c.body.get("attdata")));
+		routes.put("/video/polyvinfo/update", c -> s.updateUpload(c.need("videoid"), c.need("mainvid")));
+	}
+
+	/**
+	 * The storage: POST to the upload root with Final-Length and writeToken creates an upload (201, its
+	 * address in Location); HEAD or GET of an address answers its Offset (404 once lost); POST to it with
+	 * Offset appends the body, keeping what arrives if the client stops (200 once complete).
+	 */
+	private void upload(HttpExchange ex, String vid) throws Exception {
+		Headers h = ex.getRequestHeaders();
+		if (vid.isEmpty()) {
+			readAll(ex.getRequestBody());
+			MilaLiaState.Upload u;
+			synchronized (state) {
+				u = state.createUpload(Long.parseLong(String.valueOf(h.getFirst("Final-Length"))), h.getFirst("writeToken"));
+			}
+			if (u == null) {
+				reject(ex, 403, "bad write token or length");
+				return;
+			}
+			ex.getResponseHeaders().set("Location", state.url(MilaLiaState.UPLOADS + u.vid));
+			ex.sendResponseHeaders(201, -1);
+			return;
+		}
+		Semaphore gate = state.uploadGate();
+		if (gate != null) {
+			gate.acquire();
+		}
+		MilaLiaState.Upload u = state.upload(vid);
+		if (u == null) {
+			reject(ex, 404, "no such upload");
+		} else if (!"POST".equals(ex.getRequestMethod())) {
+			synchronized (state) {
+				ex.getResponseHeaders().set("Offset", String.valueOf(u.bytes.size()));
+			}
+			ex.sendResponseHeaders(200, -1);
+		} else if (!String.valueOf(u.bytes.size()).equals(h.getFirst("Offset"))) {
+			reject(ex, 409, "offset is " + u.bytes.size());
+		} else {
+			boolean complete = false;
+			InputStream in = ex.getRequestBody();
+			byte[] b = new byte[64 * 1024];
+			try {
+				for (int n; (n = in.read(b)) > 0; ) {
+					synchronized (state) {
+						complete = state.receive(u, b, n);
+					}
+				}
+			} catch (IOException stopped) {
+				// the client stopped sending: what arrived is kept, its Offset tells where to go on
+			}
+			ex.sendResponseHeaders(complete ? 200 : 400, -1);
 		}
 	}
 

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Semaphore;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +59,8 @@ public class MilaLiaState {
 
 	static class Seed {
 		String appkey;
+		/** The share title templates of the app (/app/info), "{key}" filled from a recording's attdata. */
+		List<Map<String, String>> titles = new ArrayList<Map<String, String>>();
 		List<User> users = new ArrayList<User>();
 		List<Video> videos = new ArrayList<Video>();
 		List<Slide> slides = new ArrayList<Slide>();
@@ -98,6 +101,8 @@ public class MilaLiaState {
 		tokens.clear();
 		authTokens.clear();
 		files.clear();
+		uploads.clear();
+		uploadGate = null;
 		for (User u : data.users) {
 			placeholderImage(u.avatar);
 		}
@@ -300,6 +305,154 @@ public class MilaLiaState {
 			}
 		}
 		throw new ApiError(E_NOT_FOUND, "幻灯片不存在");
+	}
+
+	// ---- uploads (issue 8): the app's info, submitting a video, and the storage's resumable upload ----
+
+	/** Where videos are uploaded (the storage's "polyvApi_files"); an upload's address is this plus its vid. */
+	static final String UPLOADS = "/polyv/files/";
+	static final String WRITE_TOKEN = "milalia-write-token";
+
+	/** One resumable upload: the bytes received so far of finalLength, and the video it carries once submitted. */
+	public static class Upload {
+		public String vid, videoid;
+		public long finalLength;
+		public final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	}
+
+	final Map<String, Upload> uploads = new LinkedHashMap<String, Upload>();
+	private Semaphore uploadGate;
+
+	public synchronized Upload upload(String vid) {
+		return uploads.get(vid);
+	}
+
+	public synchronized List<Upload> uploads() {
+		return new ArrayList<Upload>(uploads.values());
+	}
+
+	/** The storage loses its uploads (their offsets): the client then asks for a new upload address. */
+	public synchronized void forgetUploads() {
+		uploads.clear();
+	}
+
+	/** From now on each request to an upload address waits until passUploads lets it through. */
+	public synchronized void holdUploads() {
+		uploadGate = new Semaphore(0);
+	}
+
+	/** Lets n held (or later) upload requests through. */
+	public synchronized void passUploads(int n) {
+		uploadGate.release(n);
+	}
+
+	/** Upload requests waiting at the gate. */
+	public synchronized int heldUploads() {
+		return uploadGate == null ? 0 : uploadGate.getQueueLength();
+	}
+
+	/** Upload requests no longer wait. */
+	public synchronized void releaseUploads() {
+		uploadGate.release(Integer.MAX_VALUE / 2);
+		uploadGate = null;
+	}
+
+	synchronized Semaphore uploadGate() {
+		return uploadGate;
+	}
+
+	Object appInfo(String appkey) throws ApiError {
+		if (!data.appkey.equals(appkey)) {
+			throw new ApiError(E_NOT_FOUND, "应用不存在");
+		}
+		int videos = 0;
+		for (Video v : data.videos) {
+			videos += "uploaded".equals(v.state) && v.appkey.equals(appkey) ? 1 : 0;
+		}
+		return map("appkey", appkey, "titles", data.titles, "videonum", videos);
+	}
+
+	Object polyvConfig() {
+		return map("polyvApi_files", base + UPLOADS, "writetoken", WRITE_TOKEN);
+	}
+
+	/** A new upload of finalLength bytes (the storage's create call); null for a wrong write token. */
+	Upload createUpload(long finalLength, String writeToken) {
+		if (!WRITE_TOKEN.equals(writeToken) || finalLength <= 0) {
+			return null;
+		}
+		Upload u = new Upload();
+		u.vid = UUID.randomUUID().toString().replace("-", "");
+		u.finalLength = finalLength;
+		uploads.put(u.vid, u);
+		return u;
+	}
+
+	/** A video of the signed-in user, listed once its upload (mainvid) is complete. */
+	Object submitVideo(String appkey, String userid, String title, int length, int screenType, String mainvid,
+			Object attdata) throws ApiError {
+		if (userById(userid) == null || uploads.get(mainvid) == null) {
+			throw new ApiError(E_NOT_FOUND, userById(userid) == null ? "用户不存在" : "上传不存在");
+		}
+		Video v = new Video();
+		v.id = newId("v");
+		v.appkey = appkey;
+		v.userid = userid;
+		v.title = title;
+		v.length = length;
+		v.screenType = screenType;
+		v.state = "uploading";
+		v.poster = "/files/poster/" + v.id + ".png";
+		placeholderImage(v.poster);
+		if (attdata instanceof List) {
+			for (Object kv : (List<?>) attdata) {
+				v.attdata.add((Map<String, String>) kv);
+			}
+		}
+		data.videos.add(v);
+		link(uploads.get(mainvid), v);
+		return map("videoid", v.id, "mp4Url", base + "/share/" + v.id);
+	}
+
+	/** The video goes on with a new upload (the old one was lost). */
+	Object updateUpload(String videoid, String mainvid) throws ApiError {
+		Video v = submittedVideo(videoid);
+		if (v == null || uploads.get(mainvid) == null) {
+			throw new ApiError(E_NOT_FOUND, v == null ? "视频不存在" : "上传不存在");
+		}
+		link(uploads.get(mainvid), v);
+		return null;
+	}
+
+	private void link(Upload u, Video v) {
+		u.videoid = v.id;
+		finishIfComplete(u);
+	}
+
+	/** Bytes from offset; answers whether the upload is now complete (and its video listed). */
+	boolean receive(Upload u, byte[] b, int len) {
+		u.bytes.write(b, 0, len);
+		return finishIfComplete(u);
+	}
+
+	private boolean finishIfComplete(Upload u) {
+		Video v = submittedVideo(u.videoid);
+		boolean complete = u.bytes.size() == u.finalLength;
+		if (complete && v != null && !"uploaded".equals(v.state)) {
+			v.state = "uploaded";
+			v.createat = System.currentTimeMillis();
+			files.put("/files/video/" + v.id + ".mp4", u.bytes.toByteArray());
+		}
+		return complete;
+	}
+
+	Video submittedVideo(String id) {
+		for (Video v : data.videos) {
+			if (v.id.equals(id)) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	// ---- helpers ----

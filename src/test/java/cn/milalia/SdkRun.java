@@ -85,9 +85,14 @@ public final class SdkRun {
         int frame = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
         ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(GameActivity.SECONDS * 1000, 0));
+        network(ConnectivityManager.TYPE_WIFI, 0);
+    }
+
+    /** The device's network: a connected one of that type (and mobile subtype), or none for type -1. */
+    public static void network(int type, int subtype) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     /** What the SDK keeps per process, forgotten: Robolectric makes an application per test in one JVM. */

@@ -40,6 +40,8 @@ public class LocalVideoPage extends ThemePresenter implements View.OnClickListen
 	 */
 	public void setVideoCount(int count) {
 		videoCount = count;
+		// The opener gets the count however the page closes: back key, title bar or emptied list.
+		refresh();
 		if (videoCount > 0) {
 			int resId = ResourceUtils.getStringRes(host.getActivity(),
 					"srec_local_video_title");

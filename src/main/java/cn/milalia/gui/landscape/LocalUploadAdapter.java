@@ -208,8 +208,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 			} else if (kb < 1024) {
 				holder.durationText.setText(kb + " KB");
 			} else {
-				int b = kb % 1024;
-				holder.durationText.setText((kb / 1024) + "." + (b / 10) + " MB");
+				holder.durationText.setText(String.format("%d.%02d MB", kb / 1024, kb % 1024 * 100 / 1024));
 			}
 		} catch(Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
@@ -222,7 +221,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 			if (duration < 1) {
 				duration = 1;
 			}
-			String timeok = MilaLiaApi.formatTimeAgo(duration);
+			String timeok = MilaLiaApi.formatTime(duration);
 			holder.extraText.setText(timeok);
 		} catch(Throwable t) {
 			MilaLiaProvider.getShared().logError(t);

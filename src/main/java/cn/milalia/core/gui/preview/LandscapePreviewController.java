@@ -73,6 +73,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 			}
 			controller.btnMore.setVisibility(View.GONE);
 			controller.btnHide.setOnClickListener(this);
+			controller.btnEditText.setOnClickListener(this);
 			controller.seekBar.setListener(this);
 			controller.etText.setText(item.getText());
 			controller.setEditorActionListener(this);
@@ -88,6 +89,8 @@ public class LandscapePreviewController extends PreviewController implements Med
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			rlVideo.addView(overlay, lpOverlay);
 			overlay.setOnClickListener(this);
+			// Starts hidden, as in portrait, so taps reach the controls until the first auto-hide.
+			overlay.setVisibility(View.INVISIBLE);
 		}
 
 		// 设置视频路径
@@ -167,17 +170,6 @@ public class LandscapePreviewController extends PreviewController implements Med
 
 		// 时长设置
 		controller.tvDuration.setText(RecordBridge.formatTime(duration / 1000));
-
-		int width = mp.getVideoWidth();
-		// 等待异步信息返回
-		while (width <= 0) {
-			try {
-				Thread.sleep(10);
-				width = mp.getVideoWidth();
-			} catch (Exception e) {
-				MilaLiaProvider.getShared().logError(e);
-			}
-		}
 
 		// 按视频比例计算显示尺寸
 		int width3 = mp.getVideoWidth();

@@ -154,17 +154,6 @@ public class PortraitPreviewController extends PreviewController implements Medi
 		// 时长设置
 		controller.tvDuration.setText(RecordBridge.formatTime(duration / 1000));
 
-		int width = mp.getVideoWidth();
-		// 等待异步信息返回
-		while (width <= 0) {
-			try {
-				Thread.sleep(10);
-			} catch (Exception e) {
-				MilaLiaProvider.getShared().logError(e);
-			}
-			width = mp.getVideoWidth();
-		}
-
 		// 方向与视频比例不符时切换屏幕方向，否则按视频比例计算显示尺寸
 		videoSize = new int[] { mp.getVideoWidth(), mp.getVideoHeight() };
 		// Saved so onConfigurationChanged can tell whether the screen has since rotated away from

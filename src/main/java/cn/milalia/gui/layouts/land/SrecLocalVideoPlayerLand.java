@@ -108,16 +108,6 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		controller.seekBar.setRange(0, duration);
 		controller.rangeStartView.setText(MilaLiaApi.formatTime(duration / 1000));
 		
-		// wait until the player reports the video size
-		int videoWidth = mp.getVideoWidth();
-		// Polls every 10ms and moves on only once a positive width is reported.
-		while (videoWidth <= 0) {
-			try {
-				Thread.sleep(10);
-			} catch(Throwable t) {}
-			videoWidth = mp.getVideoWidth();
-		}
-		
 		// Video size and view size are passed to b.a. The first two entries of its result become
 		// the view's size.
 		int viewSiz[] = b.a(

@@ -161,7 +161,7 @@ public class UploadApi extends RecordBridge {
 						MilaLiaProvider.getShared().log("updateVid\t\t\t\tvid: " + polyVid);
 						uploadUrl = uploadUrl + polyVid; 
 						
-						updatePolyvInfo(videoPath, polyVid);
+						updatePolyvInfo(videoId, polyVid);
 
 						
 						HashMap<String, Object> submitResult = new HashMap<String, Object>();

@@ -163,14 +163,14 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 		/* 显示大小 */
 		try {
 			// A 1023-byte file shows as "1 KB". For 3,276,800 bytes: 3200 KB gives 3200/1024 = 3
-			// and (3200%1024)/10 = 12, so the label is "3.12 MB".
+			// and 128 KB left, 128*100/1024 = 12 hundredths, so the label is "3.12 MB".
 			int size = (int) (uploader.getFileSize() / 1024);
 			if (size < 1) {
 				sharePort.sizeLabel.setText("1 KB");
 			} else if (size < 1024) {
 				sharePort.sizeLabel.setText(size + " KB");
 			} else {
-				sharePort.sizeLabel.setText((size / 1024) + "." + ((size % 1024) / 10) + " MB");
+				sharePort.sizeLabel.setText(String.format("%d.%02d MB", size / 1024, size % 1024 * 100 / 1024));
 			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);

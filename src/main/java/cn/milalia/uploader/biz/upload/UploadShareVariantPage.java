@@ -167,14 +167,14 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 		/* 显示大小 */
 		try {
 			// 500 bytes shows as "1 KB". 2,621,440 bytes is 2560 KB; 2560/1024 = 2 and
-			// (2560%1024)/10 = 51, giving "2.51 MB".
+			// 512 KB left, 512*100/1024 = 50 hundredths, giving "2.50 MB".
 			int size = (int) (uploader.getFileSize() / 1024);
 			if (size < 1) {
 				sharePort.sizeLabel.setText("1 KB");
 			} else if (size < 1024) {
 				sharePort.sizeLabel.setText(size + " KB");
 			} else {
-				sharePort.sizeLabel.setText((size / 1024) + "." + ((size % 1024) / 10) + " MB");
+				sharePort.sizeLabel.setText(String.format("%d.%02d MB", size / 1024, size % 1024 * 100 / 1024));
 			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
