@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,17 +19,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.biz.SessionStore;
+import cn.milalia.core.biz.VideoRecord;
 import cn.milalia.example.GameActivity;
+import cn.milalia.uploader.biz.VideoUploadTask;
+import cn.milalia.uploader.biz.upload.UploadApi;
 import com.mob.tools.PageHostActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -35,33 +47,40 @@ import stubserver.milalia.MilaLiaState;
 /** Runs the SDK under Robolectric: its server replacement on loopback, the example, its pages, and the looper until its requests end. */
 public final class SdkRun {
     public static final int PORTRAIT = 1, LANDSCAPE = 2;
+    private static final String ENCODER = "host.avc.encoder";
 
     /** The sources the media player was given, in order. */
     public static final List<DataSource> played = new ArrayList<>();
 
     private SdkRun() {}
 
+    /** Each test of the SDK's jobs: the server replacement (with the host's device), and a player signed in. */
+    public static final class SignedIn extends ExternalResource {
+        public MilaLiaServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = startServer();
+            signedIn();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /**
-     * Starts the server replacement on a free loopback port and points the SDK's server settings at it. A device
-     * starts the SDK once per process; Robolectric makes an application per test, so the SDK's per-process state
-     * (its store, bound to the first application; the mobile-data consent) is forgotten here. The device is on
-     * Wi-Fi, and its media player (Robolectric's) plays any video as 30 s long.
+     * Starts the server replacement on a free loopback port and points the SDK's server settings at it;
+     * the host's device and a fresh process for the SDK come with it.
      */
-    public static MilaLiaServer startServer() throws Exception {
+    public static MilaLiaServer startServer() throws java.io.IOException {
         MilaLiaServer server = MilaLiaServer.start(0);
         System.setProperty("milalia.api", server.baseUrl());
         System.setProperty("milalia.upload", server.baseUrl());
         System.setProperty("milalia.avatar", server.baseUrl() + "/upload");
-        Field store = SessionStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-        MilaLiaApi.setEnabled(false);
-        network(ConnectivityManager.TYPE_WIFI, 0);
-        played.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(30_000, 0);
-        });
+        hostDevice();
+        freshProcess();
         return server;
     }
 
@@ -93,11 +112,83 @@ public final class SdkRun {
         }
     }
 
-    /** The device's active network: a ConnectivityManager type and, for mobile data, a TelephonyManager subtype. */
+    /**
+     * The host's part, as a phone has it: an H.264 encoder for the example's frames (Robolectric's fake
+     * codec, which passes them through), a player that plays each recording for the example's length and
+     * any other video as 30 s, and Wi-Fi.
+     */
+    static void hostDevice() {
+        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, GameActivity.WIDTH, GameActivity.HEIGHT);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(ENCODER).setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setIsEncoder(true).setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
+                        .build())
+                .build());
+        int frame = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
+        ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            boolean served = String.valueOf(field(source, "dataSource")).startsWith("http");
+            return new ShadowMediaPlayer.MediaInfo(served ? 30_000 : GameActivity.SECONDS * 1000, 0);
+        });
+        network(ConnectivityManager.TYPE_WIFI, 0);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's network: a connected one of that type (and mobile subtype), or none for type -1. */
     public static void network(int type, int subtype) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * What the SDK keeps per process, forgotten (Robolectric makes an application per test in one JVM):
+     * its store, bound to the first application; its upload tasks; the mobile-data consent.
+     */
+    static void freshProcess() {
+        try {
+            Field store = SessionStore.class.getDeclaredField("instance");
+            store.setAccessible(true);
+            store.set(null, null);
+            Field tasks = VideoUploadTask.class.getDeclaredField("tasks");
+            tasks.setAccessible(true);
+            ((Map<?, ?>) tasks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MilaLiaApi.setEnabled(false);
+        UploadApi.setDebug(false);
+    }
+
+    /**
+     * The device's media retriever, which Robolectric fakes: each recording is a video of the example's
+     * length and size, with a plain frame.
+     */
+    public static void decodeRecordings() {
+        for (VideoRecord r : VideoRecord.loadAll()) {
+            int ms = GameActivity.SECONDS * 1000;
+            ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
+            ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + GameActivity.WIDTH);
+            ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + GameActivity.HEIGHT);
+            ShadowMediaMetadataRetriever.addFrame(r.getPath(), (long) (ms * 1000.0F * 0.3f),
+                    Bitmap.createBitmap(GameActivity.WIDTH, GameActivity.HEIGHT, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    /** As the seeded player u1001 who signed in on this device before: the SDK keeps the session. */
+    public static void signedIn() {
+        signedIn("游戏达人", "123456");
     }
 
     /** As a player who signed in on this device before: the SDK keeps the session (user, password, auth token). */
@@ -107,18 +198,25 @@ public final class SdkRun {
         settle();
     }
 
-    /** Starts the example in that mode and follows the pages the SDK opens: their hosts, in order. */
+    /** Starts the example in that mode: it records, then opens the community; the hosts of the pages the SDK opens, in order. */
     public static List<Activity> start(int mode) {
+        return start(mode, false);
+    }
+
+    /**
+     * Starts the game's example in that mode (1 portrait, 2 landscape): it records, then opens the
+     * community, or with share the share page of its recording. Returns the hosts of the pages the SDK
+     * opens, in order.
+     */
+    public static List<Activity> start(int mode, boolean share) {
         if (mode == LANDSCAPE) {
             RuntimeEnvironment.setQualifiers("+land");
         }
-        Robolectric.buildActivity(GameActivity.class, new Intent().putExtra(GameActivity.EXTRA_MODE, mode)).setup();
-        List<Activity> pages = new ArrayList<>();
+        Robolectric.buildActivity(GameActivity.class, new Intent().putExtra(GameActivity.EXTRA_MODE, mode)
+                .putExtra(GameActivity.EXTRA_SHARE, share)).setup();
         settle();
-        for (Activity page; (page = next()) != null; ) {
-            pages.add(page);
-        }
-        return pages;
+        decodeRecordings();
+        return follow();
     }
 
     /** The host of the page the SDK opened last (null if none), created, shown and settled. */
@@ -138,6 +236,7 @@ public final class SdkRun {
         settle();
     }
 
+    /** The view a page shows in its host. */
     public static View content(Activity host) {
         return ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
     }
@@ -207,7 +306,20 @@ public final class SdkRun {
         settle();
     }
 
-    /** Runs the main looper until no thread of the SDK (requests, image loads) is left running (at most 10 s), then a frame. */
+    /** Shows the pages the SDK has opened since (their host activities), in order, until another activity is asked for. */
+    public static List<Activity> follow() {
+        List<Activity> pages = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && next.getComponent() != null
+                && PageHostActivity.class.getName().equals(next.getComponent().getClassName()); ) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            pages.add(Robolectric.buildActivity(PageHostActivity.class, next).setup().get());
+            settle();
+        }
+        return pages;
+    }
+
+    /** Runs the main looper until no thread of the SDK or the game (requests, image loads, rendering) is left running (at most 10 s). */
     public static void settle() {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             boolean busy = busy();
@@ -220,6 +332,16 @@ public final class SdkRun {
                 }
             }
             LockSupport.parkNanos(10_000_000);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s), while SDK threads may still run. */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); LockSupport.parkNanos(5_000_000)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still waiting after 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
