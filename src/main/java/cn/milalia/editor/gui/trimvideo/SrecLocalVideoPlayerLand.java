@@ -116,15 +116,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		controller.trimSeekBar.setMinSpan((int) minDuration);
 		controller.trimSeekBar.setRange(0, duration);
 		controller.totalTimeLabel.setText(RecordBridge.formatTime(duration / 1000));
-		int videoWidth = mp.getVideoWidth();
-		// Polls every 10 ms until the player reports a real width, which fitToSize needs.
-		while (videoWidth <= 0) {
-			try {
-				Thread.sleep(10);
-			} catch (Throwable e) {
-			}
-			videoWidth = mp.getVideoWidth();
-		}
+		// No waiting on the UI thread for the video's size: a size not known yet fills the view.
 		int videoHeight = mp.getVideoHeight();
 		int[] fitSize = b.a(new int[] { mp.getVideoWidth(), videoHeight }, new int[] { getWidth(),
 				getHeight() });

@@ -16,6 +16,11 @@ public class TrimVideoActivity extends PageController{
 	private BasePresenter presenter;
 	private BitmapDrawable background;
 
+	/** The record to trim, given before the page is shown. */
+	public void setPlayerData(VideoRecord playerData) {
+		this.playerData = playerData;
+	}
+
 	//生命周期
 	@Override
 	public void onAttach(Activity activity){

@@ -59,22 +59,22 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 
 		playerView.controller.setOnClickListener(this);
 		playerView.loadingCover.setOnClickListener(this);
-		playerView.controller.textEdit.setText(record.getText());
+		playerView.controller.shareContentEdit.setText(record.getText());
 
-		playerView.controller.backButton.setOnClickListener(this);
-		playerView.controller.playButton.setOnClickListener(this);
+		playerView.controller.titleBar.setOnClickListener(this);
+		playerView.controller.pauseIcon.setOnClickListener(this);
 		int defBg = j.a(host.getContext(),
 				"srec_pause_video_icon_base");
-		playerView.controller.playButton.setBackgroundResource(defBg);
+		playerView.controller.pauseIcon.setBackgroundResource(defBg);
 		// While uploading, the edit button is hidden and gets no click listener.
 		if (uploading) {
-			playerView.controller.editButton.setVisibility(View.INVISIBLE);
+			playerView.controller.editShareButton.setVisibility(View.INVISIBLE);
 		} else {
-			playerView.controller.editButton.setVisibility(View.VISIBLE);
-			playerView.controller.editButton.setOnClickListener(this);
+			playerView.controller.editShareButton.setVisibility(View.VISIBLE);
+			playerView.controller.editShareButton.setOnClickListener(this);
 		}
 		playerView.controller.overlay.setOnClickListener(this);
-		playerView.controller.trimButton.setOnClickListener(this);
+		playerView.controller.okButton.setOnClickListener(this);
 
 		// The user's avatar is read here but not shown
 		HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
@@ -85,7 +85,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			new HashMap<String, Object>();
 		}
 
-		playerView.controller.uploadBadge.setVisibility(View.GONE);
+		playerView.controller.shareButton.setVisibility(View.GONE);
 
 		playerView.controller.overlay.setVisibility(View.GONE);
 
@@ -118,7 +118,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 						MilaLiaProvider.getShared().log(t);
 					}
 				}
-				playerView.controller.seekBar.setThumbnails(tiles);
+				playerView.controller.trimSeekBar.setSegments(tiles);
 				((TrimVideoActivity)host).post(new Runnable() {
 					@Override
 					public void run() {
@@ -144,12 +144,12 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 
 	@Override
 	public void pausePlayback() {
-		if (playerView.videoView.isPlaying()) {
+		if (playerView.videoView.isPlaying2()) {
 			try {
-				playerView.videoView.pause();
+				playerView.videoView.pause2();
 				int defBg = j.a(host.getContext(),
 						"srec_play_video_icon_base");
-				playerView.controller.playButton.setBackgroundResource(defBg);
+				playerView.controller.pauseIcon.setBackgroundResource(defBg);
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().log(t);
 			}
@@ -173,13 +173,13 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 
 	@Override
 	public void releasePlayer() {
-		com.mob.tools.c.d.a(host.getContext()).a(playerView.controller.textEdit);
+		com.mob.tools.c.d.a(host.getContext()).a(playerView.controller.shareContentEdit);
 		try {
-			if (playerView.videoView.isPlaying()) {
-				playerView.videoView.pause();
+			if (playerView.videoView.isPlaying2()) {
+				playerView.videoView.pause2();
 			}
-			playerView.videoView.stopPlayback();
-			playerView.videoView.release();
+			playerView.videoView.stop2();
+			playerView.videoView.release2();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().log(t);
 		}
@@ -204,7 +204,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			playerView.controller.setVisibility(View.INVISIBLE);
 			playerView.loadingCover.setVisibility(View.VISIBLE);
 
-		} else if (v.equals(playerView.controller.backButton)) {
+		} else if (v.equals(playerView.controller.titleBar)) {
 			final HashMap<String, Object> ret = new HashMap<String, Object>();
 			if (record != null) {
 				if (deleteOnFinish || record.hasVid()) {
@@ -214,21 +214,21 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			((TrimVideoActivity)host).setResultData(ret);
 			host.close();
 
-		} else if (v.equals(playerView.controller.playButton)) {
-			if (playerView.videoView.isPlaying()) {
+		} else if (v.equals(playerView.controller.pauseIcon)) {
+			if (playerView.videoView.isPlaying2()) {
 				try {
-					playerView.videoView.pause();
+					playerView.videoView.pause2();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().log(t);
 				}
 				int defBg = j.a(host.getContext(),
 						"srec_play_video_icon_base");
-				playerView.controller.playButton.setBackgroundResource(defBg);
+				playerView.controller.pauseIcon.setBackgroundResource(defBg);
 			} else {
 				// Once playback has finished, play restarts from the trim start, not from zero.
 				if (playerView.finished) {
 					try {
-						playerView.videoView.seekTo(playerView.controller.seekBar.getStart());
+						playerView.videoView.seekTo2(playerView.controller.trimSeekBar.getStart());
 						playerView.finished = false;
 					} catch (Throwable t) {
 						MilaLiaProvider.getShared().log(t);
@@ -236,9 +236,9 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 				}
 				int defBg = j.a(host.getContext(),
 						"srec_pause_video_icon_base");
-				playerView.controller.playButton.setBackgroundResource(defBg);
+				playerView.controller.pauseIcon.setBackgroundResource(defBg);
 				try {
-					playerView.videoView.start();
+					playerView.videoView.play();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().log(t);
 				}
@@ -246,7 +246,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 
-		} else if (v.equals(playerView.controller.editButton)) {
+		} else if (v.equals(playerView.controller.editShareButton)) {
 			if (uploading) {
 				int res = j.b(host.getContext(),
 						"srec_content_can_not_be_changed_on_uploading");
@@ -255,12 +255,12 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			} else {
 				// An input type of 0 means the caption is still read-only; enabling it opens the
 				// keyboard and puts the cursor at the end.
-				if (playerView.controller.textEdit.getInputType() == 0) {
-					playerView.controller.textEdit.setInputType(InputType.TYPE_CLASS_TEXT
+				if (playerView.controller.shareContentEdit.getInputType() == 0) {
+					playerView.controller.shareContentEdit.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-					playerView.controller.textEdit.requestFocus();
-					com.mob.tools.c.d.a(host.getContext()).b(playerView.controller.textEdit);
-					playerView.controller.textEdit.setSelection(playerView.controller.textEdit.length());
+					playerView.controller.shareContentEdit.requestFocus();
+					com.mob.tools.c.d.a(host.getContext()).b(playerView.controller.shareContentEdit);
+					playerView.controller.shareContentEdit.setSelection(playerView.controller.shareContentEdit.length());
 				}
 			}
 
@@ -268,14 +268,14 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 
-		} else if (v.equals(playerView.controller.extraView)) {
+		} else if (v.equals(playerView.controller.shareBar)) {
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 
-		} else if (v.equals(playerView.controller.trimButton)) {
-			int start = playerView.controller.seekBar.getStart();
-			int end = playerView.controller.seekBar.getEnd();
-			int duration = playerView.controller.seekBar.getDuration();
+		} else if (v.equals(playerView.controller.okButton)) {
+			int start = playerView.controller.trimSeekBar.getStart();
+			int end = playerView.controller.trimSeekBar.getEnd();
+			int duration = playerView.controller.trimSeekBar.getMax();
 			// Compared in whole seconds: start 0, end 60400 and duration 60900 give 60 - 0 = 60,
 			// so the trim is refused.
 			if (end / 1000 - start / 1000 != duration / 1000) {
@@ -286,10 +286,10 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 				Toast.makeText(host.getContext(), res, Toast.LENGTH_SHORT)
 						.show();
 			}
-		} else if ("srec_trim".equals(v.getTag())) {
-			int start = playerView.controller.seekBar.getStart();
-			int end = playerView.controller.seekBar.getEnd();
-			int duration = playerView.controller.seekBar.getDuration();
+		} else if ("trimvideo".equals(v.getTag())) {
+			int start = playerView.controller.trimSeekBar.getStart();
+			int end = playerView.controller.trimSeekBar.getEnd();
+			int duration = playerView.controller.trimSeekBar.getMax();
 			if (end / 1000 - start / 1000 != duration / 1000) {
 				trimVideoRange(start, end);
 			} else {
@@ -299,7 +299,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 						.show();
 			}
 
-			playerView.controller.resetState();
+			playerView.controller.hidePanels();
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 
@@ -308,13 +308,13 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			deleteOnFinish = true;
 			host.close();
 
-			playerView.controller.resetState();
+			playerView.controller.hidePanels();
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3000);
 
-		} else if (playerView.controller.actionButtons != null) {
-			for (int i =0; i < playerView.controller.actionButtons.length; i++) {
-				if (v.equals(playerView.controller.actionButtons[i])) {
+		} else if (playerView.controller.labels != null) {
+			for (int i =0; i < playerView.controller.labels.length; i++) {
+				if (v.equals(playerView.controller.labels[i])) {
 					// Action buttons carry a name and RecordCallback entry as their tag; the
 					// callback gets a null source if the conversion fails.
 					Map.Entry<String, RecordCallback> entry = (Map.Entry<String, RecordCallback>) v.getTag();
@@ -329,7 +329,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 						entry.getValue().onEvent(entry.getKey(), source);
 					}
 
-					playerView.controller.resetState();
+					playerView.controller.hidePanels();
 					handler.removeMessages(1);
 					handler.sendEmptyMessageDelayed(1, 3000);
 					// Only the first matching button is handled.
@@ -344,8 +344,8 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: { // Hide playback controls
-			int inputType = playerView.controller.textEdit.getInputType();
-			boolean visible = playerView.controller.popupMenu.getVisibility() == View.VISIBLE;
+			int inputType = playerView.controller.shareContentEdit.getInputType();
+			boolean visible = playerView.controller.overlay.getVisibility() == View.VISIBLE;
 			// Hides only when not started, the caption is not being edited and the popup menu is
 			// closed; otherwise it checks again in 3 s.
 			if (!playerView.started && inputType == 0 && !visible) {
