@@ -20,6 +20,8 @@ public class GameActivity extends Activity implements StateListener {
 	public static final String APP_KEY = "milalia-demo";
 	public static final String EXTRA_MODE = "mode";
 	public static final String EXTRA_SHARE = "share";
+	/** How long the game plays while it records, in seconds (SECONDS unless given). */
+	public static final String EXTRA_SECONDS = "seconds";
 	public static final int WIDTH = 640, HEIGHT = 360, FPS = 15, SECONDS = 2;
 	public static final String LEVEL = "第3关";
 
@@ -36,11 +38,12 @@ public class GameActivity extends Activity implements StateListener {
 		recorder.setAttData(attData);
 		recorder.setStateListener(this);
 		recorder.start();
+		final int seconds = getIntent().getIntExtra(EXTRA_SECONDS, SECONDS);
 		// the game's render thread: draws its frames into the recorder's frame buffer
 		new Thread("game") {
 			@Override
 			public void run() {
-				for (int f = 0; f < FPS * SECONDS; f++) {
+				for (int f = 0; f < FPS * seconds; f++) {
 					ByteBuffer frame = recorder.getFrameBuffer();
 					for (int p = 0; p < WIDTH * HEIGHT; p++) {
 						// RGBA: a bar sliding right on a blue background

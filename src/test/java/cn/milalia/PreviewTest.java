@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Previewing a recording of the game's example: play, pause, seek, auto-hide, the caption, no trim without its plugin. */
+/** Previewing a recording of the game's example: play, pause, seek, auto-hide, the caption, the trim plugin's button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PreviewTest {
@@ -46,7 +46,7 @@ public class PreviewTest {
         SrecOfflinePreviewControllerPort controls = find(page, SrecOfflinePreviewControllerPort.class);
         assertTrue("plays once prepared", video.isPlaying2());
         assertEquals("00:02", controls.tvDuration.getText().toString());
-        assertEquals("no trim plugin, no trim button", View.GONE, controls.btnTrim.getVisibility());
+        assertEquals("the trim plugin is there, so is its button", View.VISIBLE, controls.btnTrim.getVisibility());
 
         controls.ivPlay.performClick();
         assertFalse(video.isPlaying2());
@@ -74,7 +74,6 @@ public class PreviewTest {
         share.thumbnailView.performClick();
         ViewGroup page = (ViewGroup) content(SdkRun.follow().get(0));
         SrecOfflinePreviewControllerLand controls = find(page, SrecOfflinePreviewControllerLand.class);
-        assertEquals(View.GONE, controls.btnTrim.getVisibility());
         controls.btnPlay.performClick();
         assertFalse(find(page, SrecVideoView.class).isPlaying2());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordingTest {
-    private static final int FRAME = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
 
     @Rule
     public final SdkRun.SignedIn sdk = new SdkRun.SignedIn();
@@ -38,7 +37,7 @@ public class RecordingTest {
         assertEquals(GameActivity.LEVEL, records.get(0).getAttData().get("关卡"));
         // the encoder got each frame as YUV 4:2:0 (the host's fake codec passes them through)
         byte[] video = Files.readAllBytes(mp4.toPath());
-        assertEquals(GameActivity.FPS * GameActivity.SECONDS * FRAME, video.length);
+        assertEquals(GameActivity.FPS * GameActivity.SECONDS * SdkRun.FRAME, video.length);
         assertEquals("Y of the bar's yellow", 185, video[0] & 0xff);
         assertEquals("Y of the blue beside it", 80, video[40] & 0xff);
     }
@@ -59,7 +58,7 @@ public class RecordingTest {
         recorder.stop();
 
         assertEquals(List.of(2, 5, 6, 7, 0), states);
-        assertEquals(2L * FRAME, new File(VideoRecord.loadAll().get(0).getPath()).length());
+        assertEquals(2L * SdkRun.FRAME, new File(VideoRecord.loadAll().get(0).getPath()).length());
     }
 
     @Test

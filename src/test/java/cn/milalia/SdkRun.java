@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import cn.milalia.example.GameActivity;
 import cn.milalia.uploader.biz.VideoUploadTask;
 import cn.milalia.uploader.biz.upload.UploadApi;
 import com.mob.tools.PageHostActivity;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +34,14 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import stubserver.milalia.MilaLiaServer;
 
 /** Runs the SDK under Robolectric: its server replacement on loopback, and the looper until its requests end. */
 public final class SdkRun {
     private static final String ENCODER = "host.avc.encoder";
+    /** A frame of the example as the host's fake codec passes it through (YUV 4:2:0). */
+    static final int FRAME = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
 
     private SdkRun() {}
 
@@ -82,8 +87,7 @@ public final class SdkRun {
                         .setIsEncoder(true).setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
                         .build())
                 .build());
-        int frame = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
-        ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(GameActivity.SECONDS * 1000, 0));
         network(ConnectivityManager.TYPE_WIFI, 0);
     }
@@ -108,15 +112,17 @@ public final class SdkRun {
             throw new IllegalStateException(e);
         }
         UploadApi.setDebug(false);
+        MilaLia.getBizMap().clear();
     }
 
     /**
-     * The device's media retriever, which Robolectric fakes: each recording is a video of the example's
-     * length and size, with a plain frame.
+     * The device's player and media retriever, which Robolectric fakes: each recording is a video of the
+     * example's size, as long as the frames its file holds, with a plain frame.
      */
     public static void decodeRecordings() {
         for (VideoRecord r : VideoRecord.loadAll()) {
-            int ms = GameActivity.SECONDS * 1000;
+            int ms = millis(r.getPath());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(r.getPath()))), new ShadowMediaPlayer.MediaInfo(ms, 0));
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + GameActivity.WIDTH);
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + GameActivity.HEIGHT);
@@ -125,17 +131,27 @@ public final class SdkRun {
         }
     }
 
+    /** How long a recording of the example lasts: the frames its file holds. */
+    static int millis(String path) {
+        return (int) (new File(path).length() / FRAME * 1000 / GameActivity.FPS);
+    }
+
     /**
      * Starts the game's example in that mode (1 portrait, 2 landscape): it records, then opens the
      * community, or with share the share page of its recording. Returns the hosts of the pages the SDK
      * opens, in order.
      */
     public static List<Activity> start(int mode, boolean share) {
+        return start(mode, share, GameActivity.SECONDS);
+    }
+
+    /** The same, with the game playing that many seconds while it records. */
+    public static List<Activity> start(int mode, boolean share, int seconds) {
         if (mode == 2) {
             RuntimeEnvironment.setQualifiers("+land");
         }
         Robolectric.buildActivity(GameActivity.class, new Intent().putExtra(GameActivity.EXTRA_MODE, mode)
-                .putExtra(GameActivity.EXTRA_SHARE, share)).setup();
+                .putExtra(GameActivity.EXTRA_SHARE, share).putExtra(GameActivity.EXTRA_SECONDS, seconds)).setup();
         settle();
         decodeRecordings();
         return follow();
