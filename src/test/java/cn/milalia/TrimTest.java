@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Trimming a recording of the game's example: the preview's trim button opens the trim plugin's page, and the trimmed recording comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,8 @@ public class TrimTest {
         SrecTwoHeadedSeekBar bar = page.controller.trimSeekBar;
         assertEquals(6000, bar.getMax());
         assertEquals("a strip of the recording's frames", 15, tiles(bar));
+        page.controller.okButton.performClick();
+        assertEquals("the whole recording is no cut", "剪辑范围无效", ShadowToast.getTextOfLatestToast());
 
         drag(bar, 0, 0.9f);
         assertEquals("the start stops the minimum span (4 s) before the end", 2000, bar.getStart());
