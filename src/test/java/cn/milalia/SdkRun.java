@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import cn.milalia.example.GameActivity;
 import cn.milalia.uploader.biz.VideoUploadTask;
 import cn.milalia.uploader.biz.upload.UploadApi;
 import com.mob.tools.PageHostActivity;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +50,8 @@ import stubserver.milalia.MilaLiaState;
 public final class SdkRun {
     public static final int PORTRAIT = 1, LANDSCAPE = 2;
     private static final String ENCODER = "host.avc.encoder";
+    /** A frame of the example as the host's fake codec passes it through (YUV 4:2:0). */
+    static final int FRAME = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
 
     /** The sources the media player was given, in order. */
     public static final List<DataSource> played = new ArrayList<>();
@@ -124,8 +128,7 @@ public final class SdkRun {
                         .setIsEncoder(true).setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
                         .build())
                 .build());
-        int frame = GameActivity.WIDTH * GameActivity.HEIGHT * 3 / 2;
-        ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(ENCODER, new ShadowMediaCodec.CodecConfig(FRAME, FRAME, (in, out) -> out.put(in)));
         played.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -169,15 +172,17 @@ public final class SdkRun {
         }
         MilaLiaApi.setEnabled(false);
         UploadApi.setDebug(false);
+        MilaLia.getBizMap().clear();
     }
 
     /**
-     * The device's media retriever, which Robolectric fakes: each recording is a video of the example's
-     * length and size, with a plain frame.
+     * The device's player and media retriever, which Robolectric fakes: each recording is a video of the
+     * example's size, as long as the frames its file holds, with a plain frame.
      */
     public static void decodeRecordings() {
         for (VideoRecord r : VideoRecord.loadAll()) {
-            int ms = GameActivity.SECONDS * 1000;
+            int ms = millis(r.getPath());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(r.getPath()))), new ShadowMediaPlayer.MediaInfo(ms, 0));
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + GameActivity.WIDTH);
             ShadowMediaMetadataRetriever.addMetadata(r.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + GameActivity.HEIGHT);
@@ -203,17 +208,27 @@ public final class SdkRun {
         return start(mode, false);
     }
 
+    /** How long a recording of the example lasts: the frames its file holds. */
+    static int millis(String path) {
+        return (int) (new File(path).length() / FRAME * 1000 / GameActivity.FPS);
+    }
+
     /**
      * Starts the game's example in that mode (1 portrait, 2 landscape): it records, then opens the
      * community, or with share the share page of its recording. Returns the hosts of the pages the SDK
      * opens, in order.
      */
     public static List<Activity> start(int mode, boolean share) {
+        return start(mode, share, GameActivity.SECONDS);
+    }
+
+    /** The same, with the game playing that many seconds while it records. */
+    public static List<Activity> start(int mode, boolean share, int seconds) {
         if (mode == LANDSCAPE) {
             RuntimeEnvironment.setQualifiers("+land");
         }
         Robolectric.buildActivity(GameActivity.class, new Intent().putExtra(GameActivity.EXTRA_MODE, mode)
-                .putExtra(GameActivity.EXTRA_SHARE, share)).setup();
+                .putExtra(GameActivity.EXTRA_SHARE, share).putExtra(GameActivity.EXTRA_SECONDS, seconds)).setup();
         settle();
         decodeRecordings();
         return follow();
