@@ -1,11 +1,15 @@
 package cn.milalia.example;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import cn.milalia.MilaLia;
+import cn.milalia.core.gui.PageController;
+import cn.milalia.gui.page.UploadPage;
 import cn.milalia.recorder.Recorder;
 import cn.milalia.recorder.StateListener;
+import cn.milalia.uploader.biz.VideoUploadTask;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -67,14 +71,25 @@ public class GameActivity extends Activity implements StateListener {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					int mode = getIntent().getIntExtra(EXTRA_MODE, 1);
-					if (getIntent().getBooleanExtra(EXTRA_SHARE, false)) {
-						MilaLia.showShare(GameActivity.this, mode);
-					} else {
-						MilaLia.showCommunity(GameActivity.this, mode);
-					}
+					openCommunity(GameActivity.this, getIntent().getIntExtra(EXTRA_MODE, 1),
+							getIntent().getBooleanExtra(EXTRA_SHARE, false));
 				}
 			});
 		}
+	}
+
+	/**
+	 * Opens the SDK's community entry page in the game's orientation (PageController.setMode: 1
+	 * portrait, 2 landscape) on the portrait video centre (delay 2), or with share on the share page
+	 * of the newest recording (delay 1 and its id).
+	 */
+	public static void openCommunity(Context context, int mode, boolean share) {
+		PageController.setMode(mode);
+		UploadPage page = new UploadPage();
+		page.setDelay(share ? 1 : 2);
+		if (share) {
+			page.setTaskId(VideoUploadTask.getMostAdvanced().getId());
+		}
+		page.show(context, null);
 	}
 }

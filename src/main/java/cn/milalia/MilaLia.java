@@ -5,9 +5,6 @@ import android.content.Context;
 import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.biz.RecordBridge;
 import cn.milalia.core.biz.RecordCallback;
-import cn.milalia.core.gui.PageController;
-import cn.milalia.gui.page.UploadPage;
-import cn.milalia.uploader.biz.VideoUploadTask;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,30 +38,6 @@ public class MilaLia {
 
 	public static boolean isInitialized() {
 		return initialized;
-	}
-
-	/**
-	 * Opens the community entry page: mode 1 gives the portrait pages, 2 the landscape ones. The
-	 * portrait main page opens on its video centre (delay 2); the landscape one has no tabs.
-	 */
-	public static void showCommunity(Context context, int mode) {
-		show(context, mode, 2, 0);
-	}
-
-	/**
-	 * Opens the share page of the newest recording: the entry page with delay 1 and the
-	 * recording's id, so that its main page, once signed in, opens the share page.
-	 */
-	public static void showShare(Context context, int mode) {
-		show(context, mode, 1, VideoUploadTask.getMostAdvanced().getId());
-	}
-
-	private static void show(Context context, int mode, int delay, long taskId) {
-		PageController.setMode(mode);
-		UploadPage page = new UploadPage();
-		page.setDelay(delay);
-		page.setTaskId(taskId);
-		page.show(context, null);
 	}
 
 	public static void setLogger(Logger l) {

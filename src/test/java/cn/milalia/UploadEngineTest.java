@@ -18,6 +18,7 @@ import android.view.View;
 import cn.milalia.core.biz.VideoRecord;
 import cn.milalia.core.gui.videolist.SrecLocalVideoItemPort;
 import cn.milalia.gui.layouts.port.SrecMainPort;
+import cn.milalia.example.GameActivity;
 import cn.milalia.uploader.biz.VideoUploadTask;
 import java.io.File;
 import java.nio.file.Files;
@@ -101,7 +102,7 @@ public class UploadEngineTest {
         assertEquals(video.id, upload.videoid);
         assertEquals("uploaded", video.state);
         assertArrayEquals(recorded, upload.bytes.toByteArray());
-        MilaLia.showCommunity(main.getContext(), 1);
+        GameActivity.openCommunity(main.getContext(), 1, false);
         SrecMainPort community = (SrecMainPort) content(SdkRun.follow().get(0));
         assertTrue(SdkRun.texts(community.videoCenterPort).contains(video.title));
     }

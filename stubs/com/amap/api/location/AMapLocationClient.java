@@ -13,8 +13,8 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
-    private static final String DEFAULT_LATITUDE = "39.908823";
-    private static final String DEFAULT_LONGITUDE = "116.397470";
+    private static final String DEFAULT_LATITUDE = "30.2741";
+    private static final String DEFAULT_LONGITUDE = "120.1551";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();

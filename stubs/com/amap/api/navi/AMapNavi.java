@@ -52,10 +52,6 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     public boolean calculateRideRoute(NaviLatLng from, NaviLatLng to) {
         routeId = Arrays.hashCode(new double[]{from.getLatitude(), from.getLongitude(),
                 to.getLatitude(), to.getLongitude()}) & 0x7fffffff;

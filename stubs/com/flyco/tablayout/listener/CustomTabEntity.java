@@ -1,11 +1,7 @@
 /** Stand-in for FlycoTabLayout (com.flyco.tablayout), not served by any registry: only the members this app calls. */
 package com.flyco.tablayout.listener;
 
-/** One tab: its title and, if any, its icons (0 for none). */
+/** One tab: its title. */
 public interface CustomTabEntity {
     String getTabTitle();
-
-    int getTabSelectedIcon();
-
-    int getTabUnselectedIcon();
 }

@@ -92,10 +92,6 @@ public abstract class c {
 		Log.e(tag(), "", t);
 	}
 
-	public void report(Throwable t) {
-		Log.e(tag(), "", t);
-	}
-
 	public void reportError(Throwable t) {
 		Log.e(tag(), "", t);
 	}

@@ -182,7 +182,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 	public boolean onFinish() {
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		// The host is told about the pending delete here; the file itself is removed in onDestroy.
-		if (task != null && deleteOnFinish) {
+		if (task != null && (deleteOnFinish || task.hasVid())) {
 			res.put("deleteOnFinish", true);
 		}
 		host.setResult(res);
@@ -203,7 +203,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		}
 		// Deletion runs after the player release attempt, so a failure while stopping the player
 		// still lets the file be deleted.
-		if (task != null && deleteOnFinish) {
+		if (task != null && (deleteOnFinish || task.hasVid())) {
 			task.delete();
 		}
 	}

@@ -30,17 +30,6 @@ public class ActivityStack {
     }
 
     /**
-     * Finishes the open activities of class cls.
-     */
-    public static void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
-                activity.finish();
-            }
-        }
-    }
-
-    /**
      * Finishes every open activity except those of class cls.
      */
     public static void finishAllExcept(Class<?> cls) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.quabeza.flashman.R;
 import com.quabeza.flashman.utils.DateUtils;
-import com.quabeza.flashman.utils.ToastUtils;
+import com.quabeza.flashman.controller.utils.T;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -67,13 +67,13 @@ public class BasicCalendarActivity extends Activity implements OnDateSelectedLis
                 if (time != 0 ){
                     if (isToday){
                         if (time < DateUtils.getTimesmorning()){
-                            ToastUtils.showToast(BasicCalendarActivity.this,"无法选择今天之前的日期");
+                            T.showShort(BasicCalendarActivity.this,"无法选择今天之前的日期");
                         }else{
                             if (startDate != 0){
                                 // A date equal to startDate is accepted; only earlier dates are
                                 // refused.
                                 if(time < startDate){
-                                    ToastUtils.showToast(BasicCalendarActivity.this,"结束日期不能小于开始日期");
+                                    T.showShort(BasicCalendarActivity.this,"结束日期不能小于开始日期");
                                 }else{
                                     Intent intent = new Intent();
                                     intent.putExtra("date",time);
@@ -96,7 +96,7 @@ public class BasicCalendarActivity extends Activity implements OnDateSelectedLis
                         finish();
                     }
                 }else{
-                    ToastUtils.showToast(BasicCalendarActivity.this,"请选择日期");
+                    T.showShort(BasicCalendarActivity.this,"请选择日期");
                 }
 
 
