@@ -87,13 +87,19 @@ public class SrecOfflinePreviewControllerLand extends RelativeLayout {
 		btnMore = newText(context, "\u22ef");
 		bottom.addView(btnMore);
 
-		morePanel = new LinearLayout(context);
-		morePanel.setBackgroundColor(0xc0000000);
-		morePanel.setVisibility(INVISIBLE);
-		LayoutParams lpMore = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpMore.addRule(ABOVE, 2);
-		lpMore.addRule(ALIGN_PARENT_RIGHT);
-		addView(morePanel, lpMore);
+		morePanel = addMorePanel(this);
+	}
+
+	/** The hidden panel of more actions, above the bottom bar (id 2) at the parent's right edge. */
+	static LinearLayout addMorePanel(RelativeLayout parent) {
+		LinearLayout panel = new LinearLayout(parent.getContext());
+		panel.setBackgroundColor(0xc0000000);
+		panel.setVisibility(INVISIBLE);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(ABOVE, 2);
+		lp.addRule(ALIGN_PARENT_RIGHT);
+		parent.addView(panel, lp);
+		return panel;
 	}
 
 	/** A translucent bar of the control layer along the parent's top or bottom edge. */

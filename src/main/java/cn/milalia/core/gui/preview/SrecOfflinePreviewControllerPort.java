@@ -78,14 +78,8 @@ public class SrecOfflinePreviewControllerPort extends RelativeLayout {
 		btnMore.setVisibility(GONE);
 		bottom.addView(btnMore);
 
-		morePanel = new LinearLayout(context);
+		morePanel = SrecOfflinePreviewControllerLand.addMorePanel(this);
 		morePanel.setOrientation(LinearLayout.VERTICAL);
-		morePanel.setBackgroundColor(0xc0000000);
-		morePanel.setVisibility(INVISIBLE);
-		LayoutParams lpMore = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpMore.addRule(ABOVE, 2);
-		lpMore.addRule(ALIGN_PARENT_RIGHT);
-		addView(morePanel, lpMore);
 	}
 
 	/** Fills the more panel: a tap hands the record to that action's callback and closes the panel. */
