@@ -10,27 +10,27 @@ import android.content.Context;
 
 public class a_2 {
 
-    private static Context context;
-    private static String appKey;
+	private static Context context;
+	private static String appKey;
 
-    public static void a(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
+	public static void a(Context ctx) {
+		context = ctx.getApplicationContext();
+	}
 
-    public static void a(Context ctx, String key) {
-        if (ctx != null) {
-            a(ctx);
-        }
-        appKey = key;
-    }
+	public static void a(Context ctx, String key) {
+		if (ctx != null) {
+			a(ctx);
+		}
+		appKey = key;
+	}
 
-    /** The application context given at init. */
-    public static Context b() {
-        return context;
-    }
+	/** The application context given at init. */
+	public static Context b() {
+		return context;
+	}
 
-    /** The app key given at init. */
-    public static String d() {
-        return appKey;
-    }
+	/** The app key given at init. */
+	public static String d() {
+		return appKey;
+	}
 }

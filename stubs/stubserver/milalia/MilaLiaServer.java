@@ -205,12 +205,6 @@ public class MilaLiaServer {
 		pool.shutdownNow();
 	}
 
-	public static void main(String[] args) throws IOException {
-		MilaLiaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("MilaLia API stand-in: -Dmilalia.api=" + s.baseUrl() + " -Dmilalia.upload=" + s.baseUrl()
-				+ " -Dmilalia.avatar=" + s.baseUrl() + "/upload");
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();

@@ -79,7 +79,7 @@ public class MilaLiaState {
 	private final Map<String, Token> tokens = new HashMap<String, Token>();
 	private final Map<String, String> authTokens = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	private long tokenTtl = 2 * 60 * 60 * 1000L;
+	private final long tokenTtl = 2 * 60 * 60 * 1000L;
 	private int nextId = 1;
 
 	MilaLiaState(String base) {
@@ -117,11 +117,6 @@ public class MilaLiaState {
 		}
 	}
 
-	/** The app key the seeded videos belong to. */
-	public synchronized String appkey() {
-		return data.appkey;
-	}
-
 	public synchronized User user(String nickname) {
 		for (User u : data.users) {
 			if (u.nickname.equals(nickname)) {
@@ -131,29 +126,12 @@ public class MilaLiaState {
 		return null;
 	}
 
-	public synchronized List<User> users() {
-		return new ArrayList<User>(data.users);
-	}
-
 	public synchronized List<Video> videos() {
 		return new ArrayList<Video>(data.videos);
 	}
 
 	public synchronized List<Slide> slides() {
 		return new ArrayList<Slide>(data.slides);
-	}
-
-	public synchronized int tokenCount() {
-		return tokens.size();
-	}
-
-	/** Forgets every issued token, as a restarted server would: the client's next call gets 402. */
-	public synchronized void forgetTokens() {
-		tokens.clear();
-	}
-
-	public synchronized void setTokenTtl(long millis) {
-		tokenTtl = millis;
 	}
 
 	// ---- tokens ----

@@ -17,15 +17,11 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private int shareType;
         private String title;
         private String text;
         private String url;
-        private String titleUrl;
-        private String imageUrl;
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
@@ -53,11 +49,9 @@ public class Platform {
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

@@ -1,7 +1,7 @@
 /**
  * Stand-in for the share SDK's one-key share (cn.sharesdk.onekeyshare.OnekeyShare), the maker's
- * SDK, not to be had: only the members this app calls. It keeps what it is given, and show opens
- * the system share chooser with the title, text and link (as the customize callback leaves them
+ * SDK, not to be had: only the members this app calls. It keeps the platform, title, text and
+ * link, and show opens the system share chooser with the title, text and link (as the customize callback leaves them
  * for the platform set, if any); nothing goes to the network.
  */
 package cn.sharesdk.onekeyshare;
@@ -14,20 +14,13 @@ import cn.sharesdk.framework.Platform;
 
 public class OnekeyShare {
 
-    private boolean silent;
     private String platform;
-    private OnekeyShareTheme theme;
-    private boolean dialogMode;
-    private boolean ssoDisabled;
     private String title;
     private String text;
     private String url;
-    private String titleUrl;
-    private String imageUrl;
     private ShareContentCustomizeCallback customizeCallback;
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void setPlatform(String platform) {
@@ -35,15 +28,12 @@ public class OnekeyShare {
     }
 
     public void setTheme(OnekeyShareTheme theme) {
-        this.theme = theme;
     }
 
     public void setDialogMode(boolean dialogMode) {
-        this.dialogMode = dialogMode;
     }
 
     public void disableSSOWhenAuthorize() {
-        this.ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -59,11 +49,9 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
@@ -75,8 +63,6 @@ public class OnekeyShare {
         params.setTitle(title);
         params.setText(text);
         params.setUrl(url);
-        params.setTitleUrl(titleUrl);
-        params.setImageUrl(imageUrl);
         if (customizeCallback != null) {
             customizeCallback.onShare(new Platform(platform), params);
         }

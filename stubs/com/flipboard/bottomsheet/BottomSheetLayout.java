@@ -16,16 +16,8 @@ public class BottomSheetLayout extends FrameLayout {
     private View mDim;
     private View mSheetView;
 
-    public BottomSheetLayout(Context context) {
-        super(context);
-    }
-
     public BottomSheetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomSheetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows sheetView at the bottom, replacing a sheet already showing. */

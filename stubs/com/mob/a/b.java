@@ -19,10 +19,10 @@ public class b {
 
 	public static void a(final a_2 callback) {
 		Object[][] fields = {
-			{"country", "Country code", "86", FormPage.PHONE},
-			{"phone", "Phone number", "", FormPage.PHONE},
+			{"country", "国家代码", "86", FormPage.PHONE},
+			{"phone", "手机号码", "", FormPage.PHONE},
 		};
-		FormPage.ask("Phone", fields, new MapCallback() {
+		FormPage.ask("手机验证", fields, new MapCallback() {
 			public void onResult(HashMap<String, Object> res) {
 				callback.a(0, res == null ? 0 : -1, res);
 			}

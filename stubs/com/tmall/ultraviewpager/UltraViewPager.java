@@ -29,10 +29,6 @@ public class UltraViewPager extends RelativeLayout {
     private final ViewPager mViewPager;
     private IndicatorView mIndicator;
 
-    public UltraViewPager(Context context) {
-        this(context, null);
-    }
-
     public UltraViewPager(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

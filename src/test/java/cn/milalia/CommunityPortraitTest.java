@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.biz.SessionStore;
 import cn.milalia.gui.layouts.port.SrecChangePasswordPort;
@@ -200,6 +201,8 @@ public class CommunityPortraitTest {
         SdkRun.confirm();
         assertEquals("deleted", server.state().video("v2010").state);
         assertEquals("v2007", id(all(main.profileView, SrecVideoListItemPort.class).get(0)));
+        ListView rows = find(main.profileView, ListView.class); // all loaded: the header and 3 videos, no next-page row
+        assertEquals(1 + 3 + rows.getFooterViewsCount(), rows.getAdapter().getCount());
     }
 
     /** Job 7: edit profile: a taken nickname is refused, a free one saved; an avatar from the gallery, cropped, uploaded. */

@@ -1,6 +1,6 @@
 /**
- * Stand-in for the push service SDK's notification builder (cn.jpush.android.api), not served by
- * any registry: the public fields this app sets.
+ * Stand-in for the push service SDK's notification builder (cn.jpush.android.api): the served SDK
+ * needs the vendor's push servers and a device. The public fields this app sets.
  */
 package cn.jpush.android.api;
 
@@ -12,9 +12,6 @@ public class BasicPushNotificationBuilder {
     public int notificationFlags;
     public int notificationDefaults;
 
-    protected Context context;
-
     public BasicPushNotificationBuilder(Context context) {
-        this.context = context;
     }
 }

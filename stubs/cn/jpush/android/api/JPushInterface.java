@@ -1,8 +1,8 @@
 /**
- * Stand-in for the push service SDK (cn.jpush.android.api.JPushInterface), not served by any
- * registry: only the members this app calls. The registration id and the stopped flag live in the
- * app's own SharedPreferences; a push reaches the app through deliverPush, which sends the
- * broadcast that the app's receiver filters for.
+ * Stand-in for the push service SDK (cn.jpush.android.api.JPushInterface): the served SDK needs
+ * the vendor's push servers and a device. Only the members this app calls. The registration id
+ * and the stopped flag live in the app's own SharedPreferences; a push reaches the app through
+ * deliverPush, which sends the broadcast that the app's receiver filters for.
  */
 package cn.jpush.android.api;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -28,8 +26,6 @@ public class JPushInterface {
     private static final String PREFS = "cn.jpush.android";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_STOPPED = "push_stopped";
-
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -59,7 +55,6 @@ public class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        builders.put(builderId, builder);
     }
 
     /**

@@ -1,7 +1,6 @@
 /**
  * Stand-in for the AMap 3D map SDK's map object (com.amap.api.maps.AMap): the map SDK needs native
- * ARM libraries and the vendor's servers, so it cannot run on this JVM. The map draws nothing; it
- * keeps the markers and lines added to it.
+ * ARM libraries and the vendor's servers, so it cannot run on this JVM. The map draws nothing.
  */
 package com.amap.api.maps;
 
@@ -12,9 +11,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AMap {
 
     public interface InfoWindowAdapter {
@@ -23,18 +19,11 @@ public class AMap {
         View getInfoContents(Marker marker);
     }
 
-    private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
-
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 }

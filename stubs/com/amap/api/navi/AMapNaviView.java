@@ -14,16 +14,8 @@ public class AMapNaviView extends View {
 
     private AMapNaviViewListener listener;
 
-    public AMapNaviView(Context context) {
-        super(context);
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {

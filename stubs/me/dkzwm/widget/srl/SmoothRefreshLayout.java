@@ -48,10 +48,6 @@ public class SmoothRefreshLayout extends ViewGroup {
     private float mDownY;
     private ValueAnimator mAnimator;
 
-    public SmoothRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmoothRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -53,6 +54,8 @@ public abstract class FromTheStart {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected CourierServer server;
+    /** The controller of the screen next opened last, to take it through its lifecycle. */
+    protected ActivityController<? extends Activity> shown;
 
     @Before
     public void startServer() throws Exception {
@@ -82,7 +85,9 @@ public abstract class FromTheStart {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        shown = controller;
+        return controller.get();
     }
 
     /** Signs in on the sign-in screen and waits for the home screen's first tab to have loaded. */

@@ -258,6 +258,7 @@ public class ProfileVideoListAdapter extends g {
 						// because row 0 is the header: row 3 removes videos[2].
 						videos.remove(Integer.parseInt(position) - 1);
 					}
+					totalVideos--;
 					m();
 					progressDialog.dismiss();
 				}

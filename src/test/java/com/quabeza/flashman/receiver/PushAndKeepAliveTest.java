@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -17,9 +18,11 @@ import com.quabeza.flashman.service.MusicService;
 import com.quabeza.flashman.ui.activity.MainActivity;
 import com.quabeza.flashman.ui.activity.SinglePixelActivity;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 10 and 11: pushes reach the app's receiver; the keep-alive parts Main starts. */
@@ -55,6 +58,7 @@ public class PushAndKeepAliveTest extends FromTheStart {
     public void mainKeepsTheAppAliveInTheBackground() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         signIn(ON_DUTY, ON_DUTY_PASSWORD);
+        ActivityController<? extends Activity> mainScreen = shown;
         Intent daemon = shadowOf(app).getNextStartedService();
         assertEquals(ManDaemonService.class.getName(), daemon.getComponent().getClassName());
         assertEquals(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, daemon.getAction());
@@ -79,5 +83,13 @@ public class PushAndKeepAliveTest extends FromTheStart {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pixel.isFinishing());
+
+        // the main screen is destroyed: both services stop
+        mainScreen.pause().stop().destroy();
+        List<String> stopped = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertTrue(stopped.containsAll(Arrays.asList(ManDaemonService.class.getName(), MusicService.class.getName())));
     }
 }

@@ -172,16 +172,16 @@ public class MainActivity extends BaseActivity implements UserContract.UserView 
 
     @Override
     public void onDestroy() {
+        if (mPresenter != null) {
+            ((MainPresenterImpl) mPresenter).stopDaemonService();
+            ((MainPresenterImpl) mPresenter).stopMusicService();
+        }
         super.onDestroy();
         isActive = false;
         exitHandler = null;
         // only registered on API 24+
         if (keepAliveReceiver != null) {
             unregisterReceiver(keepAliveReceiver);
-        }
-        if (mPresenter != null) {
-            ((MainPresenterImpl) mPresenter).stopDaemonService();
-            ((MainPresenterImpl) mPresenter).stopMusicService();
         }
     }
 
