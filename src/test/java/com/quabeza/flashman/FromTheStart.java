@@ -54,7 +54,7 @@ public abstract class FromTheStart {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected CourierServer server;
-    /** The controller of the screen next opened last, to take it through its lifecycle. */
+    /** The controller of the screen that next() opened last, to take it through its lifecycle. */
     protected ActivityController<? extends Activity> shown;
 
     @Before
