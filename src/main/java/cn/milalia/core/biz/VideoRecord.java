@@ -120,9 +120,12 @@ public class VideoRecord {
 			baos.close();
 
 			FileOutputStream fos = new FileOutputStream(metaFile);
-			fos.write(baos.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Throwable e) {
 			MilaLiaProvider.getShared().c(e);
 		}
@@ -403,9 +406,12 @@ public class VideoRecord {
 		String dir = j.h(com.mob.a_2.b());
 		File thumb = new File(dir, "thumb.jpg");
 		FileOutputStream fos = new FileOutputStream(thumb);
-		getThumbnail(width).compress(Bitmap.CompressFormat.JPEG, 60, fos);
-		fos.flush();
-		fos.close();
+		try {
+			getThumbnail(width).compress(Bitmap.CompressFormat.JPEG, 60, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		return thumb.getAbsolutePath();
 	}
 
@@ -430,13 +436,17 @@ public class VideoRecord {
 
 	public Bitmap getFrameAt(float progress) throws Throwable {
 		android.media.MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(path);
+		try {
+			mmr.setDataSource(path);
 
-		String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		// The duration is in milliseconds and getFrameAtTime takes microseconds, hence the factor
-		// 1000. For example, 10000 ms at 0.3 seeks to 3,000,000 µs.
-		long pos = (long) (j.e(duration) * 1000.0F * progress);
-		return mmr.getFrameAtTime(pos);
+			String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			// The duration is in milliseconds and getFrameAtTime takes microseconds, hence the factor
+			// 1000. For example, 10000 ms at 0.3 seeks to 3,000,000 µs.
+			long pos = (long) (j.e(duration) * 1000.0F * progress);
+			return mmr.getFrameAtTime(pos);
+		} finally {
+			mmr.release();
+		}
 	}
 
 	/**
@@ -445,9 +455,13 @@ public class VideoRecord {
 	public long getDuration() {
 		try {
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-			mmr.setDataSource(path);
-			String durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			return j.e(durationMs);
+			try {
+				mmr.setDataSource(path);
+				String durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				return j.e(durationMs);
+			} finally {
+				mmr.release();
+			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().c(t);
 		}
