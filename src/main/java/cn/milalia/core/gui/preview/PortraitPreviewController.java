@@ -179,9 +179,9 @@ public class PortraitPreviewController extends PreviewController implements Medi
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// videoSize must already be set by onPrepared. orientation is not updated here, so each
-		// later change is compared with the prepare-time value.
-		if (orientation != newConfig.orientation) {
+		// videoSize is set by onPrepared; before that, sizing is left to onPrepared. orientation is
+		// not updated here, so each later change is compared with the prepare-time value.
+		if (videoSize != null && orientation != newConfig.orientation) {
 			int[] screenSize = new int[] { controller.getWidth(), controller.getHeight() };
 			int[] viewSize = com.mob.tools.c.b.a(videoSize, screenSize);
 			videoView.fitToSize(viewSize[0], viewSize[1]);
