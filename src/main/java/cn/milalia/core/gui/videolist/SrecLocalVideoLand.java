@@ -153,7 +153,7 @@ public class SrecLocalVideoLand extends RelativeLayout {
 		managerButton.setIncludeFontPadding(false);
 		managerButton.setId(3);
 		int dp10 = 10;
-		managerButton.setPadding(dp10, dp10, dp10, dp10);
+		managerButton.setPadding(GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10));
 		managerButton.setTextColor(0xffffffff);
 		int manager = j.b(context, "srec_manager");
 		managerButton.setText(manager);
@@ -165,7 +165,7 @@ public class SrecLocalVideoLand extends RelativeLayout {
 		uploadButton = new TextView(context);
 		uploadButton.setIncludeFontPadding(false);
 		uploadButton.setId(4);
-		uploadButton.setPadding(dp10, dp10, dp10, dp10);
+		uploadButton.setPadding(GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10));
 		uploadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(20));
 		uploadButton.setTextColor(0xffffffff);
 		int share = j.b(context, "srec_upload");
@@ -178,7 +178,7 @@ public class SrecLocalVideoLand extends RelativeLayout {
 		deleteButton.setIncludeFontPadding(false);
 		deleteButton.setId(5);
 		deleteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(20));
-		deleteButton.setPadding(dp10, dp10, dp10, dp10);
+		deleteButton.setPadding(GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10));
 		deleteButton.setTextColor(0xffffffff);
 		int delete = j.b(context, "srec_delete");
 		deleteButton.setText(delete);
@@ -191,7 +191,7 @@ public class SrecLocalVideoLand extends RelativeLayout {
 		cancelButton.setIncludeFontPadding(false);
 		cancelButton.setId(6);
 		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(20));
-		cancelButton.setPadding(dp10, dp10, dp10, dp10);
+		cancelButton.setPadding(GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10), GuiUtils.dp(dp10));
 		cancelButton.setTextColor(0xffffffff);
 		int cancel = j.b(context, "srec_cancel");
 		cancelButton.setText(cancel);
