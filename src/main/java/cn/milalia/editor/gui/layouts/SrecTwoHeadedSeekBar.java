@@ -109,6 +109,14 @@ public class SrecTwoHeadedSeekBar extends View implements Seekable {
 				}
 			}
 		}
+		if (startValue < 0) {
+			startValue = 0;
+			endValue = Math.min(minSpan, max);
+		}
+		if (endValue > max) {
+			endValue = max;
+			startValue = Math.max(max - minSpan, 0);
+		}
 
 		// The listener and the redraw fire only on a real change. The listener runs on the
 		// caller's thread while holding this object's lock.
