@@ -255,7 +255,7 @@ public class SrecLocalVideoControllerLand extends RelativeLayout {
 		totalTimeLabel = new TextView(context);
 		LinearLayout.LayoutParams totalTimeLabelLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		totalTimeLabelLp.gravity = Gravity.CENTER_VERTICAL;
+		totalTimeLabelLp.gravity = Gravity.CENTER_HORIZONTAL;
 		totalTimeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeLabelSize);
 		totalTimeLabel.setText("00:00");
 		totalTimeLabel.setTextColor(0xffffffff);
