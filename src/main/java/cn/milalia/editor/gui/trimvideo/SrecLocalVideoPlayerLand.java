@@ -131,9 +131,10 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		if (controller != null && controller.trimSeekBar != null) {
 			// Passing the max moves the label to the total time.
 			onProgress(controller.trimSeekBar.getMax());
+		} else {
+			TrimVideoActivity trimVideoActivity = (TrimVideoActivity)activity;
+			trimVideoActivity.onPlaybackFinished();
 		}
-		TrimVideoActivity trimVideoActivity = (TrimVideoActivity)activity;
-		trimVideoActivity.onPlaybackFinished();
 	}
 
 	@Override
