@@ -173,6 +173,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 
 	@Override
 	public void releasePlayer() {
+		handler.removeMessages(1);
 		com.mob.tools.c.d.a(host.getContext()).a(playerView.controller.shareContentEdit);
 		try {
 			if (playerView.videoView.isPlaying2()) {
@@ -400,6 +401,12 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 									}
 									// Rebuilding the player reloads the trimmed file and its
 									// thumbnails.
+									try {
+										playerView.videoView.stop2();
+										playerView.videoView.release2();
+									} catch (Throwable t) {
+										MilaLiaProvider.getShared().log(t);
+									}
 									setupPlayer();
 								}
 							});
@@ -407,6 +414,14 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 					} catch (Exception e) {
 						MilaLiaProvider.getShared().log(e);
 					}
+					((TrimVideoActivity)host).post(new Runnable() {
+						@Override
+						public void run() {
+							if (dialog != null && dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+					});
 				}
 			}
 		}.start();
