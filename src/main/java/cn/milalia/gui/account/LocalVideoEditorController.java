@@ -450,6 +450,15 @@ public class LocalVideoEditorController extends BaseController implements Handle
 						}
 					} catch (Throwable t) {
 						MilaLiaProvider.getShared().logError(t);
+					} finally {
+						host.getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (dialog != null && dialog.isShowing()) {
+									dialog.dismiss();
+								}
+							}
+						});
 					}
 				}
 			}
