@@ -251,6 +251,7 @@ public class ProfilePage extends PreviewPresenter implements Handler.Callback,
 
 							Dialog dialog = GuiUtils
 									.createProgressDialog(host.getActivity());
+							dialog.show();
 							UploadResultHandler bindPhone = new UploadResultHandler() {
 								@Override
 								public void onSuccess(Object res) {
