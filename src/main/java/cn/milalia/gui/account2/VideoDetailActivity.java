@@ -125,6 +125,9 @@ public class VideoDetailActivity extends PageController
 	
 	@Override
 	public void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
 		if (detailsView != null) {
 			detailsView.videoView.release();
 		}
