@@ -154,7 +154,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 		}
 
 		try {
-			// Integer KB, e.g. 2600 KB gives 2 and remainder 552, shown as "2.55 MB"; anything
+			// Integer KB, e.g. 2600 KB gives 2 and remainder 552, shown as "2.53 MB"; anything
 			// under 1 KB is shown as "1 KB".
 			int size = (int) (uploader.getFileSize() / 1024);
 			if (size < 1) {
@@ -162,8 +162,8 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			} else if (size < 1024) {
 				sharePort.sizeLabel.setText(size + " KB");
 			} else {
-				int suffix = size % 1024;
-				sharePort.sizeLabel.setText((size / 1024) + "." + (suffix / 10)
+				int suffix = size % 1024 * 100 / 1024;
+				sharePort.sizeLabel.setText((size / 1024) + "." + (suffix < 10 ? "0" : "") + suffix
 						+ " MB");
 			}
 		} catch (Throwable e) {
