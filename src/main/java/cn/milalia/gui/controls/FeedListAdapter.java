@@ -566,14 +566,13 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 					String videoId = (String) item.get("id");
 					if (!TextUtils.isEmpty(videoId)) {
 						final HashMap<String, Object> itemMap = item;
-						final SrecVideoListItemPort itemPort = view;
 						UploadResultHandler h = new UploadResultHandler() {
 							@Override
 							public void onSuccess(Object object) {
 								// update UI, like count increased 1, color changed to white 
 								itemMap.put("liked", true);
 								try {
-									int count = j.d(itemPort.likeCount.getText().toString());
+									int count = j.d(String.valueOf(itemMap.get("likes")));
 									count++;
 									itemMap.put("likes", count);
 								} catch (Throwable t) {
@@ -593,6 +592,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 	
 	// start 2 operation implements
 	private void loadFeed() {
+		final int requestCategory = category;
 		UploadResultHandler h = new UploadResultHandler() {
 			@Override
 			@SuppressWarnings("unchecked")
@@ -601,7 +601,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 				int actualPageIndex = (Integer) res.get("pageindex");
 				// Responses for any other page are dropped. This covers replies that arrive after
 				// a refresh or a category change has reset pageIndex.
-				if (actualPageIndex == pageIndex) {
+				if (actualPageIndex == pageIndex && requestCategory == category) {
 					if (actualPageIndex == 0) {
 						items.clear();
 					}
