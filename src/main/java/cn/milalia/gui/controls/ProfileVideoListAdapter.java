@@ -321,6 +321,11 @@ public class ProfileVideoListAdapter extends g {
 					m();
 				}
 			}
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				l().e();
+			}
 		};
 		// Pages hold 20 videos; pageIndex is advanced only when the matching reply arrives.
 		MilaLiaApi.getUserVideoList(null, pageIndex, 20, handler);
