@@ -352,6 +352,8 @@ public class VideoListAdapter extends g {
 		// Liking is offered only while the video is not yet liked.
 		if (!liked) {
 			item.likeLayout.setOnClickListener(videoClickListener);
+		} else {
+			item.likeLayout.setOnClickListener(null);
 		}
 		item.likeLayout.setTag(item);
 		loading = j.a(context, (liked ? "srec_like" : "srec_dislike"));
