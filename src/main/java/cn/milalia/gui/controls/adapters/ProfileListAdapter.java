@@ -170,13 +170,19 @@ public class ProfileListAdapter extends g {
 				ProfileListAdapter.this.items.addAll(items);
 				ProfileListAdapter.this.m();
 			}
+			
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				ProfileListAdapter.this.l().e();
+			}
 		};
 		// Pages hold 20 videos; pageIndex is the next page to fetch.
 		MilaLiaApi.getUserVideoList(userId, pageIndex, 20, callback);
 	}
 	
 	private void refreshProfile() {
-		if (profile != null) {
+		if (profile != null && profilePort != null) {
 			bindProfile(profile);
 		}
 	}
@@ -351,6 +357,8 @@ public class ProfileListAdapter extends g {
 		port.likeLayout.setBackgroundResource(resId);
 		if (!liked) {
 			port.likeLayout.setOnClickListener(itemClickListener);
+		} else {
+			port.likeLayout.setOnClickListener(null);
 		}
 		port.likeLayout.setTag(port);
 		resId = j.a(context, liked ? "srec_like" : "srec_dislike");
