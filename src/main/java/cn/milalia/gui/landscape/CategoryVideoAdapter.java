@@ -101,6 +101,9 @@ public class CategoryVideoAdapter extends i {
 						CategoryVideoAdapter.this.d();
 					}
 				} else {
+					if (CategoryVideoAdapter.this.pageIndex == 0) {
+						items.clear();
+					}
 					// An empty reply means there is nothing more to load. Total becomes the loaded
 					// count, so no further request is made.
 					total = items.size();
