@@ -1,6 +1,7 @@
 package cn.milalia.gui.landscape;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -50,15 +51,17 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 	
 	private void loadNextPage() {
+		final String requestKeyword = keyword;
 		UploadResultHandler uiCallback = new UploadResultHandler() {
 
 			@Override
 			public void onSuccess(Object res) {
 				HashMap<String, Object> data = (HashMap<String, Object>) res;
 				int pageIndex = (Integer) data.get("pageindex");
-				// Responses for any page other than the one awaited are dropped, so a repeated
-				// footer click appends a page only once.
-				if (pageIndex == CommentListAdapter.this.pageIndex) {
+				// Responses for any page other than the one awaited, or for an earlier keyword, are
+				// dropped, so a repeated footer click appends a page only once.
+				if (pageIndex == CommentListAdapter.this.pageIndex
+						&& TextUtils.equals(requestKeyword, keyword)) {
 					// Page 0 replaces the list, so old comments stay until the new keyword's first
 					// page arrives.
 					if (pageIndex == 0) {
@@ -72,7 +75,13 @@ public class CommentListAdapter extends BaseAdapter {
 					if (items == null) {
 						items = new ArrayList<HashMap<String,Object>>();
 					}
-					CommentListAdapter.this.items.addAll(items);
+					// A comment added here shifts the server's pages by one, so a comment already
+					// shown can come again; it is skipped.
+					for (HashMap<String, Object> item : items) {
+						if (!CommentListAdapter.this.items.contains(item)) {
+							CommentListAdapter.this.items.add(item);
+						}
+					}
 					notifyDataSetChanged();
 				}
 			}
@@ -160,6 +169,7 @@ public class CommentListAdapter extends BaseAdapter {
 	public void addComment(HashMap<String, Object> comment) {
 		// New comments go on top.
 		items.add(0, comment);
+		total++;
 		notifyDataSetChanged();
 	}
 
