@@ -65,6 +65,7 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 	private TextView appDescription;
 	private String[] sharePlatforms;
 	private HashMap<String, Object> videoInfo;
+	private boolean likeRequesting;
 	private String[][] qualityKeys;
 
 	public LandscapeVideoActionBar(SrecOnlineVideoControllerLand controller) {
@@ -587,6 +588,7 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 	 */
 	public void bind(HashMap<String, Object> videoInfo) {
 		this.videoInfo = videoInfo;
+		likeRequesting = false;
 		// A missing count is shown as 0. videoInfo must not be null.
 		viewsText.setText(String.valueOf(videoInfo.containsKey("views") ? videoInfo.get("views") : 0));
 		commentsText.setText(String.valueOf(videoInfo.containsKey("comments") ? videoInfo.get("comments") : 0));
@@ -665,7 +667,8 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 			// key reads as "null" and counts as not liked. Only an unliked video sends a request;
 			// there is no unlike path.
 			boolean isLiked = "true".equals(String.valueOf(videoInfo.get("liked")).toLowerCase());
-			if (!isLiked) {
+			if (!isLiked && !likeRequesting) {
+				likeRequesting = true;
 				UploadResultHandler callback = new UploadResultHandler() {
 					@Override
 					public void onSuccess(Object param0) {
@@ -684,6 +687,13 @@ public abstract class LandscapeVideoActionBar implements View.OnClickListener {
 						} catch(Throwable t) {
 							MilaLiaProvider.getShared().logError(t);
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						likeRequesting = false;
+						super.onFailure(t);
 					}
 				};
 				callback.setFailMessage("srec_operation_failed");
