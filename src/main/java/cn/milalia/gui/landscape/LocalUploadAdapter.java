@@ -119,9 +119,9 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			llp.weight = 1f;
 			
-			// Example with a 1200 px parent and 12 px padding: each cell is 1200/4 - 12 = 288 px
+			// Example with a 1200 px parent and 12 px padding: each cell is (1200 - 6*12)/4 = 282 px
 			// wide.
-			final int w = parent.getWidth() / columns - this.padding;
+			final int w = (parent.getWidth() - this.padding * (columns + 2)) / columns;
 			int tmp = (parent.getHeight() - this.padding * 2) / rows;
 			final int h = tmp;
 			LinearLayout.LayoutParams rowLlp = new LinearLayout.LayoutParams(w, h);
