@@ -106,7 +106,7 @@ public class RemoteVideoAdapter extends i {
 							int videoCount = (Integer) userInfo.get("videos");
 							if (videoCount != total) {
 								int resId = j.b(context, "srec_video_sum");
-								String sumString = context.getString(resId, String.valueOf(userInfo.get("videos")));
+								String sumString = context.getString(resId, String.valueOf(total));
 								sumText.setText(sumString);
 							}
 						} catch(Throwable t) {
@@ -120,6 +120,9 @@ public class RemoteVideoAdapter extends i {
 				} else {
 					// An empty reply ends paging. Setting total to the loaded count stops the
 					// last-page check from requesting more.
+					if (RemoteVideoAdapter.this.pageIndex == 0) {
+						items.clear();
+					}
 					total = items.size();
 					updatePageCount();
 					RemoteVideoAdapter.this.d();
