@@ -93,6 +93,9 @@ public class VideoPageAdapter extends i {
 				// An empty page means nothing more remains: total is pinned to the loaded count so
 				// a(int, int) stops requesting further pages.
 				if (list.size() <= 0) {
+					if (pageIndex == 0) {
+						items.clear();
+					}
 					total = items.size();
 					updatePageCount();
 					VideoPageAdapter.this.d();
@@ -231,6 +234,7 @@ public class VideoPageAdapter extends i {
 				// The selection key joins the id and the list position with "-";
 				// confirmDeleteSelected splits it back into those two parts.
 				final String s = (String) map.get("id") + "-" + position;
+				item.selectCheckBox.setOnCheckedChangeListener(null);
 				if (selected.contains(s)) {
 					item.selectCheckBox.setChecked(true);
 				} else {
@@ -339,6 +343,8 @@ public class VideoPageAdapter extends i {
 		})
 		.setPositiveButton(yesRes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				deleteTotal = 1;
+				deletedCount = 0;
 				deleteItem(id, position);
 			}
 		})
@@ -353,7 +359,7 @@ public class VideoPageAdapter extends i {
 				@Override
 				public void onSuccess(Object arg0) {
 					deletedCount++;
-					if (deletedCount == deleteTotal || selected.size() <= 0) {
+					if (deletedCount == deleteTotal) {
 						if (deleteDialog != null) {
 							deleteDialog.dismiss();
 						}
@@ -364,7 +370,7 @@ public class VideoPageAdapter extends i {
 				public void onFinish() {
 					super.onFinish();
 					deletedCount++;
-					if (deletedCount == (deleteTotal - 1) || selected.size() <= 0) {
+					if (deletedCount == deleteTotal) {
 						reload();
 						if (deleteDialog != null) {
 							deleteDialog.dismiss();
