@@ -97,9 +97,12 @@ public class SrecStartProgressBar extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         int width = getWidth();
         int height = getHeight();
+        if (segmentCount == 0) {
+            return;
+        }
         // width / segmentCount is integer division before widening to float, e.g. 100 / 3 gives
         // 33.0.
         float segmentWidth = width / segmentCount;
@@ -137,7 +140,7 @@ public class SrecStartProgressBar extends View {
     private void drawProgressBitmaps(int width, int height, float segmentWidth, Canvas canvas) {
         Rect rect = canvas.getClipBounds();
         // Clip width example: 300 px wide with progress 40 of 100 gives 120 px of coloured images.
-        canvas.clipRect(0, 0, width * progress / maxProgress, height);
+        canvas.clipRect(0, 0, maxProgress > 0 ? width * progress / maxProgress : 0, height);
         float left = 0;
         for (int i = 0; i < segmentCount; i++, left += segmentWidth) {
             canvas.drawBitmap(progressBitmap, left, 0, null);
