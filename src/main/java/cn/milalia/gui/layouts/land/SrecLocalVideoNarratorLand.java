@@ -214,16 +214,16 @@ public class SrecLocalVideoNarratorLand extends RelativeLayout implements
 		boolean result = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			touchStartX = event.getX();
-			touchStartY = event.getY();
+			touchStartX = event.getRawX();
+			touchStartY = event.getRawY();
 			LayoutParams rlp = (LayoutParams) this_.getLayoutParams();
 			startRightMargin = rlp.rightMargin;
 			startBottomMargin = rlp.bottomMargin;
 			result = true;
 		} break;
 		case MotionEvent.ACTION_MOVE: {
-			float x = event.getX();
-			float y = event.getY();
+			float x = event.getRawX();
+			float y = event.getRawY();
 			LayoutParams rlp = (LayoutParams) this_.getLayoutParams();
 			rlp.rightMargin = (int) (startRightMargin + touchStartX - x);
 			rlp.bottomMargin = (int) (startBottomMargin + touchStartY - y);
