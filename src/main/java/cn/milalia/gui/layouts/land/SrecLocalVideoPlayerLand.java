@@ -125,7 +125,10 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 			// range lies within the max.
 			onProgress(controller.seekBar.getMax());
 		}
-		((SoftInputPage) activity).forwardEvent();
+		if (controller == null || controller.seekBar == null
+				|| controller.seekBar.getMax() < controller.seekBar.getEnd()) {
+			((SoftInputPage) activity).forwardEvent();
+		}
 	}
 
 	public void onDragging() {
