@@ -300,7 +300,7 @@ public class SrecVideoDetailsPortBodyListItem5 extends LinearLayout {
 			sizeView.setText(size + " KB");
 		}
 		else {
-			sizeView.setText((size / 1024) + "." + (size % 1024) + " KB");
+			sizeView.setText((size / 1024) + "." + (size % 1024 * 10 / 1024) + " MB");
 		}
 	}
 
