@@ -115,7 +115,7 @@ public class PhotoCropPage extends PageController implements
 
 	private void handleCaptureResult(Intent data) {
 		// The file the camera wrote to is preferred. The returned Uri is only a fallback. If
-		// neither exists, no message is posted.
+		// neither exists, 240 is posted.
 		if (imagePath != null) {
 			File file = new File(imagePath);
 			if (file.exists()) {
@@ -133,6 +133,9 @@ public class PhotoCropPage extends PageController implements
 			} else {
 				startCrop(path);
 			}
+		} else {
+			// 没有选择照片
+			com.mob.tools.c.n.a(240, this);
 		}
 	}
 
@@ -319,7 +322,9 @@ public class PhotoCropPage extends PageController implements
 			Bitmap scaledBmp = Bitmap.createScaledBitmap(croppedBmp, ratioWidth, ratioHeight, true);
 			// Only the scaled copy is needed from here on. Any failure, including a zero ratio,
 			// makes this return false.
-			croppedBmp.recycle();
+			if (scaledBmp != croppedBmp) {
+				croppedBmp.recycle();
+			}
 
 			// 保存到文件
 			File file = new File(imagePath);
@@ -334,9 +339,12 @@ public class PhotoCropPage extends PageController implements
 			file.createNewFile();
 
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			scaledBmp.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-			bos.flush();
-			bos.close();
+			try {
+				scaledBmp.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			scaledBmp.recycle();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().c(t);
