@@ -58,6 +58,7 @@ class RecordStateHandler implements StateListener {
                 }
             });
         } else if (state == 0) {
+            paused = false;
             // 重命名
             try {
                 File file = new File(recorder.getOutputPath());
@@ -67,17 +68,23 @@ class RecordStateHandler implements StateListener {
                 // chunks and the source is deleted.
                 if (!file.renameTo(mFile)) {
                     FileOutputStream fileOutStream = new FileOutputStream(mFile);
-                    FileInputStream fileInpStream = new FileInputStream(file);
-                    int len = -1;
-                    byte[] buf = new byte[1024];
-                    len = fileInpStream.read(buf);
-                    while (len != -1) {
-                        fileOutStream.write(buf, 0, len);
-                        len = fileInpStream.read(buf);
+                    try {
+                        FileInputStream fileInpStream = new FileInputStream(file);
+                        try {
+                            int len = -1;
+                            byte[] buf = new byte[1024];
+                            len = fileInpStream.read(buf);
+                            while (len != -1) {
+                                fileOutStream.write(buf, 0, len);
+                                len = fileInpStream.read(buf);
+                            }
+                            fileOutStream.flush();
+                        } finally {
+                            fileInpStream.close();
+                        }
+                    } finally {
+                        fileOutStream.close();
                     }
-                    fileOutStream.flush();
-                    fileOutStream.close();
-                    fileInpStream.close();
                     file.delete();
                 }
                 // Scans in both cases so media apps see the final file.
