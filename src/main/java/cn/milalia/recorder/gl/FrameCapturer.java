@@ -26,7 +26,9 @@ public class FrameCapturer {
 					}
 					int w = caps.getSupportedWidths().clamp(width);
 					w -= w % caps.getWidthAlignment();
-					return new int[] {w, w * height / width};
+					int h = caps.getSupportedHeightsFor(w).clamp(w * height / width);
+					h -= h % caps.getHeightAlignment();
+					return new int[] {w, h};
 				}
 			}
 		}
