@@ -265,10 +265,12 @@ public class VideoUploadTask extends VideoRecord {
 		File uploadingFile = new File(uploadingsRoot, videoId + ".mp4");
 		if (!uploadingFile.getAbsolutePath().equals(getPath())) {
 			if (!originFile.renameTo(uploadingFile)) {
+				FileOutputStream fos = null;
+				FileInputStream fis = null;
 				try {
 					// 将源文件拷贝到目标文件
-					FileOutputStream fos = new FileOutputStream(uploadingFile);
-					FileInputStream fis = new FileInputStream(originFile);
+					fos = new FileOutputStream(uploadingFile);
+					fis = new FileInputStream(originFile);
 					byte[] b = new byte[1024];
 					for (int i = fis.read(b); i != -1; i = fis.read(b)) {
 						fos.write(b, 0, i);
@@ -281,6 +283,23 @@ public class VideoUploadTask extends VideoRecord {
 					originFile.delete();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
+					Toast.makeText(context,
+							j.b(context, "srec_upload_failed"), Toast.LENGTH_SHORT).show();
+					discard();
+					return;
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (Throwable ignored) {
+					}
+					try {
+						if (fis != null) {
+							fis.close();
+						}
+					} catch (Throwable ignored) {
+					}
 				}
 			}
 
