@@ -237,21 +237,25 @@ public class UploadApi extends RecordBridge {
 		params.put("title", videoName);
 		
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
-		retriever.setDataSource(videoPath);  
-		
-		String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);  
-		long duration2 = 0;
-		try{
-			duration2 = j.e(duration);
-		}catch(Throwable t){}
-		params.put("length", duration2/1000); 
-		String userid = SessionStore.getInstance().getUserId();
-		params.put("userid", userid);
-		
-		String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);  
-		String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); 
-		int screenType = j.d(width) > j.d(height) ? 1:2;
-		params.put("screenType", screenType);
+		try {
+			retriever.setDataSource(videoPath);  
+			
+			String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);  
+			long duration2 = 0;
+			try{
+				duration2 = j.e(duration);
+			}catch(Throwable t){}
+			params.put("length", duration2/1000); 
+			String userid = SessionStore.getInstance().getUserId();
+			params.put("userid", userid);
+			
+			String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);  
+			String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); 
+			int screenType = j.d(width) > j.d(height) ? 1:2;
+			params.put("screenType", screenType);
+		} finally {
+			retriever.release();
+		}
 		
 		params.put("mainvid",polyVid);
 		
@@ -327,6 +331,9 @@ public class UploadApi extends RecordBridge {
 			}
 			
 		}, (m.a_2) null);
+		if (result.get("vid") == null) {
+			throw new Throwable("Location header not found in upload response");
+		}
 		return (String)result.get("vid");
 		
 	}
