@@ -85,10 +85,15 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
             String status = item.getStatus();
             //退款状态
             String refundStatus = item.getRefundStatus();
-            // Reset both buttons and the status text before the switch, so a status with no case
-            // ends up with both buttons hidden and an empty label.
+            // Reset both buttons, the progress images and the status text before the switch, so a
+            // status with no case ends up with both buttons hidden, only the first step lit (as the
+            // layout has it) and an empty label.
             holder.setGone(R.id.tv_bt1, false);
             holder.setGone(R.id.tv_bt2, false);
+            holder.setGone(R.id.order_unget_orange_img, true);
+            holder.setGone(R.id.order_get_orange_img, false);
+            holder.setGone(R.id.order_uncom_orange_img, false);
+            holder.setGone(R.id.order_com_orange_img, false);
             holder.setText(R.id.tv_order_type, "");
             // status must not be null, because a switch on a null String throws
             // NullPointerException.
@@ -549,8 +554,12 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
             });
             holder.setText(R.id.proift_text, "" + item.getGuardProfit());
             holder.setText(R.id.order_no_text, "" + (holder.getAdapterPosition()+1));
-            // sendTime must parse as a long here, because empty text throws NumberFormatException.
-            holder.setText(R.id.arrive_text, "" + FormatConstants.timeFormat.format(Long.valueOf(item.getSendTime())));
+            // Empty text and "-1" both mean "no time". Any other sendTime must parse as a long.
+            if (!TextUtils.isEmpty(item.getSendTime()) && !"-1".equals(item.getSendTime())) {
+                holder.setText(R.id.arrive_text, "" + FormatConstants.timeFormat.format(Long.valueOf(item.getSendTime())));
+            } else {
+                holder.setText(R.id.arrive_text, "");
+            }
 
             holder.setText(R.id.customer_name, "客户：" + item.getEndName());
             holder.getView(R.id.customer_phone_layout).setOnClickListener(new View.OnClickListener() {
@@ -673,6 +682,10 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
             TextView textView5= (TextView) holder.getView(R.id.order_over_lab);
             textView5.setTextColor(context.getResources().getColor(R.color.text_gray));
             textView5.setTextSize(10);
+            if (textView5.getTag(R.id.order_over_lab) == null) {
+                textView5.setTag(R.id.order_over_lab, textView5.getText());
+            }
+            textView5.setText((CharSequence) textView5.getTag(R.id.order_over_lab));
 
             Button order_get_btn = (Button) holder.getView(R.id.order_get_btn);
             Button order_cancel_btn =(Button) holder.getView(R.id.order_cancel_btn);
@@ -802,7 +815,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     // The action has to be re-derived from this row's status on click, because the
                     // shared fields may have been overwritten by later rows. "29" maps to
                     // accepting here even though binding sets no action for it. Statuses with no
-                    // case keep whatever values were last stored.
+                    // case send nothing.
                     switch (item.getStatus()) {
                         case "29":
                         case "22":
@@ -825,6 +838,8 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                             actionType = "4";
                             actionLabel = "完成";
                             break;
+                        default:
+                            return;
                     }
                     // The dialog title is the action label, such as 到店.
                     DialogUtils.showConfirmDialog(context, actionLabel, "订单操作不可逆, 请谨慎操作", new DialogCallback() {
