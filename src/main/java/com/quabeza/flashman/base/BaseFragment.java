@@ -44,7 +44,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers before the init hooks. BaseActivity registers after them.
-        if (useEventBus()) {
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         this.initView();
