@@ -12,7 +12,7 @@ public class FormatConstants {
     /**
      * 验证手机号码正则规则
      */
-    public static final Pattern phonePattern = Pattern.compile("^1(3[0-9]|4[579]|5[0-3,5-9]|6[6]|7[01345678]|8[0-9]|9[89])\\d{8}$");
+    public static final Pattern phonePattern = Pattern.compile("^1(3[0-9]|4[579]|5[0-35-9]|6[6]|7[01345678]|8[0-9]|9[89])\\d{8}$");
 
     /**
      * 匹配字母、数字、汉字以外的字符
