@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -26,14 +27,14 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Missing extras, JSON that does not parse, or a null status all throw here and are caught
-        // below, so the broadcast does nothing.
+        // Missing extras or status leave the status null; JSON that does not parse throws here and
+        // is caught and logged below.
         try {
             Bundle bundle = intent.getExtras();
-            String jpush = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String jpush = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
             Gson gson = new Gson();
             JPushOrderEntity jPushOrderEntity = gson.fromJson(jpush,JPushOrderEntity.class);
-            String extra_alert = jPushOrderEntity.getStatus();
+            String extra_alert = jPushOrderEntity == null ? null : jPushOrderEntity.getStatus();
 
 
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -69,7 +70,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else {
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "onReceive failed", e);
         }
     }
 
@@ -78,7 +79,14 @@ public class JPushReceiver extends BroadcastReceiver {
         // was explicitly turned off.
         boolean on_off = (Boolean) SPUtils.get(context, "voice_hint_on_off", true);
         if (on_off){
-            MediaPlayer.create(context, R.raw.fw_fresh).start();
+            MediaPlayer player = MediaPlayer.create(context, R.raw.fw_fresh);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         }
     }
 
