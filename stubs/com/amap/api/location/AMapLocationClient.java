@@ -3,7 +3,7 @@
  * needs a device and the vendor's servers. The position comes from a setting, the system
  * properties "amap.latitude" and "amap.longitude" (read at every fix, default below), and is
  * delivered with error code 0 on the main looper, at once and then every option interval unless
- * the option asks for one fix.
+ * the option asks for one fix, or until stopLocation or onDestroy.
  */
 package com.amap.api.location;
 
@@ -60,5 +60,15 @@ public class AMapLocationClient {
         }
         started = true;
         handler.post(fix);
+    }
+
+    public void stopLocation() {
+        started = false;
+        handler.removeCallbacks(fix);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

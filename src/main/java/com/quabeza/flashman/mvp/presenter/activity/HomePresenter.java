@@ -24,9 +24,23 @@ import rx.Subscription;
  * push id upload. Every subscription goes through addSubscribe.
  */
 public class HomePresenter extends HomeContract.Presenter {
+    // One continuous client at a time; a new initLocation, or unSubscribe on destroy, stops and
+    // releases it.
+    private AMapLocationClient locationClient;
+
     public HomePresenter(HomeContract.View mView) {
         this.mView = mView;
         mModel = new HomeModel();
+    }
+
+    @Override
+    public void unSubscribe() {
+        super.unSubscribe();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
@@ -91,7 +105,11 @@ public class HomePresenter extends HomeContract.Presenter {
     @Override
     public void initLocation() {
         //初始化client
-        AMapLocationClient locationClient = new AMapLocationClient(BaseApplication.getApplication());
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = new AMapLocationClient(BaseApplication.getApplication());
         // Continuous fixes every 30 s; see getDefaultOption.
         AMapLocationClientOption locationOption = getDefaultOption();
         //设置定位参数
