@@ -124,8 +124,13 @@ public class SettingPresenter extends SettingContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // Closes the same dialog key as getAppUpdate, on failure as on success.
+                // Closes the same dialog key as getAppUpdate, on failure as on success; a failure
+                // also closes the logout dialog, so the message is not left behind it.
                 DialogUIUtils.dismiss(GlobalContants.buildBeanCheckUpdate);
+                DialogUIUtils.dismiss(GlobalContants.buildBeanLogOut);
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    mView.onFail(e.getMessage());
+                }
                 onCompleted();
             }
 
