@@ -46,10 +46,12 @@ public class BaseOrderPresenter  extends BaseOrderContract.Presenter{
                         }
                         @Override
                         public void onError(Throwable e) {
-                            // An error with a null or empty message reaches the view not at all;
-                            // there is no fallback text.
+                            // An error with a null or empty message reaches the view with an
+                            // empty message.
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 mView.onFail(e.getMessage());
+                            } else {
+                                mView.onFail("");
                             }
                             // RxJava does not call onCompleted after onError, so this explicit
                             // call only runs the empty body above.
