@@ -43,6 +43,8 @@ public class SetDealDetailsPresenter extends SetDealDetailsContract.Presenter {
                             //网络错误
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 mView.onFail(e.getMessage());
+                            } else {
+                                mView.onFail(e.toString());
                             }
                             onCompleted();
                         }
