@@ -124,18 +124,30 @@ public class MainPresenterImpl extends UserContract.UserPresenter {
         }
     };
 
+    private AMapLocationClient mLocationClient;
+
     /**
-     * Each call creates a new AMapLocationClient and keeps no reference to it, so repeated calls
-     * start further clients, all feeding locationListener.
+     * Each call stops and destroys the previous AMapLocationClient before creating a new one, so
+     * only one client feeds locationListener.
      */
     public void startLocating() {
-        AMapLocationClient mLocationClient = new AMapLocationClient(ImApplication.getAppContext());
+        stopLocating();
+        mLocationClient = new AMapLocationClient(ImApplication.getAppContext());
         AMapLocationClientOption mLocationOption = buildLocationOption();
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.setLocationListener(locationListener);
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
         mLocationClient.startLocation();
+    }
+
+    /** Stops and releases the location client; MainActivity calls it on destroy. */
+    public void stopLocating() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**

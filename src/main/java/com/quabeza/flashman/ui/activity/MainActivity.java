@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity implements UserContract.UserView 
         if (mPresenter != null) {
             ((MainPresenterImpl) mPresenter).stopDaemonService();
             ((MainPresenterImpl) mPresenter).stopMusicService();
+            ((MainPresenterImpl) mPresenter).stopLocating();
         }
         super.onDestroy();
         isActive = false;
