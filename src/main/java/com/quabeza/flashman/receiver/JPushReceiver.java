@@ -26,11 +26,11 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String extraJson = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
+            String extraJson = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
             Gson gson = new Gson();
             JPushOrderEntity pushMsg = gson.fromJson(extraJson, JPushOrderEntity.class);
-            String status = pushMsg.getStatus();
-            Log.e("extra_alert", status);
+            String status = pushMsg == null ? null : pushMsg.getStatus();
+            Log.e("extra_alert", String.valueOf(status));
 
             //注册极光推送服务成功后，极光推送将返回注册内容
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -74,12 +74,22 @@ public class JPushReceiver extends BroadcastReceiver {
                 //tcp连接活动状态
             }
         } catch (Exception e) {
+            Log.e("JPushReceiver", "onReceive failed", e);
         }
     }
+
+    private static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION =
+            new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            };
 
     // 播放 return_money 提示音并刷新订单
     private void playReturnMoneySound(Context context) {
         MediaPlayer mp = MediaPlayer.create(context, R.raw.return_money);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
         refreshAllOrders();
     }
@@ -87,6 +97,7 @@ public class JPushReceiver extends BroadcastReceiver {
     // 播放 fw_fresh 提示音并刷新订单
     private void playFreshSound(Context context) {
         MediaPlayer mp = MediaPlayer.create(context, R.raw.fw_fresh);
+        mp.setOnCompletionListener(RELEASE_ON_COMPLETION);
         mp.start();
         refreshAllOrders();
     }
