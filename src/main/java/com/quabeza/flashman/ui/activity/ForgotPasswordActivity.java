@@ -151,6 +151,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextActionCo
                             showActionError(new JSONObject(((Throwable) data).getMessage()).optString("description"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showActionError("操作失败，请稍后重试");
                         }
                     }
                 }
