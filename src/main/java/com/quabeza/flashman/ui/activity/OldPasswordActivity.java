@@ -117,6 +117,6 @@ public class OldPasswordActivity extends BaseActivity implements TextActionContr
 
     @Override
     public void showActionError(String error) {
-
+        ToastUtils.showToast(this,error);
     }
 }
