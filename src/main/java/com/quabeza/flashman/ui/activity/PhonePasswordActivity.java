@@ -181,6 +181,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
                             showActionError(des);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showActionError("操作失败，请重试");
                         }
                     }
                 }
