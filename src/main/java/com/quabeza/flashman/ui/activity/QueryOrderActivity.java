@@ -93,6 +93,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
 
     @Override
     protected void initData() {
+        selectedDate = 0;
         pageIndex = 1;
         loadType = 1;
         loadOrders();
