@@ -226,9 +226,9 @@ public class RunOrderDetailActivity extends BaseActivity implements View.OnClick
                 }
 
                 // startTime must be numeric epoch milliseconds, or Long.parseLong throws
-                // NumberFormatException. Only emptiness is checked here, so "-1" is parsed and
-                // formatted. The substring keeps "MM-dd HH:mm".
-                if (!TextUtils.isEmpty(orderInfo.getStartTime())){
+                // NumberFormatException. "-1" counts as no value and leaves the begin time blank.
+                // The substring keeps "MM-dd HH:mm".
+                if (!TextUtils.isEmpty(orderInfo.getStartTime()) && !"-1".equals(orderInfo.getStartTime())){
                     String date = DateUtils.formatDate(Long.parseLong(orderInfo.getStartTime()), "yyyy-MM-dd HH:mm:ss");
                     tvBeginTime.setText(date.substring(5,16));
                 }
