@@ -2,6 +2,7 @@ package com.quabeza.flashman.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -54,6 +55,7 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
 
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
+    private ColorStateList stateDefaultColors;
 
     @Override
     protected BasePresenter getPresenter() {
@@ -290,6 +292,9 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
     private void refreshWorkState() {
         // Push follows the state on every call, resumed while on duty and stopped otherwise,
         // whatever "isJupush" holds.
+        if (stateDefaultColors == null) {
+            stateDefaultColors = txtState.getTextColors();
+        }
         if (UserInfoBean.getInstance().getState() == 0) {//开工
             swbTintColor.setChecked(true);
             txtState.setText("已开工");
@@ -299,6 +304,7 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
         } else {//关工
             swbTintColor.setChecked(false);
             txtState.setText("未开工");
+            txtState.setTextColor(stateDefaultColors);
             JPushInterface.stopPush(ImApplication.getAppContext());
         }
 
