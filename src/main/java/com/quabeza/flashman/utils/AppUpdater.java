@@ -84,9 +84,10 @@ public class AppUpdater {
         BufferedInputStream bis = null;
         // Sent at most once, from either the success path or the catch path.
         Message msg = new Message();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             if (200 == conn.getResponseCode()) {
                 // This is -1 when the server sends no length. For 5,242,880 bytes, sizeKb is 5120.
@@ -121,7 +122,9 @@ public class AppUpdater {
             handler.sendMessage(msg);
             e.printStackTrace();
         } finally {
-            // Closing happens in finally so the file is released after a failed download too.
+            // Closing happens in finally so the file and the connection are released after a
+            // failed download too.
+            if (conn != null) conn.disconnect();
             safeClose(fos);
             safeClose(bis);
             safeClose(is);
