@@ -45,8 +45,6 @@ public class ExtendEditView extends LinearLayout {
 
     public ExtendEditView(Context context) {
         this(context, null);
-        ButterKnife.bind(ExtendEditView.this);
-        initExtendEditView(context);
     }
 
     public ExtendEditView(Context context, AttributeSet attrs) {
@@ -55,7 +53,7 @@ public class ExtendEditView extends LinearLayout {
         // applies all three.
         TypedArray attr = context.obtainStyledAttributes(attrs, StyleableRes.SetItemLinearStyleable.extendEditView);
         edt_hint = attr.getString(0);
-        edt_inputType = attr.getString(1);
+        edt_inputType = attr.getString(1) == null ? "" : attr.getString(1);
         // Max length falls back to 11 when the attribute is absent.
         edt_maxLength = attr.getInt(2, 11);
         initExtendEditView(context);
@@ -149,7 +147,7 @@ public class ExtendEditView extends LinearLayout {
                 edtEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case "password":
-                edtEdit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                edtEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case "code":
                 edtEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -188,7 +186,7 @@ public class ExtendEditView extends LinearLayout {
                 }
 
                 //输入后控制清除按钮的显示和隐藏
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     imgExtendClear.setVisibility(VISIBLE);
                 } else {
                     imgExtendClear.setVisibility(GONE);
