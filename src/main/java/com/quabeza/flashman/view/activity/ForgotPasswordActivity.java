@@ -153,6 +153,7 @@ public class ForgotPasswordActivity extends BaseActivity<SignInPresenter> implem
                 isRequest = true;
                 loadActivityImage.setVisibility(View.VISIBLE);
                 loginBtnConfirm.setText("");
+                SMSSDK.unregisterAllEventHandler();
                 SMSSDK.registerEventHandler(new EventHandler() {
                     public void afterEvent(int event, final int result, Object data) {
                     if(CodeOperation==3)
@@ -225,6 +226,7 @@ public class ForgotPasswordActivity extends BaseActivity<SignInPresenter> implem
         DialogUIUtils.dismiss(GlobalContants.buildBeanCheckGuard);
         isRequest = false;
 
+        SMSSDK.unregisterAllEventHandler();
         if(CodeType==1)
         {
             SMSSDK.registerEventHandler(new EventHandler() {
@@ -336,6 +338,9 @@ public class ForgotPasswordActivity extends BaseActivity<SignInPresenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (GlobalContants.timer != null) {
+            GlobalContants.timer.cancel();
+        }
         GlobalContants.timer = null;
         SMSSDK.unregisterAllEventHandler();
     }
