@@ -64,6 +64,7 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
      */
     public static  long mDate = 0;
     private String ORDER_TYPE = "6";
+    private String mRequestType;
     private int mPageNumber = 1;
     private int operationType;
     BGANewOrderAdapter adapter;
@@ -138,6 +139,7 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
             // An absent token is sent as an empty string. The date is sent as epoch milliseconds
             // in text form, taken from getmDate.
             String token = (String) SPUtils.get(BaseApplication.getApplication(), "token", "");
+            mRequestType = status;
             mPresenter.GenOrderListquery(token,status , num+"" , getmDate());
         }
     }
@@ -213,6 +215,10 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
     @Override
     public void onSucceed(WaitingOrderEntity entity) {
         isRequest = false;
+        if (!ORDER_TYPE.equals(mRequestType)) {
+            GenOrderAll(ORDER_TYPE, mPageNumber);
+            return;
+        }
         // The first success pins mDate to the current time, so later requests and onResume keep
         // that day instead of rolling over.
         if (mDate == 0) {
@@ -265,6 +271,12 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
     @Override
     public void onFail(String err) {
         isRequest = false;
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber--;
+            mRefreshLayout.endLoadingMore();
+        }
         setViewWithStates(2);
     }
 
@@ -316,6 +328,8 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
         // A missing "date" extra gives 0, which means today.
         if((requestCode == 1000) && (resultCode == 2000)){
             mDate = data.getLongExtra("date", 0);
+            mPageNumber = 1;
+            operationType = 1;
             GenOrderAll(ORDER_TYPE,mPageNumber);
         }
     }
