@@ -159,6 +159,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                     JPushInterface.stopPush(BaseApplication.getApplication());
                 }
                 LoginEntity.getInstance().getData().setIsPush(isPush);
+                SPUtils.put(BaseApplication.getApplication(), "isJupush", isJupush);
             }
         });
         setLytFkyj.setOnClickListener(new View.OnClickListener() {
@@ -235,6 +236,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                                     JPushInterface.stopPush(SettingActivity.this);
                                     if (TextUtils.isEmpty(JPushInterface.getRegistrationID(BaseApplication.getApplication()))) {
                                         isRequest = false;
+                                        SPUtils.remove(SettingActivity.this, "token");
                                         DialogUIUtils.dismiss(GlobalContants.buildBeanLogOut);
                                         BaseApplication.getApplication().closeActivitys();
                                         startActivity(new Intent(SettingActivity.this, LoginActivity.class));
