@@ -229,8 +229,11 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
         TextView overLab = helper.getView(R.id.order_over_lab);
         overLab.setTextColor(context.getResources().getColor(R.color.text_gray));
         overLab.setTextSize(10);
+        if (overLab.getTag() == null) overLab.setTag(overLab.getText());
+        overLab.setText((CharSequence) overLab.getTag());
 
         final Button btn = helper.getView(R.id.order_get_btn);
+        btn.setVisibility(View.GONE);
 
         // 按钮
         final Button cancelBtn = helper.getView(R.id.order_cancel_btn);
@@ -250,6 +253,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                 operationType = "2";
                 title = "到店";
                 btn.setText("到店");
+                btn.setVisibility(View.VISIBLE);
 
                 cancelBtn.setVisibility(View.VISIBLE);
                 ungetImg.setVisibility(View.VISIBLE);
@@ -273,6 +277,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                 operationType = "4";
                 title = "完成";
                 btn.setText("完成");
+                btn.setVisibility(View.VISIBLE);
                 ungetImg.setVisibility(View.VISIBLE);
                 getImg.setVisibility(View.VISIBLE);
                 uncomImg.setVisibility(View.VISIBLE);
@@ -287,6 +292,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                 operationType = "1";
                 title = "接取订单";
                 btn.setText("接单");
+                btn.setVisibility(View.VISIBLE);
                 ungetImg.setVisibility(View.VISIBLE);
 
                 ungetLab.setTextColor(context.getResources().getColor(R.color.orange_tint));
@@ -295,6 +301,8 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
             case 29://放弃订单
                 cancelNameTextLab.setVisibility(View.VISIBLE);
                 cancelNameTextLab.setText(model.getDiscardGuardName()+", 已弃单");
+                btn.setText("接单");
+                btn.setVisibility(View.VISIBLE);
                 break;
             case 31: //配送中
                 operationType = "3";
@@ -302,6 +310,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
 
                 cancelBtn.setVisibility(View.VISIBLE);
                 btn.setText("配送");
+                btn.setVisibility(View.VISIBLE);
                 ungetImg.setVisibility(View.VISIBLE);
                 getImg.setVisibility(View.VISIBLE);
                 uncomImg.setVisibility(View.VISIBLE);
@@ -314,7 +323,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                 getImg.setVisibility(View.VISIBLE);
                 uncomImg.setVisibility(View.VISIBLE);
                 comImg.setVisibility(View.VISIBLE);
-                overLab.setVisibility(View.VISIBLE);
+                overImg.setVisibility(View.VISIBLE);
 
                 overLab.setTextColor(context.getResources().getColor(R.color.orange_tint));
                 overLab.setTextSize(12);
@@ -336,6 +345,7 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                         title = "完成";
                         break;
                     case 22://等待接单
+                    case 20://等待接单超时放弃
                     case 29: //放弃订单显示
                         operationType = "1";
                         title = "接取订单";
@@ -344,6 +354,8 @@ public class BGANewOrderAdapter extends BGAAdapterViewAdapter<WaitingOrderEntity
                         operationType = "3";
                         title = "配送";
                         break;
+                    default:
+                        return;
                 }
                 // 显示提示用户的对话框
                 DialogUIUtils.showAlert((Activity) context, title ,"订单操作不可逆, 请谨慎操作",null, null, "取消", "确认",false,true,false,new DialogUIListener() {
