@@ -93,6 +93,9 @@ public class BGAUserEvaluateAdapter extends BGAAdapterViewAdapter<FindTalkEntity
             if (model.getGuardReply() != null && !model.getGuardReply().equals("")) {
                 helper.setVisibility(R.id.shopreplay, View.VISIBLE);
                 merchantText.setText(model.getGuardReply());
+            } else {
+                helper.setVisibility(R.id.shopreplay, View.GONE);
+                merchantText.setText("");
             }
             lytReply.setVisibility(View.GONE);
         }
@@ -100,6 +103,8 @@ public class BGAUserEvaluateAdapter extends BGAAdapterViewAdapter<FindTalkEntity
         // Same seconds-trimming as the review time. It is applied only when a reply time exists.
         if (model.getGuardReplyTime() != null && !model.getGuardReplyTime().equals("")) {
             dateText.setText(model.getGuardReplyTime().substring(0, model.getGuardReplyTime().length() - 3).trim());
+        } else {
+            dateText.setText("");
         }
 
         if (model.getOrder() == null || model.getOrder().equals("")) {
@@ -133,6 +138,7 @@ public class BGAUserEvaluateAdapter extends BGAAdapterViewAdapter<FindTalkEntity
         try {//输入限制
             final EditText editText = helper.getView(R.id.edt_yhpj_reply_centent);
             Commutil.setEtFilter((Activity) mContext, editText);
+            editText.setText("");
             edit = editText.getText().toString();
             helper.getView(R.id.btn_yhpj_reply).setOnClickListener(new View.OnClickListener() {
                 @Override
