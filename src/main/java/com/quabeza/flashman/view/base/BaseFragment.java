@@ -60,9 +60,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public abstract P onCreatePresenter();
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
 
     }
 
