@@ -36,7 +36,7 @@ public class CompletedFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     FrameLayout lytStatePage;
 
     private View netErrorView, emptyView, loadingView;
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     private BGANewOrderAdapter adapter;
     private final String ORDER_TYPE = 4 + "";
     private int mPageNumber = 1;//当前页数，从1开始
@@ -108,7 +108,11 @@ public class CompletedFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType=1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 
@@ -240,6 +244,9 @@ public class CompletedFragment extends BaseMvpFragment<BaseOrderPresenter> imple
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         mPageNumber++;
         operationType=3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
