@@ -74,8 +74,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     Timer timer = new Timer();//定时器
     Intent locationService;
     Dialog mTipDialog;
-    boolean isUpload;
+    volatile boolean isUpload;
     boolean isRequest;
+    private TimerTask uploadTask;
+    private boolean isBound;
 
     private Button mDesMsgTv;
     private Button mOKBt;
@@ -122,7 +124,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     protected void initView() {
         super.initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setState();
         //上传设备号
         uploadRegistrationId();
@@ -245,6 +249,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         timer = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (isBound) {
+            mActivity.unbindService(connection);
+            isBound = false;
+        }
+        super.onDestroyView();
+    }
+
     private class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -274,7 +287,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     public void uploadRegistrationId() {
-        timer.schedule(new TimerTask() {
+        if (uploadTask != null) {
+            uploadTask.cancel();
+        }
+        uploadTask = new TimerTask() {
             public void run() {
                 GlobalContants.isUploadLocation = false;
                 String token = (String) SPUtils.get(BaseApplication.getApplication(), "token", "");
@@ -284,7 +300,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     }
                 }
             }
-        }, 0l, 30 * 1000);
+        };
+        timer.schedule(uploadTask, 0l, 30 * 1000);
     }
 
     private void CheckNewVersion() {
@@ -297,7 +314,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         //开始服务
         locationService = new Intent(mActivity, GrayService.class);
         mActivity.startService(locationService);
-        mActivity.bindService(locationService, connection, Context.BIND_AUTO_CREATE);
+        isBound = mActivity.bindService(locationService, connection, Context.BIND_AUTO_CREATE);
 
         //上传状态
         GlobalContants.buildBeanTurnStates = DialogUIUtils.showLoading(mActivity, "切换中...", true, false, false, false);
