@@ -210,8 +210,10 @@ public class NewOrdersFragment extends BaseMvpFragment<BaseOrderPresenter> imple
                 setViewWithStates(4);
             }
         } else if (entity.getCode() == 4003) {
+            endPendingLoad();
             mActivity.isEmptyToken();
         } else {
+            endPendingLoad();
             setViewWithStates(2);
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
@@ -220,7 +222,17 @@ public class NewOrdersFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     @Override
     public void onFail(String err) {
         isRequest = false;
+        endPendingLoad();
         setViewWithStates(2);
+    }
+
+    private void endPendingLoad() {
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber -= 1;
+            mRefreshLayout.endLoadingMore();
+        }
     }
 
     @Override
@@ -250,12 +262,15 @@ public class NewOrdersFragment extends BaseMvpFragment<BaseOrderPresenter> imple
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         // The page advances before the request: after page 1, the first load-more asks for page 2.
         mPageNumber += 1;
         operationType = 3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
-        // Returning true keeps the layout in its load-more state until endLoadingMore() runs in
-        // onSucceed().
+        // Returning true keeps the layout in its load-more state until endLoadingMore() runs when
+        // the reply arrives.
         return true;
     }
 
