@@ -218,6 +218,12 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     @Override
     public void onFail(String err) {
         isRequest = false;
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber -= 1;
+            mRefreshLayout.endLoadingMore();
+        }
         setViewWithStates(2);
     }
 
@@ -247,6 +253,9 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The page is raised before requesting, so the second load-more after a refresh asks for
         // page 3.
+        if (isRequest) {
+            return false;
+        }
         mPageNumber += 1;
         operationType = 3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
