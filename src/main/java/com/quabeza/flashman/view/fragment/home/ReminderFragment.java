@@ -238,8 +238,10 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
                 setViewWithStates(4);
             }
         } else if (infoBean.getCode() == 4003) {
+            endPendingRefresh();
             mActivity.isEmptyToken();
         } else {
+            endPendingRefresh();
             setViewWithStates(2);
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
@@ -248,14 +250,24 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
     @Override
     public void onFail(String string) {
         isRequest = false;
+        endPendingRefresh();
         setViewWithStates(2);
+    }
+
+    private void endPendingRefresh() {
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber--;
+            mRefreshLayout.endLoadingMore();
+        }
     }
 
     @Override
     public void onSucceedGuardOperation(RequestErrorEntity infoBean) {
-        // Reloads from page 1 after an order action. operationType keeps its previous value, so
-        // the reply is applied in that mode.
+        // Reloads from page 1 after an order action, replacing the list with the reply.
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 
@@ -282,8 +294,8 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
         mPageNumber++;
         operationType = 3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
-        // Returning true keeps the load-more footer showing until endLoadingMore runs in
-        // onSucceed.
+        // Returning true keeps the load-more footer showing until endLoadingMore runs when the
+        // reply arrives.
         return true;
     }
 
