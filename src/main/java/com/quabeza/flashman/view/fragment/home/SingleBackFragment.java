@@ -223,6 +223,8 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
         } else if (infoBean.getCode() == 4003) {
             mActivity.isEmptyToken();
         } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             setViewWithStates(2);
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
@@ -231,6 +233,8 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     @Override
     public void onFail(String string) {
         isRequest = false;
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
         setViewWithStates(2);
     }
 
@@ -260,6 +264,9 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         // Advance before requesting; after pages 1 and 2 this asks for 3.
         mPageNumber++;
         operationType = 3;
