@@ -120,6 +120,7 @@ public class OrderDetaillsFragment extends BaseMvpFragment<OrderDetaillsPresente
 
     @Override
     public void onDestroy() {
+        DialogUIUtils.dismiss(buildBeanLoad);
         super.onDestroy();
     }
 
