@@ -41,10 +41,10 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
     ListView listView;
     private MyBillAdapter adapter;
     /**
-     * This is static, so it holds the drawable of the loading view most recently created by any
-     * instance. It is started on each request and stopped on failure.
+     * Holds the drawable of this fragment's loading view. It is started on each request and
+     * stopped on failure.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     private int mPageNumber = 1;
 
     @Override
@@ -89,13 +89,15 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
     }
 
     private void layoutSetting(List<BillEntity.DataBean> list) {
-        // A non-empty page hides the state page. A null or empty page puts the empty view in it.
+        // A non-empty page hides the state page. A null or empty first page puts the empty view in
+        // it; an empty later page leaves the list showing.
         if (null != list && list.size() != 0) {
             lytStatePage.removeAllViews();
             lytStatePage.setVisibility(View.GONE);
-        } else {
+        } else if (mPageNumber == 1) {
             lytStatePage.removeAllViews();
             lytStatePage.addView(createEmptyView());
+            lytStatePage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -121,7 +123,7 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
     protected View createLoadingView() {
         View view = View.inflate(UiUtils.getContext(), R.layout.loadpage_loading, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_loading_car);
-        MyBillFragment.animationDrawable1 = (AnimationDrawable) imageView.getDrawable();
+        animationDrawable1 = (AnimationDrawable) imageView.getDrawable();
         return view;
     }
 
@@ -185,6 +187,9 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
                     adapter.setData(dailyBillEntity.getData());
                     mRefreshLayout.endRefreshing();
                 }
+            } else {
+                mRefreshLayout.endLoadingMore();
+                mRefreshLayout.endRefreshing();
             }
             // This runs for empty pages too, so an empty later page also puts the empty view in
             // the state page.
@@ -202,6 +207,7 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
 
             lytStatePage.removeAllViews();
             lytStatePage.addView(createErrorView());
+            lytStatePage.setVisibility(View.VISIBLE);
             T.showShort(BaseApplication.getApplication(), dailyBillEntity.getMsg());
         }
     }
@@ -219,6 +225,9 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
     @Override
     public void onFail(String err) {
         super.onFail(err);
+        if (mPageNumber > 1) {
+            mPageNumber--;
+        }
         if (animationDrawable1 != null) {
             animationDrawable1.stop();
         }
@@ -229,6 +238,7 @@ public class MyBillFragment extends BaseMvpFragment<BaseOrderPresenter> implemen
 
         lytStatePage.removeAllViews();
         lytStatePage.addView(createErrorView());
+        lytStatePage.setVisibility(View.VISIBLE);
     }
 
 }
