@@ -86,6 +86,7 @@ public class MyBillTakeOrderListFragment extends BaseMvpFragment<BaseOrderPresen
         if ( adapter.getData().size() == 0) {
             lytStatePage.removeAllViews();
             lytStatePage.addView(createEmptyView());
+            lytStatePage.setVisibility(View.VISIBLE);
         } else {
             lytStatePage.removeAllViews();
             lytStatePage.setVisibility(View.GONE);
@@ -198,6 +199,10 @@ public class MyBillTakeOrderListFragment extends BaseMvpFragment<BaseOrderPresen
             }
             lytStatePage.removeAllViews();
             lytStatePage.addView(createErrorView());
+            lytStatePage.setVisibility(View.VISIBLE);
+            if (mPageNumber > 1) {
+                mPageNumber--;
+            }
             T.showShort(BaseApplication.getApplication(), entity.getMsg());
 
         }
@@ -221,6 +226,10 @@ public class MyBillTakeOrderListFragment extends BaseMvpFragment<BaseOrderPresen
         }
         lytStatePage.removeAllViews();
         lytStatePage.addView(createErrorView());
+        lytStatePage.setVisibility(View.VISIBLE);
+        if (mPageNumber > 1) {
+            mPageNumber--;
+        }
 
     }
 }
