@@ -103,12 +103,14 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         switch (view.getId()) {
             case R.id.rdo_left:
                 GlobalContants.isLeftRight = true;
+                mPageNumber = 1;
                 // Clearing first keeps the other tab's items from showing while the request runs.
                 adapter.clear();
                 GenOrderAll(GlobalContants.TOKEN,1,1);
                 break;
             case R.id.rdo_right:
                 GlobalContants.isLeftRight = false;
+                mPageNumber = 1;
                 adapter.clear();
                 GenOrderAll(GlobalContants.TOKEN,0,1);
                 break;
@@ -158,12 +160,12 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
     }
 
     /**
-     * Always reloads type 1 from start 1, whichever tab is selected.
+     * Reloads the selected tab's type from start 1.
      */
     @Override
     public void onSucceeds(RequestErrorStrEntity entity) {
         adapter.clear();
-        GenOrderAll(GlobalContants.TOKEN,1,1);
+        GenOrderAll(GlobalContants.TOKEN,GlobalContants.isLeftRight ? 1 : 0,1);
     }
 
     @Override
@@ -174,6 +176,7 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         }
         mRefreshLayout.endLoadingMore();
         mRefreshLayout.endRefreshing();
+        lytStatePage.setVisibility(View.VISIBLE);
         lytStatePage.removeAllViews();
         lytStatePage.addView(createErrorView());
         ToastUtil.show(BaseApplication.getContext(),err);
