@@ -105,6 +105,7 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
     public void onSucceed(DetailsShopEntity detailsShopEntity) {
         if (refresh == null) {
             Toast.makeText(getActivity(), "mRefreshLayout 为空了", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Code 4000 fills the list: page 1 replaces the data and ends the pull-down refresh, later
         // pages append and end load-more.
@@ -133,7 +134,11 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
                 refresh.endLoadingMore();
                 refresh.endRefreshing();
             }
+            if (page > 1) {
+                page--;
+            }
             lytStatePage.removeAllViews();
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.addView(createErrorView());
             T.showShort(BaseApplication.getApplication(), detailsShopEntity.getMsg());
         }
@@ -149,7 +154,11 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
             refresh.endLoadingMore();
             refresh.endRefreshing();
         }
+        if (page > 1) {
+            page--;
+        }
         lytStatePage.removeAllViews();
+        lytStatePage.setVisibility(View.VISIBLE);
         lytStatePage.addView(createErrorView());
     }
 
@@ -168,11 +177,12 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
         return true;
     }
     /**
-     * Requests page num without touching the page field, so onSucceed still picks append or
+     * Requests page num and stores it in the page field, so onSucceed picks append or
      * replace from the field.
      */
     public void GetData(int num){
-        GenOrderAll(GlobalContants.TOKEN,num,GlobalContants.GUARD_ID+"");
+        page = num;
+        GenOrderAll(GlobalContants.TOKEN,page,GlobalContants.GUARD_ID+"");
     }
 
     protected View createLoadingView() {
@@ -226,6 +236,7 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
         // earlier rows shown.
         if (adapter.getData().size() == 0){
             lytStatePage.removeAllViews();
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.addView(createEmptyView());
         } else {
             lytStatePage.removeAllViews();
