@@ -126,6 +126,7 @@ public class ChangePasswordPhoneFragment extends BaseMvpFragment<ChangePasswordP
                     isRequest = true;
                     GlobalContants.timer = getTimer();
                     GlobalContants.buildBeanCheckGuard.show();
+                    SMSSDK.unregisterAllEventHandler();
                     SMSSDK.registerEventHandler(new EventHandler() {
                         public void afterEvent(int event, int result, Object data) {
                             if (CodeOperation == 1) {
@@ -154,6 +155,7 @@ public class ChangePasswordPhoneFragment extends BaseMvpFragment<ChangePasswordP
                 if (isInspect() && !isRequest) {
                     isRequest = true;
                     GlobalContants.buildBeanResPwdPhone.show();
+                    SMSSDK.unregisterAllEventHandler();
                     SMSSDK.registerEventHandler(new EventHandler() {
                         public void afterEvent(int event, int result, Object data) {
                             if (CodeOperation == 3) {
@@ -195,6 +197,7 @@ public class ChangePasswordPhoneFragment extends BaseMvpFragment<ChangePasswordP
                             isRequest = true;
                             GlobalContants.timer = getTimer();
                             GlobalContants.buildBeanCheckGuard.show();
+                            SMSSDK.unregisterAllEventHandler();
                             SMSSDK.registerEventHandler(new EventHandler() {
                                 public void afterEvent(int event, int result, Object data) {
                                     if (CodeOperation == 2) {
