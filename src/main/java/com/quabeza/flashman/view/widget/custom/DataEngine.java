@@ -39,7 +39,7 @@ public class DataEngine {
 
         //load today's order count and amount
         if (!TextUtils.isEmpty(GlobalContants.TOKEN)) {
-            CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+            final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
             // The request is sent only when a token is set. Without one, the order number and
             // money fields keep their layout values.
             Subscription subscribe = ApiEngine.getInstance().getApiService().GuardSale(GlobalContants.TOKEN)
@@ -79,8 +79,19 @@ public class DataEngine {
                         }
                     });
             // The container is local to this method. The header is returned at once, and the
-            // fields fill in whenever the response arrives.
+            // fields fill in when the response arrives, unless the header has left the window first.
             mCompositeSubscription.add(subscribe);
+            headerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mCompositeSubscription.unsubscribe();
+                    v.removeOnAttachStateChangeListener(this);
+                }
+            });
         }
         return headerView;
     }
