@@ -46,9 +46,6 @@ public class ExtendEditView extends LinearLayout {
      */
     public ExtendEditView(Context context) {
         this(context, null);
-
-        ButterKnife.bind(this);
-        initExtendEditView(context);
     }
 
     /**
@@ -145,7 +142,7 @@ public class ExtendEditView extends LinearLayout {
                 edtEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case "password":
-                edtEdit.setInputType(16);
+                edtEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case "code":
                 edtEdit.setInputType(2);
@@ -185,7 +182,7 @@ public class ExtendEditView extends LinearLayout {
                 }
 
                 //清除文字区域是否可见
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     imgExtendClear.setVisibility(VISIBLE);
                 } else {
                     imgExtendClear.setVisibility(GONE);
