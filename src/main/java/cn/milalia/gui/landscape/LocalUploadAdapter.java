@@ -268,9 +268,12 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 		String folder = j.k(context, "images");
 		File dir = new File(folder, task.getId() + ".jpg");
 		FileOutputStream os = new FileOutputStream(dir);
-		thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, os);
-		os.flush();
-		os.close();
+		try {
+			thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, os);
+			os.flush();
+		} finally {
+			os.close();
+		}
 		return dir.getAbsolutePath();
 	}
 	
