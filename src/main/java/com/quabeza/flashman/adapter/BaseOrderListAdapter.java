@@ -688,6 +688,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
             textView5.setText((CharSequence) textView5.getTag(R.id.order_over_lab));
 
             Button order_get_btn = (Button) holder.getView(R.id.order_get_btn);
+            order_get_btn.setVisibility(View.GONE);
             Button order_cancel_btn =(Button) holder.getView(R.id.order_cancel_btn);
             order_cancel_btn.setVisibility(View.GONE);
             TextView order_cancel_name_lab = (TextView) holder.getView(R.id.order_cancel_name_lab);
@@ -707,12 +708,15 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                 case "29":
                     order_cancel_name_lab.setVisibility(View.VISIBLE);
                     order_cancel_name_lab.setText(item.getDiscardGuardName() + ", 已弃单");
+                    order_get_btn.setText("接单");
+                    order_get_btn.setVisibility(View.VISIBLE);
                     break;
                 case "22":
                     //接取
                     actionType = "1";
                     actionLabel = "接取订单";
                     order_get_btn.setText("接单");
+                    order_get_btn.setVisibility(View.VISIBLE);
                     imageView1.setVisibility(View.VISIBLE);
 
                     textView1.setTextColor(context.getResources().getColor(R.color.orange_tint));
@@ -723,6 +727,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     actionType = "2";
                     actionLabel = "到店";
                     order_get_btn.setText("到店");
+                    order_get_btn.setVisibility(View.VISIBLE);
                     // The abandon button appears only while arriving ("30") or delivering ("31").
                     order_cancel_btn.setVisibility(View.VISIBLE);
 
@@ -738,6 +743,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     actionLabel = "配送";
                     order_cancel_btn.setVisibility(View.VISIBLE);
                     order_get_btn.setText("配送");
+                    order_get_btn.setVisibility(View.VISIBLE);
 
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
@@ -751,6 +757,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     actionType = "4";
                     actionLabel = "完成";
                     order_get_btn.setText("完成");
+                    order_get_btn.setVisibility(View.VISIBLE);
 
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
@@ -774,15 +781,13 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     textView5.setTextSize(12);
                     textView5.setText("已退款");
                     break;
-                // Unlisted statuses light the first four images and highlight the last label
-                // without showing the fifth image.
+                // Unlisted statuses light all five images and highlight the last label.
                 default:
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.VISIBLE);
                     imageView4.setVisibility(View.VISIBLE);
-
-                    textView5.setVisibility(View.VISIBLE);
+                    imageView5.setVisibility(View.VISIBLE);
                     textView5.setTextColor(context.getResources().getColor(R.color.orange_tint));
                     textView5.setTextSize(12);
                     break;
