@@ -46,7 +46,7 @@ public class NewOrdersFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     private View emptyView;//空页面视图
     private View loadingView;//加载中视图
 
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     //    获取订单列表操作
     private int operationType;
@@ -282,9 +282,12 @@ public class NewOrdersFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // operationType is not reset here, so the reply is applied in whatever mode ran last;
-        // right after initView() that mode is 1.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 

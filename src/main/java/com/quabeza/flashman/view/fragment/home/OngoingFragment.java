@@ -45,7 +45,7 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     private View emptyView;//空页面视图
     private View loadingView;//加载中视图
 
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     private final String ORDER_TYPE = "2";//订单状态
     private int mPageNumber = 1;
@@ -276,9 +276,12 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // operationType keeps its last value here, so the reply is handled the way the previous
-        // request was.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }

@@ -58,10 +58,9 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
      */
     private int mPageNumber = 1;
     /**
-     * Static, so every instance shares it. Each createLoadingView call replaces it with the
-     * drawable of the newest loading view.
+     * Each createLoadingView call replaces it with the drawable of the newest loading view.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     /**
      * How the next reply is applied: 1 is the initial load or retry and replaces the data, 2 is
      * pull-down refresh and also ends the header, 3 is load more and appends and ends the footer.
@@ -307,8 +306,12 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Restarts at page 1 but leaves operationType unchanged.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }

@@ -51,10 +51,9 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     private int mPageNumber = 1;
     private BGANewOrderAdapter adapter;
     /**
-     * Static, so every instance shares it. Each createLoadingView call replaces it with the newest
-     * loading view's drawable.
+     * Each createLoadingView call replaces it with the newest loading view's drawable.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     /**
      * 1 is the initial load or retry and replaces the data, 2 is refresh and also ends the header,
      * 3 is load more and appends and ends the footer.
@@ -283,8 +282,12 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Restarts at page 1 but leaves operationType unchanged.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }
