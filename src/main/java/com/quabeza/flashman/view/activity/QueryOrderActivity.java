@@ -73,7 +73,7 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
 
     @BindView(R.id.rl_listview_refresh)
     BGARefreshLayout mRefreshLayout;
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     @Override
     protected int setLayoutResouceId() {

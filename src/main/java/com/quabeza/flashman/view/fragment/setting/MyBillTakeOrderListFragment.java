@@ -34,11 +34,10 @@ public class MyBillTakeOrderListFragment extends BaseMvpFragment<BaseOrderPresen
     @BindView(R.id.lyt_state_page)
     FrameLayout lytStatePage;
     /**
-     * Static, so every instance of this fragment shares one drawable, and each createLoadingView
-     * call replaces it. Start and stop calls always act on the most recently inflated loading
-     * view.
+     * Each createLoadingView call replaces it. Start and stop calls always act on this
+     * fragment's most recently inflated loading view.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     private MyBillTakeOrderListAdapter adapter;
     /**
      * 1 means the next result replaces the list; anything above 1 makes onSucceedBillorder append

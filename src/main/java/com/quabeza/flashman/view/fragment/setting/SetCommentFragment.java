@@ -49,9 +49,9 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
     @BindView(R.id.lyt_state_page)
     FrameLayout lytStatePage;
     /**
-     * Static and shared by all instances. createLoadingView overwrites it.
+     * createLoadingView overwrites it.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     BGAUserEvaluateAdapter adapter;
     /**
      * Initial backing list handed to the adapter.

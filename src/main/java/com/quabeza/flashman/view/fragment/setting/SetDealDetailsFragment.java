@@ -53,10 +53,10 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
     private int page=1;
     BGAFinanceCheckingAdapter adapter = new BGAFinanceCheckingAdapter(mActivity);
     /**
-     * Static, so it holds the drawable of the most recently built loading view, shared by every
-     * instance of this fragment; null until createLoadingView runs.
+     * The drawable of this fragment's most recently built loading view; null until
+     * createLoadingView runs.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     @Override
     protected int setLayoutResouceId() {
