@@ -104,6 +104,7 @@ public class SrecProfileConfigPhoneLand extends ScrollView {
                             final String phone = (String) userInfo.get("phone");
 
                             Dialog pd = GuiUtils.createProgressDialog(getContext());
+                            pd.show();
                             // The label changes only after bindPhone reports success, and it then
                             // shows the phone that was just entered.
                             UploadResultHandler handler = new UploadResultHandler() {
