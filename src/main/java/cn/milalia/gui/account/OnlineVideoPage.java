@@ -62,6 +62,14 @@ public class OnlineVideoPage extends PageController {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		// The player is null until the video details arrive, so pausing before then does nothing.
 		if (null != player) {

@@ -10,7 +10,8 @@ import cn.milalia.gui.account2.ShareListPage;
 public class SharePage extends PageController {
 	private SharePresenter presenter;
 	/**
-	 * Static, so it keeps the last refreshed page until another instance replaces it.
+	 * Static, so it keeps the last refreshed page until another instance replaces it or the page
+	 * is destroyed.
 	 */
 	private static SharePage current;
 	private BitmapDrawable background;
@@ -63,6 +64,14 @@ public class SharePage extends PageController {
 		presenter.setTitle(title);
 		presenter.attach(this);
 		presenter.initPage();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
 	}
 
 }
