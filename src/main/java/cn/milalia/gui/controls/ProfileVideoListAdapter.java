@@ -182,15 +182,15 @@ public class ProfileVideoListAdapter extends g {
 			boolean liked = (Boolean) video.get("liked");
 			if (!liked) {
 				final HashMap<String, Object> v = video;
-				final SrecVideoListItemPort p = itemPort;
 				UploadResultHandler handler = new UploadResultHandler() {
 					@Override
 					public void onSuccess(Object res) {
 						v.put("liked", true);
 						try {
-							// The new count is the number on screen plus one. If that text does
-							// not parse, "liked" is still set and only the count stays as it was.
-							int likes = j.d(p.likeCount.getText().toString());
+							// The new count is the video's own count plus one; the row may show
+							// another video by now. If it does not parse, "liked" is still set and
+							// only the count stays as it was.
+							int likes = j.d(String.valueOf(v.get("likes")));
 							v.put("likes", likes + 1);
 						} catch (Throwable t) {
 							MilaLiaProvider.getShared().logError(t);

@@ -143,12 +143,12 @@ public class VideoListAdapter extends g {
 				UploadResultHandler urh = new UploadResultHandler() {
 					@Override
 					public void onSuccess(Object arg0) {
-						// The new count is built from the like count currently shown plus one, not
-						// from the map. If reading that text fails, the error is reported but
-						// "liked" stays set.
+						// The new count is the video's own count plus one; the row may show another
+						// video by now. If reading it fails, the error is reported but "liked" stays
+						// set.
 						hashMap.put("liked", true);
 						try {
-							String countStr = item.likeCount.getText().toString();
+							String countStr = String.valueOf(hashMap.get("likes"));
 							int count = j.d(countStr);
 							hashMap.put("likes", count + 1);
 						} catch (Throwable t) {

@@ -109,9 +109,10 @@ public class ProfileListAdapter extends g {
 					public void onSuccess(Object res) {
 						info.put("liked", true);
 						try {
-							// The count is taken from the shown likes text; if that throws, liked
-							// is still set but likes keeps its old value.
-							String num = port.likeCount.getText().toString();
+							// The count is the video's own likes plus one, as the row may show
+							// another video by now; if that throws, liked is still set but likes
+							// keeps its old value.
+							String num = String.valueOf(info.get("likes"));
 							int likes = j.d(num);
 							info.put("likes", likes + 1);
 						} catch(Throwable t) {
