@@ -74,6 +74,7 @@ public class VideoDetailActivity extends PageController
 	 * recording itself, so opening a new detail page closes the old one.
 	 */
 	private static VideoDetailActivity current;
+	private boolean likeRequesting;
 	@Override
 	public void refresh() {
 		// 关闭之前的详情页并记录当前页面
@@ -439,8 +440,10 @@ public class VideoDetailActivity extends PageController
 	
 	private void likeVideo() {
 		boolean liked = "true".equals(String.valueOf(videoInfo.get("liked")).toLowerCase());
-		// An already liked video sends no request. There is no unlike.
-		if (!liked) {
+		// An already liked video, or one whose like is still out, sends no request. There is no
+		// unlike.
+		if (!liked && !likeRequesting) {
+			likeRequesting = true;
 	        // 点赞接口
 			UploadResultHandler listener = new UploadResultHandler() {
 				@Override
@@ -451,6 +454,13 @@ public class VideoDetailActivity extends PageController
 					detailsView.commentBar.dislikeView.setBackgroundResource(res);
 					// 更新列表
 					detailsView.bodyList.notifyDataChanged();
+				}
+
+				@Override
+				public void onFailure(Throwable t) {
+					// A failed like can be tried again.
+					likeRequesting = false;
+					super.onFailure(t);
 				}
 			};
 			listener.setFailMessage("srec_operation_failed");

@@ -34,6 +34,7 @@ import com.mob.tools.gui.ScrollableListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Adapter rows are laid out as: position 0 is the banner gallery, positions 1..items.size() are
@@ -72,6 +73,8 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 	private boolean reportsSuspended;
 	private a_2 callback;
 	private ArrayList<HashMap<String, Object>> items;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	
 	public FeedListAdapter(PullToRequestView refreshView) {
 		super(refreshView);
@@ -563,8 +566,8 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 				boolean liked = "true".equals(String.valueOf(item.get("liked")).toLowerCase());
 				if (!liked) {
 					// submits the like event to the server
-					String videoId = (String) item.get("id");
-					if (!TextUtils.isEmpty(videoId)) {
+					final String videoId = (String) item.get("id");
+					if (!TextUtils.isEmpty(videoId) && liking.add(videoId)) {
 						final HashMap<String, Object> itemMap = item;
 						UploadResultHandler h = new UploadResultHandler() {
 							@Override
@@ -579,6 +582,13 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 									MilaLiaProvider.getShared().logError(t);
 								}
 								FeedListAdapter.this.m();
+							}
+
+							@Override
+							public void onFailure(Throwable t) {
+								// A failed like can be tried again.
+								liking.remove(videoId);
+								super.onFailure(t);
 							}
 						};
 						h.setFailMessage("srec_operation_failed");

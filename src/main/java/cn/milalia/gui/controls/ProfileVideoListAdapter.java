@@ -40,11 +40,14 @@ import com.mob.tools.gui.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class ProfileVideoListAdapter extends g {
 	private SrecPullToRefreshHeader refreshHeader;
 	private SrecProfileMyPort myProfilePort;
 	private ArrayList<HashMap<String, Object>> videos;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	private Context context;
 	private int pageIndex, totalVideos, localVideoCount;
 	private int itemAvatarRadius, headerAvatarRadius, posterHeight, padding;
@@ -174,13 +177,13 @@ public class ProfileVideoListAdapter extends g {
 				});
 			}
 		} else if (view.equals(itemPort.likeLayout)) {
-			String videoId = (String) video.get("id");
+			final String videoId = (String) video.get("id");
 			if (TextUtils.isEmpty(videoId)) {
 				return;
 			}
 			
 			boolean liked = (Boolean) video.get("liked");
-			if (!liked) {
+			if (!liked && liking.add(videoId)) {
 				final HashMap<String, Object> v = video;
 				UploadResultHandler handler = new UploadResultHandler() {
 					@Override
@@ -196,6 +199,13 @@ public class ProfileVideoListAdapter extends g {
 							MilaLiaProvider.getShared().logError(t);
 						}
 						m();
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						liking.remove(videoId);
+						super.onFailure(t);
 					}
 				};
 				handler.setFailMessage("srec_operation_failed");

@@ -29,6 +29,7 @@ import com.mob.tools.gui.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Rows are laid out as: position 0 is the game info row, positions 1..items.size() are videos, and
@@ -42,6 +43,8 @@ public class VideoListAdapter extends g {
 	private a_2 listener;
 	private SrecPullToRefreshHeader header;
 	private ArrayList<HashMap<String, Object>> items;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	private String userId;
 	private String gameName;
 	private String iconUrl;
@@ -138,8 +141,8 @@ public class VideoListAdapter extends g {
 				});
 			}
 		} else if (v.equals(item.likeLayout)) {
-			String videoId = (String) hashMap.get("id");
-			if (!TextUtils.isEmpty(videoId)) {
+			final String videoId = (String) hashMap.get("id");
+			if (!TextUtils.isEmpty(videoId) && liking.add(videoId)) {
 				UploadResultHandler urh = new UploadResultHandler() {
 					@Override
 					public void onSuccess(Object arg0) {
@@ -155,6 +158,13 @@ public class VideoListAdapter extends g {
 							MilaLiaProvider.getShared().error(t);
 						}
 						VideoListAdapter.this.m();
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						liking.remove(videoId);
+						super.onFailure(t);
 					}
 				};
 				urh.setFailMessage("srec_operation_failed");

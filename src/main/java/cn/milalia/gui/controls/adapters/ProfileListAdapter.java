@@ -27,6 +27,7 @@ import com.mob.tools.gui.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class ProfileListAdapter extends g {
 	private static final int TYPE_PROFILE = 0;
@@ -38,6 +39,8 @@ public class ProfileListAdapter extends g {
 	private SrecPullToRefreshHeader header;
 	private SrecProfileMyPort profilePort;
 	private ArrayList<HashMap<String, Object>> items;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	private int total;
 	private int pageIndex;
 	private Context context;
@@ -103,8 +106,8 @@ public class ProfileListAdapter extends g {
 				});
 			}
 		} else if (v.equals(port.likeLayout)) {
-			String videoId = (String) info.get("id");
-			if (!TextUtils.isEmpty(videoId)) {
+			final String videoId = (String) info.get("id");
+			if (!TextUtils.isEmpty(videoId) && liking.add(videoId)) {
 				UploadResultHandler callback = new UploadResultHandler() {
 					public void onSuccess(Object res) {
 						info.put("liked", true);
@@ -119,6 +122,13 @@ public class ProfileListAdapter extends g {
 							MilaLiaProvider.getShared().logError(t);
 						}
 						ProfileListAdapter.this.m();
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						liking.remove(videoId);
+						super.onFailure(t);
 					}
 				};
 				callback.setFailMessage("srec_operation_failed");
