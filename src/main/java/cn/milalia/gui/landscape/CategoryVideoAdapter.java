@@ -76,6 +76,7 @@ public class CategoryVideoAdapter extends i {
 		loadingDialog = GuiUtils.createProgressDialog(host.u());
 		loadingDialog.show();
 
+		final int requestCategory = category;
 		UploadResultHandler handler = new UploadResultHandler() {
 			@Override
 			public void onSuccess(Object results) {
@@ -87,9 +88,9 @@ public class CategoryVideoAdapter extends i {
 
 				if (list.size() > 0) {
 					int pageIndex = (Integer) map.get("pageindex");
-					// Replies for a page other than the expected one are dropped. This keeps stale
-					// or repeated replies out of the list.
-					if (pageIndex == CategoryVideoAdapter.this.pageIndex) {
+					// Replies for a page other than the expected one, or for an earlier category, are
+					// dropped. This keeps stale or repeated replies out of the list.
+					if (pageIndex == CategoryVideoAdapter.this.pageIndex && requestCategory == category) {
 						if (pageIndex == 0) {
 							items.clear();
 						}
