@@ -142,7 +142,8 @@ public class ProfileVideoListAdapter extends g {
 	
 	private void loadCachedProfile() {
 		HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
-		if (user != null) {
+		// Before getProfileView has built the header, it binds the profile itself.
+		if (user != null && myProfilePort != null) {
 			bindProfile(user);
 		}
 	}
