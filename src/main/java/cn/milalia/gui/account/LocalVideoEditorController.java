@@ -191,6 +191,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 
 	@Override
 	public void release() {
+		hideHandler.removeMessages(1);
 		com.mob.tools.c.d.a(host.getActivity()).a(playerLayout.controller.titleEdit);
 		try {
 			if (playerLayout.videoView.isPlaying2()) {
@@ -443,6 +444,12 @@ public class LocalVideoEditorController extends BaseController implements Handle
 									}
 									// The view and thumbnails are rebuilt from the trimmed file on
 									// the UI thread after the progress dialog is closed.
+									try {
+										playerLayout.videoView.stop2();
+										playerLayout.videoView.release2();
+									} catch (Throwable t) {
+										MilaLiaProvider.getShared().logError(t);
+									}
 									setupPlayer();
 								}
 								
