@@ -210,7 +210,7 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
         } else if (entity.getCode() == 4003) {
             mActivity.isEmptyToken();
         } else {
-            setViewWithStates(2);
+            onFail("");
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
     }

@@ -222,9 +222,7 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
         } else if (infoBean.getCode() == 4003) {
             mActivity.isEmptyToken();
         } else {
-            mRefreshLayout.endRefreshing();
-            mRefreshLayout.endLoadingMore();
-            setViewWithStates(2);
+            onFail("");
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
     }
@@ -232,6 +230,10 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     @Override
     public void onFail(String string) {
         isRequest = false;
+        // A failed load-more is asked for again next time.
+        if (operationType == 3) {
+            mPageNumber--;
+        }
         mRefreshLayout.endRefreshing();
         mRefreshLayout.endLoadingMore();
         setViewWithStates(2);
