@@ -151,6 +151,7 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
             }
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.removeAllViews();
             lytStatePage.addView(createErrorView());
             T.showShort(BaseApplication.getApplication(), entity.getMsg());
@@ -164,6 +165,7 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
      */
     @Override
     public void onSucceeds(RequestErrorStrEntity entity) {
+        mPageNumber = 1;
         adapter.clear();
         GenOrderAll(GlobalContants.TOKEN,GlobalContants.isLeftRight ? 1 : 0,1);
     }
@@ -219,7 +221,8 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         page_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry keeps the current tab and restarts at 1, leaving mPageNumber unchanged.
+                // Retry keeps the current tab and restarts at 1.
+                mPageNumber = 1;
                 if(!GlobalContants.isLeftRight){
                     GenOrderAll(GlobalContants.TOKEN,0,1);
                 }else {
