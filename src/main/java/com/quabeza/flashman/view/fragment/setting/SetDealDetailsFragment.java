@@ -157,6 +157,10 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
         if (page > 1) {
             page--;
         }
+        // The views are unbound once the fragment's view is gone.
+        if (lytStatePage == null) {
+            return;
+        }
         lytStatePage.removeAllViews();
         lytStatePage.setVisibility(View.VISIBLE);
         lytStatePage.addView(createErrorView());
