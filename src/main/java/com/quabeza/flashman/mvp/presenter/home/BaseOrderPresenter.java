@@ -203,6 +203,8 @@ public class BaseOrderPresenter  extends BaseOrderContract.Presenter{
                         public void onError(Throwable e) {
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 mView.onFail(e.getMessage());
+                            } else {
+                                mView.onFail(e.toString());
                             }
                             onCompleted();
                         }
@@ -238,6 +240,8 @@ public class BaseOrderPresenter  extends BaseOrderContract.Presenter{
                         public void onError(Throwable e) {
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 mView.onFail(e.getMessage());
+                            } else {
+                                mView.onFail(e.toString());
                             }
                             onCompleted();
                         }
