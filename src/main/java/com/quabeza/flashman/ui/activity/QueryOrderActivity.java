@@ -226,6 +226,11 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
 
     @Override
     public void showOperationResult(String message) {
+        smoothRefresh.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageIndex--;
+        }
         loadLayout.setStatus(2);
     }
 

@@ -162,6 +162,10 @@ public class CompletedFragment extends BaseLazyFragment implements BaseQuickAdap
     public void showOperationResult(String result) {
 
         mRefreshLayout.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageNum--;
+        }
     }
 
 

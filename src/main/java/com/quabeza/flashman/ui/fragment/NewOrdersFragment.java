@@ -159,6 +159,10 @@ public class NewOrdersFragment extends BaseLazyFragment implements BaseQuickAdap
     @Override
     public void showOperationResult(String message) {
         mRefreshLayout.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageIndex--;
+        }
     }
 
     @Override

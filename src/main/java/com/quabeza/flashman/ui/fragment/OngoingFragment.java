@@ -158,6 +158,10 @@ public class OngoingFragment extends BaseLazyFragment implements BaseQuickAdapte
     @Override
     public void showOperationResult(String message) {
         mRefreshLayout.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageIndex--;
+        }
     }
 
     @Override

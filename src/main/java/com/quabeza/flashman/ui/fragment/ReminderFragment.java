@@ -144,6 +144,10 @@ public class ReminderFragment extends BaseLazyFragment implements BaseQuickAdapt
     @Override
     public void showOperationResult(String msg) {
         mRefreshLayout.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageNum--;
+        }
     }
 
     @Override

@@ -146,6 +146,10 @@ public class SingleBackFragment extends BaseLazyFragment implements BaseQuickAda
     @Override
     public void showOperationResult(String msg) {
         mRefreshLayout.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageNum--;
+        }
     }
 
     @Override
