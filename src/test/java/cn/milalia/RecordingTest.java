@@ -62,6 +62,20 @@ public class RecordingTest {
     }
 
     @Test
+    public void aRecordingStoppedWhilePausedIsFollowedByAFreshStart() {
+        Recorder recorder = new Recorder(GameActivity.APP_KEY);
+        recorder.setSize(GameActivity.WIDTH, GameActivity.HEIGHT);
+        List<Integer> states = new ArrayList<>();
+        recorder.setStateListener((r, state) -> states.add(state));
+        recorder.start();
+        recorder.pause();
+        recorder.stop();
+        recorder.start();
+
+        assertEquals(List.of(2, 5, 7, 0, 2), states);
+    }
+
+    @Test
     public void withoutAnEncoderTakingYuvFramesTheRecorderStaysIdle() {
         ShadowMediaCodecList.reset();
         Recorder recorder = new Recorder(GameActivity.APP_KEY);
