@@ -17,6 +17,7 @@ import com.quabeza.flashman.service.ManDaemonService;
 import com.quabeza.flashman.service.MusicService;
 import com.quabeza.flashman.ui.activity.MainActivity;
 import com.quabeza.flashman.ui.activity.SinglePixelActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +53,11 @@ public class PushAndKeepAliveTest extends FromTheStart {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, open.getFlags());
+
+        // a notification with no payload opens it too
+        JPushInterface.deliverPush(app, JPushInterface.ACTION_NOTIFICATION_OPENED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -91,5 +97,7 @@ public class PushAndKeepAliveTest extends FromTheStart {
             stopped.add(service.getComponent().getClassName());
         }
         assertTrue(stopped.containsAll(Arrays.asList(ManDaemonService.class.getName(), MusicService.class.getName())));
+        // and the position is no longer reported to the screen that is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
     }
 }
