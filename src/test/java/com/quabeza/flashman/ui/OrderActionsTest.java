@@ -3,6 +3,7 @@ package com.quabeza.flashman.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 import com.quabeza.flashman.FromTheStart;
 import com.quabeza.flashman.R;
@@ -45,6 +46,18 @@ public class OrderActionsTest extends FromTheStart {
         act(REFUNDS, "2024060100103", R.id.tv_bt1, "同意", "5");
         act(REFUNDS, "2024060100108", R.id.tv_bt2, "拒绝", "10");
         assertEquals("4", server.order("2024060100108").get("refundStatus").getAsString());
+    }
+
+    @Test
+    public void aRefundedOrderOffersNoAction() {
+        main = signIn(ON_DUTY, ON_DUTY_PASSWORD);
+        showTab(main, REFUNDS);
+        View button = row(main, REFUNDS, "2024060100204").findViewById(R.id.order_get_btn);
+        assertEquals(View.GONE, button.getVisibility());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        button.performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals("5", server.order("2024060100204").get("status").getAsString());
     }
 
     /** Taps a row's button, confirms the dialog titled title, and waits for the order's new status on the server and in every tab. */
