@@ -63,6 +63,8 @@ public class OrderDetailTest extends FromTheStart {
         assertEquals(View.GONE, detail.findViewById(R.id.include_purchase).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.include_sort).getVisibility());
         assertEquals("钱先生", ((TextView) detail.findViewById(R.id.tv_end_user_name)).getText().toString());
+        // not taken yet: no begin time
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_begin_time)).getText().toString());
 
         detail.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
