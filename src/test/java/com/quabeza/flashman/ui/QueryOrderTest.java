@@ -16,6 +16,7 @@ import com.quabeza.flashman.FromTheStart;
 import com.quabeza.flashman.R;
 import com.quabeza.flashman.ui.activity.LoginActivity;
 import com.quabeza.flashman.ui.activity.QueryOrderActivity;
+import com.quabeza.flashman.ui.activity.SettingActivity;
 import com.quabeza.flashman.view.activity.BasicCalendarActivity;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -44,6 +45,13 @@ public class QueryOrderTest extends FromTheStart {
         loaded(query);
         assertEquals(date + "未完成0单, 共计0.00元", text(query, R.id.txt_day_msg));
         assertEquals("没有订单", state(query));
+
+        // left and opened again, the screen starts from today
+        query.finish();
+        tap(settings, R.id.lty_set_query_order);
+        QueryOrderActivity again = next(QueryOrderActivity.class);
+        loaded(again);
+        assertTrue(text(again, R.id.txt_day_msg).startsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
     }
 
     @Test
@@ -72,8 +80,11 @@ public class QueryOrderTest extends FromTheStart {
         next(LoginActivity.class);
     }
 
+    private SettingActivity settings;
+
     private QueryOrderActivity openQuery() {
-        tap(openSettings(ON_DUTY, ON_DUTY_PASSWORD), R.id.lty_set_query_order);
+        settings = openSettings(ON_DUTY, ON_DUTY_PASSWORD);
+        tap(settings, R.id.lty_set_query_order);
         QueryOrderActivity query = next(QueryOrderActivity.class);
         loaded(query);
         return query;
