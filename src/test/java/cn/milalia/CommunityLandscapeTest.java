@@ -164,6 +164,17 @@ public class CommunityLandscapeTest {
         cells = all(mine.viewPager, SrecVideoListItemLand.class);
         assertEquals("v2004", ((Map<?, ?>) cells.get(0).getTag()).get("id"));
         assertTrue(texts(mine).toString(), texts(mine).contains("2 个视频"));
+
+        // the last two go too: no cell is left showing
+        cells = all(mine.viewPager, SrecVideoListItemLand.class);
+        tap(cells.get(0).selectCheckBox);
+        tap(cells.get(1).selectCheckBox);
+        tap(mine.deleteText);
+        SdkRun.confirm();
+        assertEquals("deleted", server.state().video("v2004").state);
+        for (SrecVideoListItemLand cell : all(mine.viewPager, SrecVideoListItemLand.class)) {
+            assertEquals(View.INVISIBLE, cell.getVisibility());
+        }
     }
 
     /** Job 6: the author's avatar on the player opens their page (MyProfilePage2); one of their videos plays. */
