@@ -87,7 +87,9 @@ public class CommunityLandscapeTest {
         Video v = server.state().video("v2001");
         assertEquals(1521, v.views);
 
-        tap((View) withText(player, "88").getParent());
+        View like = (View) withText(player, "88").getParent();
+        like.performClick();
+        tap(like); // a second tap before the answer likes no further
         assertEquals(89, v.likes);
         assertTrue(texts(player).contains("89"));
 
