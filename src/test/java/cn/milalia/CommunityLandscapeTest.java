@@ -87,7 +87,9 @@ public class CommunityLandscapeTest {
         Video v = server.state().video("v2001");
         assertEquals(1521, v.views);
 
-        tap((View) withText(player, "88").getParent());
+        View like = (View) withText(player, "88").getParent();
+        like.performClick();
+        tap(like); // a second tap before the answer likes no further
         assertEquals(89, v.likes);
         assertTrue(texts(player).contains("89"));
 
@@ -164,6 +166,17 @@ public class CommunityLandscapeTest {
         cells = all(mine.viewPager, SrecVideoListItemLand.class);
         assertEquals("v2004", ((Map<?, ?>) cells.get(0).getTag()).get("id"));
         assertTrue(texts(mine).toString(), texts(mine).contains("2 个视频"));
+
+        // the last two go too: no cell is left showing
+        cells = all(mine.viewPager, SrecVideoListItemLand.class);
+        tap(cells.get(0).selectCheckBox);
+        tap(cells.get(1).selectCheckBox);
+        tap(mine.deleteText);
+        SdkRun.confirm();
+        assertEquals("deleted", server.state().video("v2004").state);
+        for (SrecVideoListItemLand cell : all(mine.viewPager, SrecVideoListItemLand.class)) {
+            assertEquals(View.INVISIBLE, cell.getVisibility());
+        }
     }
 
     /** Job 6: the author's avatar on the player opens their page (MyProfilePage2); one of their videos plays. */

@@ -40,11 +40,14 @@ import com.mob.tools.gui.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class ProfileVideoListAdapter extends g {
 	private SrecPullToRefreshHeader refreshHeader;
 	private SrecProfileMyPort myProfilePort;
 	private ArrayList<HashMap<String, Object>> videos;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	private Context context;
 	private int pageIndex, totalVideos, localVideoCount;
 	private int itemAvatarRadius, headerAvatarRadius, posterHeight, padding;
@@ -139,7 +142,8 @@ public class ProfileVideoListAdapter extends g {
 	
 	private void loadCachedProfile() {
 		HashMap<String, Object> user = SessionStore.getInstance().getSignInUser();
-		if (user != null) {
+		// Before getProfileView has built the header, it binds the profile itself.
+		if (user != null && myProfilePort != null) {
 			bindProfile(user);
 		}
 	}
@@ -174,28 +178,35 @@ public class ProfileVideoListAdapter extends g {
 				});
 			}
 		} else if (view.equals(itemPort.likeLayout)) {
-			String videoId = (String) video.get("id");
+			final String videoId = (String) video.get("id");
 			if (TextUtils.isEmpty(videoId)) {
 				return;
 			}
 			
 			boolean liked = (Boolean) video.get("liked");
-			if (!liked) {
+			if (!liked && liking.add(videoId)) {
 				final HashMap<String, Object> v = video;
-				final SrecVideoListItemPort p = itemPort;
 				UploadResultHandler handler = new UploadResultHandler() {
 					@Override
 					public void onSuccess(Object res) {
 						v.put("liked", true);
 						try {
-							// The new count is the number on screen plus one. If that text does
-							// not parse, "liked" is still set and only the count stays as it was.
-							int likes = j.d(p.likeCount.getText().toString());
+							// The new count is the video's own count plus one; the row may show
+							// another video by now. If it does not parse, "liked" is still set and
+							// only the count stays as it was.
+							int likes = j.d(String.valueOf(v.get("likes")));
 							v.put("likes", likes + 1);
 						} catch (Throwable t) {
 							MilaLiaProvider.getShared().logError(t);
 						}
 						m();
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						liking.remove(videoId);
+						super.onFailure(t);
 					}
 				};
 				handler.setFailMessage("srec_operation_failed");
@@ -320,6 +331,11 @@ public class ProfileVideoListAdapter extends g {
 					videos.addAll(list);
 					m();
 				}
+			}
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				l().e();
 			}
 		};
 		// Pages hold 20 videos; pageIndex is advanced only when the matching reply arrives.

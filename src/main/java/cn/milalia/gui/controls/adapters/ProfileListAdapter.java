@@ -27,6 +27,7 @@ import com.mob.tools.gui.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class ProfileListAdapter extends g {
 	private static final int TYPE_PROFILE = 0;
@@ -38,6 +39,8 @@ public class ProfileListAdapter extends g {
 	private SrecPullToRefreshHeader header;
 	private SrecProfileMyPort profilePort;
 	private ArrayList<HashMap<String, Object>> items;
+	/** Videos whose like request is still out, so a second tap sends no second like. */
+	private final HashSet<String> liking = new HashSet<String>();
 	private int total;
 	private int pageIndex;
 	private Context context;
@@ -103,21 +106,29 @@ public class ProfileListAdapter extends g {
 				});
 			}
 		} else if (v.equals(port.likeLayout)) {
-			String videoId = (String) info.get("id");
-			if (!TextUtils.isEmpty(videoId)) {
+			final String videoId = (String) info.get("id");
+			if (!TextUtils.isEmpty(videoId) && liking.add(videoId)) {
 				UploadResultHandler callback = new UploadResultHandler() {
 					public void onSuccess(Object res) {
 						info.put("liked", true);
 						try {
-							// The count is taken from the shown likes text; if that throws, liked
-							// is still set but likes keeps its old value.
-							String num = port.likeCount.getText().toString();
+							// The count is the video's own likes plus one, as the row may show
+							// another video by now; if that throws, liked is still set but likes
+							// keeps its old value.
+							String num = String.valueOf(info.get("likes"));
 							int likes = j.d(num);
 							info.put("likes", likes + 1);
 						} catch(Throwable t) {
 							MilaLiaProvider.getShared().logError(t);
 						}
 						ProfileListAdapter.this.m();
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						// A failed like can be tried again.
+						liking.remove(videoId);
+						super.onFailure(t);
 					}
 				};
 				callback.setFailMessage("srec_operation_failed");
@@ -170,13 +181,19 @@ public class ProfileListAdapter extends g {
 				ProfileListAdapter.this.items.addAll(items);
 				ProfileListAdapter.this.m();
 			}
+			
+			@Override
+			public void onFailure(Throwable t) {
+				super.onFailure(t);
+				ProfileListAdapter.this.l().e();
+			}
 		};
 		// Pages hold 20 videos; pageIndex is the next page to fetch.
 		MilaLiaApi.getUserVideoList(userId, pageIndex, 20, callback);
 	}
 	
 	private void refreshProfile() {
-		if (profile != null) {
+		if (profile != null && profilePort != null) {
 			bindProfile(profile);
 		}
 	}
@@ -351,6 +368,8 @@ public class ProfileListAdapter extends g {
 		port.likeLayout.setBackgroundResource(resId);
 		if (!liked) {
 			port.likeLayout.setOnClickListener(itemClickListener);
+		} else {
+			port.likeLayout.setOnClickListener(null);
 		}
 		port.likeLayout.setTag(port);
 		resId = j.a(context, liked ? "srec_like" : "srec_dislike");

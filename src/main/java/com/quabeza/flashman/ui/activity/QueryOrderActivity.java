@@ -93,6 +93,7 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
 
     @Override
     protected void initData() {
+        selectedDate = 0;
         pageIndex = 1;
         loadType = 1;
         loadOrders();
@@ -225,6 +226,11 @@ public class QueryOrderActivity extends BaseActivity implements OrderContract.Or
 
     @Override
     public void showOperationResult(String message) {
+        smoothRefresh.refreshComplete();
+        // A failed load-more is asked for again next time.
+        if (loadType == 2) {
+            pageIndex--;
+        }
         loadLayout.setStatus(2);
     }
 

@@ -45,7 +45,7 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     private View emptyView;//空页面视图
     private View loadingView;//加载中视图
 
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     private final String ORDER_TYPE = "2";//订单状态
     private int mPageNumber = 1;
@@ -210,7 +210,7 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
         } else if (entity.getCode() == 4003) {
             mActivity.isEmptyToken();
         } else {
-            setViewWithStates(2);
+            onFail("");
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
     }
@@ -218,6 +218,12 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     @Override
     public void onFail(String err) {
         isRequest = false;
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber -= 1;
+            mRefreshLayout.endLoadingMore();
+        }
         setViewWithStates(2);
     }
 
@@ -247,6 +253,9 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The page is raised before requesting, so the second load-more after a refresh asks for
         // page 3.
+        if (isRequest) {
+            return false;
+        }
         mPageNumber += 1;
         operationType = 3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
@@ -267,9 +276,12 @@ public class OngoingFragment extends BaseMvpFragment<BaseOrderPresenter> impleme
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // operationType keeps its last value here, so the reply is handled the way the previous
-        // request was.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }

@@ -58,10 +58,9 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
      */
     private int mPageNumber = 1;
     /**
-     * Static, so every instance shares it. Each createLoadingView call replaces it with the
-     * drawable of the newest loading view.
+     * Each createLoadingView call replaces it with the drawable of the newest loading view.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     /**
      * How the next reply is applied: 1 is the initial load or retry and replaces the data, 2 is
      * pull-down refresh and also ends the header, 3 is load more and appends and ends the footer.
@@ -238,8 +237,10 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
                 setViewWithStates(4);
             }
         } else if (infoBean.getCode() == 4003) {
+            endPendingRefresh();
             mActivity.isEmptyToken();
         } else {
+            endPendingRefresh();
             setViewWithStates(2);
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
@@ -248,14 +249,24 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
     @Override
     public void onFail(String string) {
         isRequest = false;
+        endPendingRefresh();
         setViewWithStates(2);
+    }
+
+    private void endPendingRefresh() {
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber--;
+            mRefreshLayout.endLoadingMore();
+        }
     }
 
     @Override
     public void onSucceedGuardOperation(RequestErrorEntity infoBean) {
-        // Reloads from page 1 after an order action. operationType keeps its previous value, so
-        // the reply is applied in that mode.
+        // Reloads from page 1 after an order action, replacing the list with the reply.
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 
@@ -282,8 +293,8 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
         mPageNumber++;
         operationType = 3;
         GenOrderAll(ORDER_TYPE, mPageNumber);
-        // Returning true keeps the load-more footer showing until endLoadingMore runs in
-        // onSucceed.
+        // Returning true keeps the load-more footer showing until endLoadingMore runs when the
+        // reply arrives.
         return true;
     }
 
@@ -295,8 +306,12 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Restarts at page 1 but leaves operationType unchanged.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }

@@ -51,10 +51,9 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     private int mPageNumber = 1;
     private BGANewOrderAdapter adapter;
     /**
-     * Static, so every instance shares it. Each createLoadingView call replaces it with the newest
-     * loading view's drawable.
+     * Each createLoadingView call replaces it with the newest loading view's drawable.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     /**
      * 1 is the initial load or retry and replaces the data, 2 is refresh and also ends the header,
      * 3 is load more and appends and ends the footer.
@@ -223,7 +222,7 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
         } else if (infoBean.getCode() == 4003) {
             mActivity.isEmptyToken();
         } else {
-            setViewWithStates(2);
+            onFail("");
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
     }
@@ -231,6 +230,12 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     @Override
     public void onFail(String string) {
         isRequest = false;
+        // A failed load-more is asked for again next time.
+        if (operationType == 3) {
+            mPageNumber--;
+        }
+        mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
         setViewWithStates(2);
     }
 
@@ -260,6 +265,9 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         // Advance before requesting; after pages 1 and 2 this asks for 3.
         mPageNumber++;
         operationType = 3;
@@ -276,8 +284,12 @@ public class SingleBackFragment extends BaseMvpFragment<BaseOrderPresenter> impl
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Restarts at page 1 but leaves operationType unchanged.
+        // A request in flight is left to finish; otherwise page 1 replaces the list.
+        if (isRequest) {
+            return;
+        }
         mPageNumber = 1;
+        operationType = 1;
         GenOrderAll(ORDER_TYPE, mPageNumber);
     }
 }

@@ -49,9 +49,9 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
     @BindView(R.id.lyt_state_page)
     FrameLayout lytStatePage;
     /**
-     * Static and shared by all instances. createLoadingView overwrites it.
+     * createLoadingView overwrites it.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
     BGAUserEvaluateAdapter adapter;
     /**
      * Initial backing list handed to the adapter.
@@ -103,12 +103,14 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         switch (view.getId()) {
             case R.id.rdo_left:
                 GlobalContants.isLeftRight = true;
+                mPageNumber = 1;
                 // Clearing first keeps the other tab's items from showing while the request runs.
                 adapter.clear();
                 GenOrderAll(GlobalContants.TOKEN,1,1);
                 break;
             case R.id.rdo_right:
                 GlobalContants.isLeftRight = false;
+                mPageNumber = 1;
                 adapter.clear();
                 GenOrderAll(GlobalContants.TOKEN,0,1);
                 break;
@@ -149,6 +151,7 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
             }
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.removeAllViews();
             lytStatePage.addView(createErrorView());
             T.showShort(BaseApplication.getApplication(), entity.getMsg());
@@ -158,12 +161,13 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
     }
 
     /**
-     * Always reloads type 1 from start 1, whichever tab is selected.
+     * Reloads the selected tab's type from start 1.
      */
     @Override
     public void onSucceeds(RequestErrorStrEntity entity) {
+        mPageNumber = 1;
         adapter.clear();
-        GenOrderAll(GlobalContants.TOKEN,1,1);
+        GenOrderAll(GlobalContants.TOKEN,GlobalContants.isLeftRight ? 1 : 0,1);
     }
 
     @Override
@@ -174,6 +178,7 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         }
         mRefreshLayout.endLoadingMore();
         mRefreshLayout.endRefreshing();
+        lytStatePage.setVisibility(View.VISIBLE);
         lytStatePage.removeAllViews();
         lytStatePage.addView(createErrorView());
         ToastUtil.show(BaseApplication.getContext(),err);
@@ -216,7 +221,8 @@ public class SetCommentFragment extends BaseMvpFragment<SetCommentPresenter> imp
         page_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry keeps the current tab and restarts at 1, leaving mPageNumber unchanged.
+                // Retry keeps the current tab and restarts at 1.
+                mPageNumber = 1;
                 if(!GlobalContants.isLeftRight){
                     GenOrderAll(GlobalContants.TOKEN,0,1);
                 }else {

@@ -53,10 +53,10 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
     private int page=1;
     BGAFinanceCheckingAdapter adapter = new BGAFinanceCheckingAdapter(mActivity);
     /**
-     * Static, so it holds the drawable of the most recently built loading view, shared by every
-     * instance of this fragment; null until createLoadingView runs.
+     * The drawable of this fragment's most recently built loading view; null until
+     * createLoadingView runs.
      */
-    private static AnimationDrawable animationDrawable1;
+    private AnimationDrawable animationDrawable1;
 
     @Override
     protected int setLayoutResouceId() {
@@ -105,6 +105,7 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
     public void onSucceed(DetailsShopEntity detailsShopEntity) {
         if (refresh == null) {
             Toast.makeText(getActivity(), "mRefreshLayout 为空了", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Code 4000 fills the list: page 1 replaces the data and ends the pull-down refresh, later
         // pages append and end load-more.
@@ -133,7 +134,11 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
                 refresh.endLoadingMore();
                 refresh.endRefreshing();
             }
+            if (page > 1) {
+                page--;
+            }
             lytStatePage.removeAllViews();
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.addView(createErrorView());
             T.showShort(BaseApplication.getApplication(), detailsShopEntity.getMsg());
         }
@@ -149,7 +154,15 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
             refresh.endLoadingMore();
             refresh.endRefreshing();
         }
+        if (page > 1) {
+            page--;
+        }
+        // The views are unbound once the fragment's view is gone.
+        if (lytStatePage == null) {
+            return;
+        }
         lytStatePage.removeAllViews();
+        lytStatePage.setVisibility(View.VISIBLE);
         lytStatePage.addView(createErrorView());
     }
 
@@ -168,11 +181,12 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
         return true;
     }
     /**
-     * Requests page num without touching the page field, so onSucceed still picks append or
+     * Requests page num and stores it in the page field, so onSucceed picks append or
      * replace from the field.
      */
     public void GetData(int num){
-        GenOrderAll(GlobalContants.TOKEN,num,GlobalContants.GUARD_ID+"");
+        page = num;
+        GenOrderAll(GlobalContants.TOKEN,page,GlobalContants.GUARD_ID+"");
     }
 
     protected View createLoadingView() {
@@ -226,6 +240,7 @@ public class SetDealDetailsFragment extends BaseMvpFragment<SetDealDetailsPresen
         // earlier rows shown.
         if (adapter.getData().size() == 0){
             lytStatePage.removeAllViews();
+            lytStatePage.setVisibility(View.VISIBLE);
             lytStatePage.addView(createEmptyView());
         } else {
             lytStatePage.removeAllViews();
