@@ -283,7 +283,7 @@ public class MilaLiaServer {
 		}
 	}
 
-	// ---- uploads (issue 8): app info, submit, and the storage's resumable upload (Final-Length, Location, Offset) ----
+	// ---- uploads: app info, submit, and the storage's resumable upload (Final-Length, Location, Offset) ----
 
 	private void uploadRoutes(final MilaLiaState s) {
 		routes.put("/app/info", c -> s.appInfo(c.need("appkey")));

@@ -43,7 +43,7 @@ public class MilaLiaState {
 
 	public static class Video {
 		public String id, appkey, userid, title, poster;
-		/** "uploaded" is listed; "uploading" (issue 8) isn't yet. */
+		/** Only "uploaded" is listed; "uploading" until the upload completes, "deleted" once deleted. */
 		public String state = "uploaded";
 		public int length, views, likes, screenType = 1;
 		public long createat;
@@ -483,7 +483,7 @@ public class MilaLiaState {
 		return m;
 	}
 
-	// ---- uploads (issue 8): the app's info, submitting a video, and the storage's resumable upload ----
+	// ---- uploads: the app's info, submitting a video, and the storage's resumable upload ----
 
 	/** Where videos are uploaded (the storage's "polyvApi_files"); an upload's address is this plus its vid. */
 	static final String UPLOADS = "/polyv/files/";

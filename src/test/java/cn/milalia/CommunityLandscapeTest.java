@@ -58,7 +58,7 @@ public class CommunityLandscapeTest {
         main = (SrecMainLand) content(start(LANDSCAPE).get(0));
     }
 
-    /** Job 1: the banner reports what is shown and clicked and opens its link; the pager sorts by the four orders. */
+    /** The banner reports what is shown and clicked and opens its link; the pager sorts by the four orders. */
     @Test
     public void homeBannerAndTheFourSortOrders() {
         assertEquals(1, server.state().slides().get(2).shown);
@@ -77,7 +77,7 @@ public class CommunityLandscapeTest {
         assertEquals("v2003", firstVideo()); // most liked
     }
 
-    /** Job 4: a cell opens the player: details, playback through the media player, play report, like, report, quality. */
+    /** A cell opens the player: details, playback through the media player, play report, like, report, quality. */
     @Test
     public void watchReportLikeAndQuality() {
         SrecOnlineVideoPlayerLand player = openFirstVideo();
@@ -103,7 +103,7 @@ public class CommunityLandscapeTest {
         assertEquals(server.video("v2001_2"), SdkRun.played.get(1));
     }
 
-    /** Job 4: the comments panel lists the video's comments, adds one, and refuses a second within 5 s. */
+    /** The comments panel lists the video's comments, adds one, and refuses a second within 5 s. */
     @Test
     public void commentsListAndAddWithinTheFiveSecondLimit() {
         tap(main.orderByTimeTab);
@@ -125,7 +125,7 @@ public class CommunityLandscapeTest {
         assertEquals(2, v.comments.size());
     }
 
-    /** Jobs 4 and 9: sharing to a platform from the player; RecordBridge reports the share to the server. */
+    /** Sharing to a platform from the player; RecordBridge reports the share to the server. */
     @Test
     public void shareToAPlatformIsReported() {
         SrecOnlineVideoPlayerLand player = openFirstVideo();
@@ -145,7 +145,7 @@ public class CommunityLandscapeTest {
         assertEquals("android", report.get("recplat"));
     }
 
-    /** Job 5: my videos (MyProfileDialog): header, pager of my videos newest first, and deleting two in edit mode. */
+    /** My videos (MyProfileDialog): header, pager of my videos newest first, and deleting two in edit mode. */
     @Test
     public void myVideosAndMultiDelete() {
         tap(main.myVideosContainer);
@@ -179,7 +179,7 @@ public class CommunityLandscapeTest {
         }
     }
 
-    /** Job 6: the author's avatar on the player opens their page (MyProfilePage2); one of their videos plays. */
+    /** The author's avatar on the player opens their page (MyProfilePage2); one of their videos plays. */
     @Test
     public void anotherUsersPageAndVideos() {
         tap(main.orderByTimeTab);
@@ -193,7 +193,7 @@ public class CommunityLandscapeTest {
         assertTrue(texts(theirVideo).toString(), texts(theirVideo).contains("双人合作闯关")); // v2009, their second newest
     }
 
-    /** Job 8: settings: bind a phone, bind and unbind share platforms, then sign out (session and platforms cleared). */
+    /** Settings: bind a phone, bind and unbind share platforms, then sign out (session and platforms cleared). */
     @Test
     public void settingsPhonePlatformsAndSignOut() {
         tap(main.settingsContainer);
@@ -222,7 +222,7 @@ public class CommunityLandscapeTest {
         assertTrue(content(next()) instanceof SrecSigninLand);
     }
 
-    /** Job 8: settings: clear the cache; change the password (the server refuses a wrong one), then sign in again. */
+    /** Settings: clear the cache; change the password (the server refuses a wrong one), then sign in again. */
     @Test
     public void settingsClearCacheAndChangePassword() {
         tap(main.settingsContainer);

@@ -71,7 +71,7 @@ public class CommunityPortraitTest {
         SdkRun.signedIn("游戏达人", "123456");
     }
 
-    /** Job 2: the video centre's order menu, a like from the feed, and a cover opening the video. */
+    /** The video centre's order menu, a like from the feed, and a cover opening the video. */
     @Test
     public void videoCentreOrderLikeAndOpen() {
         open();
@@ -91,7 +91,7 @@ public class CommunityPortraitTest {
         assertTrue(texts(details).toString(), texts(details).contains("无伤打完最终章"));
     }
 
-    /** Job 6: an avatar in the feed opens that user's page: their profile and videos; one of them opens. */
+    /** An avatar in the feed opens that user's page: their profile and videos; one of them opens. */
     @Test
     public void anotherUsersPage() {
         open();
@@ -107,7 +107,7 @@ public class CommunityPortraitTest {
         assertTrue(texts(content(next())).contains("组队刷副本"));
     }
 
-    /** Job 3: the video page: details, playback through the media player, play report, like, comments with the 5 s limit. */
+    /** The video page: details, playback through the media player, play report, like, comments with the 5 s limit. */
     @Test
     public void watchLikeAndComment() {
         open();
@@ -135,7 +135,7 @@ public class CommunityPortraitTest {
         assertEquals(2, v.comments.size());
     }
 
-    /** Job 3: on mobile data the video plays only once the player agrees; full screen turns to the video's landscape. */
+    /** On mobile data the video plays only once the player agrees; full screen turns to the video's landscape. */
     @Test
     public void mobileDataPromptAndFullScreen() {
         SdkRun.network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
@@ -158,7 +158,7 @@ public class CommunityPortraitTest {
         assertEquals(View.VISIBLE, details.bodyList.getVisibility());
     }
 
-    /** Jobs 3 and 9: the one-key share from the video page; the platform chosen gets RecordBridge's share report. */
+    /** The one-key share from the video page; the platform chosen gets RecordBridge's share report. */
     @Test
     public void oneKeyShareIsReported() {
         open();
@@ -182,7 +182,7 @@ public class CommunityPortraitTest {
         assertEquals("android", report.get("recplat"));
     }
 
-    /** Job 5: the profile tab: header, my videos newest first, like, share and delete one. */
+    /** The profile tab: header, my videos newest first, like, share and delete one. */
     @Test
     public void myProfileTab() {
         open();
@@ -205,7 +205,7 @@ public class CommunityPortraitTest {
         assertEquals(1 + 3 + rows.getFooterViewsCount(), rows.getAdapter().getCount());
     }
 
-    /** Job 7: edit profile: a taken nickname is refused, a free one saved; an avatar from the gallery, cropped, uploaded. */
+    /** Edit profile: a taken nickname is refused, a free one saved; an avatar from the gallery, cropped, uploaded. */
     @Test
     public void editNicknameAndAvatar() throws Exception {
         SrecProfileConfigPort profile = editProfile();
@@ -238,7 +238,7 @@ public class CommunityPortraitTest {
         assertEquals(avatar, SessionStore.getInstance().getSignInUser().get("avatar"));
     }
 
-    /** Job 7: edit profile: bind a phone, change the password, sign out (session and platforms cleared, back to sign-in). */
+    /** Edit profile: bind a phone, change the password, sign out (session and platforms cleared, back to sign-in). */
     @Test
     public void bindPhoneChangePasswordAndSignOut() {
         RuntimeEnvironment.getApplication().getSharedPreferences("mob_platforms", 0).edit().putString("Wechat", "wx").commit();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 10 and 11: pushes reach the app's receiver; the keep-alive parts Main starts. */
+/** Pushes reach the app's receiver; the keep-alive parts Main starts. */
 public class PushAndKeepAliveTest extends FromTheStart {
     private final List<MediaPlayer> players = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 5 on the home screen: version check, location report, duty switch. */
+/** The home screen: version check, location report, duty switch. */
 public class HomeTest extends FromTheStart {
 
     @After

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a row's action, once confirmed, changes the order on the server and every tab reloads. */
+/** A row's action, once confirmed, changes the order on the server and every tab reloads. */
 public class OrderActionsTest extends FromTheStart {
     private static final int NEW = 0, ONGOING = 1, REMINDERS = 2, COMPLETED = 3, REFUNDS = 4;
 

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 and 9: an order's detail screen and the ride route to its address. */
+/** An order's detail screen and the ride route to its address. */
 public class OrderDetailTest extends FromTheStart {
 
     @After

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 6: the five order tabs list the courier's orders from the server, page by page. */
+/** The five order tabs list the courier's orders from the server, page by page. */
 public class OrderTabsTest extends FromTheStart {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 5: the password changed with the old one, reset by an SMS or voice code, forgotten. */
+/** The password changed with the old one, reset by an SMS or voice code, forgotten. */
 public class PasswordTest extends FromTheStart {
     private static final String NEW_PASSWORD = "abc123";
 

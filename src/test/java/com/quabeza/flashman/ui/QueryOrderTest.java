@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 8: the courier's orders of a day, completed or not, picked in the calendar. */
+/** The courier's orders of a day, completed or not, picked in the calendar. */
 public class QueryOrderTest extends FromTheStart {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 6 and 7 of the settings: the user centre, sign-out, feedback, about. */
+/** The settings: the user centre, sign-out, feedback, about. */
 public class SettingsTest extends FromTheStart {
 
     @Test

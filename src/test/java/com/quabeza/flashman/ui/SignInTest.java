@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: sign in, then the home screen from the courier's profile; the messenger sign-in's answer (settings issue, job 9). */
+/** Sign in, then the home screen from the courier's profile; the messenger sign-in's answer. */
 public class SignInTest extends FromTheStart {
 
     @Test
