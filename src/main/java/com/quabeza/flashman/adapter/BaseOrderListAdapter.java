@@ -569,9 +569,9 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                 }
             });
             String endAddress = item.getEndAddress();
-            // FormatConstants.cachedPrice and cachedTotal are passed as the first point's latitude
-            // and longitude. The result is a straight-line distance in metres.
-            double jiShiDistance  = AMapUtils.calculateLineDistance(new LatLng(FormatConstants.cachedPrice, FormatConstants.cachedTotal), new LatLng(Double.valueOf(item.getEndLatitude()), Double.valueOf(item.getEndLongitude())));
+            // The first point is the courier's cached position. The result is a straight-line
+            // distance in metres.
+            double jiShiDistance  = AMapUtils.calculateLineDistance(new LatLng(FormatConstants.cachedLatitude, FormatConstants.cachedLongitude), new LatLng(Double.valueOf(item.getEndLatitude()), Double.valueOf(item.getEndLongitude())));
             // Under 1000 it is printed in metres, otherwise in km with two decimals. For example,
             // 850 gives "≈850.00m" and 2376 gives "≈2.38km".
             if (jiShiDistance < 1000) {

@@ -20,11 +20,12 @@ public class FormatConstants {
     public static final Pattern specialCharPattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5]+");
 
     /**
-     * Mutable static shared by the whole process. It starts at zero until code assigns it.
+     * The courier's last known position, shared by the whole process. It starts at zero until a
+     * location fix assigns it.
      */
-    public static Double cachedPrice = 0.00d;
+    public static Double cachedLatitude = 0.00d;
 
-    public static Double cachedTotal = 0.00d;
+    public static Double cachedLongitude = 0.00d;
 
     /**
      * Month/day with 24-hour time and no year. dateTimeFormat is the same with a four-digit year

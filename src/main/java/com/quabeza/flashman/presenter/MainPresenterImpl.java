@@ -113,10 +113,10 @@ public class MainPresenterImpl extends UserContract.UserPresenter {
                     // as strings.
                     if (!TextUtils.isEmpty(ImApplication.getToken())) {
                         //定位成功回调信息，设置相关消息
-                        FormatConstants.cachedPrice = amapLocation.getLatitude();
-                        FormatConstants.cachedTotal = amapLocation.getLongitude();
-                        PreferenceStore.put("latitude","" + FormatConstants.cachedPrice);
-                        PreferenceStore.put("longitude","" + FormatConstants.cachedTotal);
+                        FormatConstants.cachedLatitude = amapLocation.getLatitude();
+                        FormatConstants.cachedLongitude = amapLocation.getLongitude();
+                        PreferenceStore.put("latitude","" + FormatConstants.cachedLatitude);
+                        PreferenceStore.put("longitude","" + FormatConstants.cachedLongitude);
                         mView.showUpdateResult(amapLocation.getLatitude()+"", amapLocation.getLongitude()+"");
                     }
                 }

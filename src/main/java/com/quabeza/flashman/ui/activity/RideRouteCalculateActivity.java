@@ -52,7 +52,7 @@ public class RideRouteCalculateActivity extends NaviBaseActivity implements AMap
     public void onInitNaviSuccess() {
         super.onInitNaviSuccess();
         //启动进行路线规划
-        mAMapNavi.calculateRideRoute(new NaviLatLng(FormatConstants.cachedPrice, FormatConstants.cachedTotal),
+        mAMapNavi.calculateRideRoute(new NaviLatLng(FormatConstants.cachedLatitude, FormatConstants.cachedLongitude),
                 new NaviLatLng(latitude, longitude));
     }
 
