@@ -14,15 +14,15 @@ public interface UserContract {
   interface UserView extends BaseView {
     void showUserInfo(UserInfoBean info);
     /**
-     * The code reaches the view as a String.
+     * The position reaches the view as strings.
      */
-    void showUpdateResult(String code, String message);
+    void showUpdateResult(String latitude, String longitude);
     void showCheckVersion(CheckVersionBean versionBean);
   }
 
   interface UserModel extends BaseModel {
     Observable<BaseResponse<UserInfoBean>> getUserInfo(String token);
-    Observable<BaseResponse<String>> updateUser(String token, String id, String status);
+    Observable<BaseResponse<String>> uploadLocation(String token, String latitude, String longitude);
     /**
      * Takes no token, unlike the other calls. GuardSaleContract declares the same check.
      */

@@ -36,9 +36,9 @@ public class MainModelImpl implements UserContract.UserModel {
      * keep it.
      */
     @Override
-    public Observable<BaseResponse<String>> updateUser(String token, String userId, String position) {
+    public Observable<BaseResponse<String>> uploadLocation(String token, String latitude, String longitude) {
         return ApiClient.getInstance().getApiService()
-                .acquireGuardSite(token, userId, position)
+                .acquireGuardSite(token, latitude, longitude)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

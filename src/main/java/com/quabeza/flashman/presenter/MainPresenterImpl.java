@@ -73,10 +73,10 @@ public class MainPresenterImpl extends UserContract.UserPresenter {
     }
 
     /**
-     * The three strings fill updateUser's token, userId and position slots in that order.
+     * The three strings fill the model's token, latitude and longitude slots in that order.
      */
-    public void uploadLocation(String userId, String latitude, String longitude) {
-        mModel.updateUser(userId, latitude, longitude).subscribe(new BaseSubscriber() {
+    public void uploadLocation(String token, String latitude, String longitude) {
+        mModel.uploadLocation(token, latitude, longitude).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);

@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity implements UserContract.UserView 
     }
 
     @Override
-    public void showUpdateResult(String longitude, String latitude) {
-        ((MainPresenterImpl) mPresenter).uploadLocation(ImApplication.getToken(), longitude, latitude);
+    public void showUpdateResult(String latitude, String longitude) {
+        ((MainPresenterImpl) mPresenter).uploadLocation(ImApplication.getToken(), latitude, longitude);
     }
 
     @Override
