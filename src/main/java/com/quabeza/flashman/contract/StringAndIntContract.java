@@ -14,11 +14,11 @@ public interface StringAndIntContract {
   }
 
   interface StringAndIntModel extends BaseModel {
+    Observable<BaseResponse<String>> login(String guardPhone, String password);
     /**
-     * Page and size are ints here, unlike OrderContract, which sends them as strings.
+     * Type and status are ints here, unlike OrderContract, which sends its values as strings.
      */
-    Observable<BaseResponse<String>> requestByString(String token, String param);
-    Observable<BaseResponse<String>> requestWithParams(String token, int page, int size, String type);
+    Observable<BaseResponse<String>> jpushRegistrationId(String registrationId, int type, int status, String token);
   }
 
   abstract class StringAndIntPresenter extends BasePresenter<StringAndIntView, StringAndIntModel> {

@@ -22,8 +22,8 @@ public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
     }
 
     /**
-     * Reuses RechargeModelImpl's requestWithParams endpoint: userId, setMeal, payType and
-     * transactionId fill its phone, configId, payType and showType slots.
+     * Reuses RechargeModelImpl's jpushRegistrationId endpoint: userId, setMeal, payType and
+     * transactionId fill its registrationId, type, status and token slots.
      */
     @Override
     public Observable<BaseResponse<String>> submitGuardSale(String userId, int setMeal, int payType, String transactionId) {

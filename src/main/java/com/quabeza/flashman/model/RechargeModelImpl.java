@@ -10,23 +10,23 @@ import io.reactivex.Observable;
 public class RechargeModelImpl implements StringAndIntContract.StringAndIntModel {
 
     /**
-     * Both arguments go to requestByString unchanged.
+     * Both arguments go to the sign-in request unchanged.
      */
     @Override
-    public Observable<BaseResponse<String>> requestByString(String token, String value) {
+    public Observable<BaseResponse<String>> login(String guardPhone, String password) {
         return ApiClient.getInstance().getApiService()
-                .login(token, value)
+                .login(guardPhone, password)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * This request takes a phone instead of a token. GuardModelImpl.submitGuardSale calls the same
-     * requestWithParams endpoint.
+     * Binds the push registration id to the signed-in courier. GuardModelImpl.submitGuardSale calls
+     * the same endpoint.
      */
     @Override
-    public Observable<BaseResponse<String>> requestWithParams(String phone, int configId, int payType, String showType) {
+    public Observable<BaseResponse<String>> jpushRegistrationId(String registrationId, int type, int status, String token) {
         return ApiClient.getInstance().getApiService()
-                .userQuit(phone, configId, payType, showType)
+                .userQuit(registrationId, type, status, token)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

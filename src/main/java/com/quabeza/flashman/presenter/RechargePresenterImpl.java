@@ -15,8 +15,8 @@ public class RechargePresenterImpl extends StringAndIntContract.StringAndIntPres
     /**
      * Shows the returned data string, not the message.
      */
-    public void recharge(String token, String configId) {
-        mModel.requestByString(token, configId).subscribe(new BaseSubscriber() {
+    public void login(String guardPhone, String password) {
+        mModel.login(guardPhone, password).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);
@@ -32,8 +32,8 @@ public class RechargePresenterImpl extends StringAndIntContract.StringAndIntPres
      * Success only sets FormatConstants.initialized; the view is not called. With no onError
      * override, failures reach only BaseSubscriber.
      */
-    public void rechargeWithChannel(String phone, int configId, int payType, String showType) {
-        mModel.requestWithParams(phone, configId, payType, showType).subscribe(new BaseSubscriber() {
+    public void jpushRegistrationId(String registrationId, int type, int status, String token) {
+        mModel.jpushRegistrationId(registrationId, type, status, token).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);

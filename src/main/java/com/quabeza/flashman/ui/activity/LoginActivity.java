@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements StringAndIntContract.
                 }
 
                 InputUtils.hideSoftInput(this, loginBtnLogin);
-                ((RechargePresenterImpl) mPresenter).recharge(loginEdtPhone.getText().trim(), loginEdtPassword.getText().trim());
+                ((RechargePresenterImpl) mPresenter).login(loginEdtPhone.getText().trim(), loginEdtPassword.getText().trim());
                 break;
 
             case R.id.login_txt_findpass:
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements StringAndIntContract.
     public void showResult(String result) {
         ImApplication.setToken(result);
         if (!TextUtils.isEmpty(registrationId)) {
-            ((RechargePresenterImpl) mPresenter).rechargeWithChannel(registrationId, 1, 1, result);
+            ((RechargePresenterImpl) mPresenter).jpushRegistrationId(registrationId, 1, 1, result);
             PreferenceStore.put("RegistrationID", ImApplication.getRegistrationId());
         } else {
             FormatConstants.initialized = false;
