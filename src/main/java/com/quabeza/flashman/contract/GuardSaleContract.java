@@ -20,9 +20,9 @@ public interface GuardSaleContract {
   interface GuardSaleModel extends BaseModel {
     Observable<BaseResponse<GuardSaleBean>> getGuardSale(String token);
     /**
-     * memberId and goodsId are ints and mobile is a string.
+     * type and status are ints and token is a string.
      */
-    Observable<BaseResponse<String>> submitGuardSale(String token, int memberId, int goodsId, String mobile);
+    Observable<BaseResponse<String>> jpushRegistrationId(String registrationId, int type, int status, String token);
     /**
      * Same version check and result type as UserContract's.
      */

@@ -22,13 +22,12 @@ public class GuardModelImpl implements GuardSaleContract.GuardSaleModel {
     }
 
     /**
-     * Reuses RechargeModelImpl's jpushRegistrationId endpoint: userId, setMeal, payType and
-     * transactionId fill its registrationId, type, status and token slots.
+     * The same endpoint as RechargeModelImpl's jpushRegistrationId.
      */
     @Override
-    public Observable<BaseResponse<String>> submitGuardSale(String userId, int setMeal, int payType, String transactionId) {
+    public Observable<BaseResponse<String>> jpushRegistrationId(String registrationId, int type, int status, String token) {
         return ApiClient.getInstance().getApiService()
-                .userQuit(userId, setMeal, payType, transactionId)
+                .userQuit(registrationId, type, status, token)
                 .compose(RxSchedulers.applySchedulers());
     }
 

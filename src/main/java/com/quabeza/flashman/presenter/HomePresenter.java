@@ -24,10 +24,10 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
         mModel = new GuardModelImpl();
     }
 
-    public void loadGuardSale(String guardId) {
+    public void loadGuardSale(String token) {
         // Only a successful response reaches showGuardSale. A failure shows the server message
         // instead, and code 4002 also leaves for the login screen.
-        mModel.getGuardSale(guardId).subscribe(new BaseSubscriber<GuardSaleBean>() {
+        mModel.getGuardSale(token).subscribe(new BaseSubscriber<GuardSaleBean>() {
             @Override
             public void onSuccess(GuardSaleBean data, String message, int code) {
                 handleGuardSale(data,message,code);
@@ -49,8 +49,8 @@ public class HomePresenter extends GuardSaleContract.GuardSalePresenter {
         });
     }
 
-    public void uploadOrder(String orderNo, int refundReason, int refundStatus, String forwardReason) {
-        mModel.submitGuardSale(orderNo,refundReason,refundStatus,forwardReason).subscribe(new BaseSubscriber<String>() {
+    public void jpushRegistrationId(String registrationId, int type, int status, String token) {
+        mModel.jpushRegistrationId(registrationId,type,status,token).subscribe(new BaseSubscriber<String>() {
             @Override
             public void onSuccess(String data, String message, int code) {
                 handleUploadSuccess(data,message,code);

@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
-                                ((HomePresenter) mPresenter).uploadOrder(ImApplication.getRegistrationId(),1,2,ImApplication.getToken());
+                                ((HomePresenter) mPresenter).jpushRegistrationId(ImApplication.getRegistrationId(),1,2,ImApplication.getToken());
                                 startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                                 JPushInterface.stopPush(SettingActivity.this);
                                 ImApplication.setToken("");
