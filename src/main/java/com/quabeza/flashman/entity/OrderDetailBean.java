@@ -30,8 +30,8 @@ public class OrderDetailBean {
     private int lineId;
     private int orderRunNum;
     /**
-     * orderNo is a long here but a String in OrderListBean.GuardOrderInfoBean and in uploadOrder,
-     * so moving it between them needs a conversion. A long holds up to 19 digits.
+     * orderNo is a long here but a String in OrderListBean.GuardOrderInfoBean and in the order
+     * requests, so moving it between them needs a conversion. A long holds up to 19 digits.
      */
     private long orderNo;
     private double payMoney;
@@ -43,8 +43,7 @@ public class OrderDetailBean {
     private String preferentPrice;
     private double quoteMoney;
     /**
-     * refundReason and refundStatus are ints here, matching the int arguments of uploadOrder,
-     * while the list bean keeps both as strings.
+     * refundReason and refundStatus are ints here, while the list bean keeps both as strings.
      */
     private int refundReason;
     private int refundStatus;

@@ -69,7 +69,7 @@ public class OrderListBean {
         private double guardProfit;
         private String leaveMessage;
         /**
-         * A String here, so it can go straight to uploadOrder. It is a long in OrderDetailBean.
+         * A String here, as the order requests take it. It is a long in OrderDetailBean.
          */
         private String orderNo;
         private String orderRunNum;

@@ -20,7 +20,7 @@ public class RechargeModelImpl implements StringAndIntContract.StringAndIntModel
     }
 
     /**
-     * Binds the push registration id to the signed-in courier. GuardModelImpl.submitGuardSale calls
+     * Binds the push registration id to the signed-in courier. GuardModelImpl.jpushRegistrationId calls
      * the same endpoint.
      */
     @Override
