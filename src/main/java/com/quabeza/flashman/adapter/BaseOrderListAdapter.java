@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Multi-type list adapter for guard orders. Item types 1, 2 and 3 use the run-order layouts, and 6
  * and 7 share item_order_new_bga. userType decides which controls each row shows, and every action
- * goes through orderService.cancelOrder with an action code.
+ * goes through orderService.operateOrder with an action code.
  */
 public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBean.GuardOrderInfoBean,BaseViewHolder> {
 
@@ -862,9 +862,9 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                                 if ("1".equals(item.getOrderType()) || "2".equals(item.getOrderType()) || "3".equals(item.getOrderType())) {
                                     type = "2";
                                 }
-                                // Every row action, not only cancelling, goes through cancelOrder,
-                                // with the action code as the second argument.
-                                orderService.cancelOrder(token, actionType, item.getOrderNo(), type);
+                                // Every row action goes through operateOrder, with the action code
+                                // as the second argument.
+                                orderService.operateOrder(token, actionType, item.getOrderNo(), type);
                             }
                         }
 
@@ -889,7 +889,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                                     type = "2";
                                 }
                                 // "7" is the abandon code, the same one tv_bt2 sends for 弃单.
-                                orderService.cancelOrder(token, "7", item.getOrderNo(), type);
+                                orderService.operateOrder(token, "7", item.getOrderNo(), type);
                             }
                         }
 
@@ -919,7 +919,7 @@ public class BaseOrderListAdapter extends BaseMultiItemQuickAdapter<OrderListBea
                     if ("1".equals(item.getOrderType()) || "2".equals(item.getOrderType()) || "3".equals(item.getOrderType())) {
                         typeA = "2";
                     }
-                    orderService.cancelOrder(token, type, orderNo, typeA);
+                    orderService.operateOrder(token, type, orderNo, typeA);
                 }
             }
 

@@ -23,10 +23,10 @@ public interface OrderContract {
 
   interface OrderModel extends BaseModel {
     /**
-     * Page, size and status are all sent as strings.
+     * opt, num and dates are all sent as strings.
      */
-    Observable<BaseResponse<OrderListBean>> getOrderList(String token, String page, String size, String status);
-    Observable<BaseResponse<String>> updateOrderStatus(String token, String orderId, String action, String reason);
+    Observable<BaseResponse<OrderListBean>> getOrderList(String token, String opt, String num, String dates);
+    Observable<BaseResponse<String>> updateOrderStatus(String token, String opt, String orderNo, String orderType);
   }
 
   abstract class OrderPresenter extends BasePresenter<OrderView, OrderModel> {

@@ -15,23 +15,23 @@ import io.reactivex.Observable;
 public class OrderModelImpl implements OrderContract.OrderModel {
 
     /**
-     * page and pageSize are forwarded as strings, unchanged.
+     * opt, num and dates are forwarded as strings, unchanged.
      */
     @Override
-    public Observable<BaseResponse<OrderListBean>> getOrderList(String token, String userId, String page, String pageSize) {
+    public Observable<BaseResponse<OrderListBean>> getOrderList(String token, String opt, String num, String dates) {
         return ApiClient.getInstance().getApiService()
-                .getErrandOrderList(token, userId, page, pageSize)
+                .getErrandOrderList(token, opt, num, dates)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * status and reason are forwarded as given; nothing here checks them.
+     * opt and orderType are forwarded as given; nothing here checks them.
      */
     @Override
-    public Observable<BaseResponse<String>> updateOrderStatus(String token, String orderId, String status, String reason) {
+    public Observable<BaseResponse<String>> updateOrderStatus(String token, String opt, String orderNo, String orderType) {
 
         return ApiClient.getInstance().getApiService()
-                .errandOrderOperation(token, orderId, status, reason)
+                .errandOrderOperation(token, opt, orderNo, orderType)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

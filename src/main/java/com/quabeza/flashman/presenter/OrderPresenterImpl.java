@@ -17,11 +17,11 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter {
     }
 
     /**
-     * type 1 shows a fresh list through showOrderList. Any other value hands the result to
+     * loadType 1 shows a fresh list through showOrderList. Any other value hands the result to
      * showMoreOrders.
      */
-    public void loadOrderList(String token, String userId, String page, String pageSize, final int type) {
-        mModel.getOrderList(token, userId, page, pageSize)
+    public void loadOrderList(String token, String opt, String num, String dates, final int loadType) {
+        mModel.getOrderList(token, opt, num, dates)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object data, String msg, int status) {
@@ -29,9 +29,9 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter {
                     }
 
                     public void handleOrderList(OrderListBean bean, String msg, int status) {
-                        // In the type 1 branch the view call is skipped when bean or mView is
+                        // In the loadType 1 branch the view call is skipped when bean or mView is
                         // null.
-                        if (type == 1) {
+                        if (loadType == 1) {
                             if (bean != null && mView != null) {
                                 mView.showOrderList(bean);
                             }
@@ -56,8 +56,8 @@ public class OrderPresenterImpl extends OrderContract.OrderPresenter {
     /**
      * On success only the server message is shown; the returned data is ignored.
      */
-    public void cancelOrder(String token, String orderId, String status, String reason) {
-        mModel.updateOrderStatus(token, orderId, status, reason)
+    public void operateOrder(String token, String opt, String orderNo, String orderType) {
+        mModel.updateOrderStatus(token, opt, orderNo, orderType)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object data, String msg, int status) {
