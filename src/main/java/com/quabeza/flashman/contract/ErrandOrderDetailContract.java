@@ -17,10 +17,10 @@ public interface ErrandOrderDetailContract {
 
   interface ErrandOrderDetailModel extends BaseModel {
     /**
-     * Takes action and type strings besides the token. The view gets either the detail or an error
-     * message.
+     * Takes orderNo and orderType strings besides the token. The view gets either the detail or an
+     * error message.
      */
-    Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String action, String type);
+    Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String orderNo, String orderType);
   }
 
   abstract class ErrandOrderDetailPresenter extends BasePresenter<ErrandOrderDetailView, ErrandOrderDetailModel> {

@@ -16,9 +16,9 @@ public interface RunDataDetailContract {
 
   interface RunDataDetailModel extends BaseModel {
     /**
-     * Month and userId are both passed as strings along with the token.
+     * orderNo and orderType are both passed as strings along with the token.
      */
-    Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String month, String userId);
+    Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String orderNo, String orderType);
   }
 
   abstract class RunDataDetailPresenter extends BasePresenter<RunDataDetailView, RunDataDetailModel> {

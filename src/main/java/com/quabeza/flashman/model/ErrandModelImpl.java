@@ -11,13 +11,12 @@ import io.reactivex.Observable;
 public class ErrandModelImpl implements ErrandOrderDetailContract.ErrandOrderDetailModel {
 
     /**
-     * type and orderId are forwarded as strings. ErrandPresenterImpl supplies its status argument
-     * as type.
+     * orderNo and orderType are forwarded as strings.
      */
     @Override
-    public Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String type, String orderId) {
+    public Observable<BaseResponse<GuaErrandOrderDetailDTO>> getErrandOrderDetail(String token, String orderNo, String orderType) {
         return ApiClient.getInstance().getApiService()
-                .getErrandOrderDetail(token, type, orderId)
+                .getErrandOrderDetail(token, orderNo, orderType)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -10,12 +10,12 @@ import io.reactivex.Observable;
 
 public class RunDataModelImpl implements RunDataDetailContract.RunDataDetailModel {
     /**
-     * No token is sent here. The three strings go to getRunDataDetail in exactly this order.
+     * The three strings go to getRunDataDetail in exactly this order.
      */
     @Override
-    public Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String userId, String type, String date) {
+    public Observable<BaseResponse<RunDataDetailBean>> getRunDataDetail(String token, String orderNo, String orderType) {
         return ApiClient.getInstance().getApiService()
-                .getRunDataDetail(userId, type, date)
+                .getRunDataDetail(token, orderNo, orderType)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

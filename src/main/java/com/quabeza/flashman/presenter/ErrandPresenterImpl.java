@@ -16,13 +16,10 @@ public class ErrandPresenterImpl extends ErrandOrderDetailContract.ErrandOrderDe
         mModel = new ErrandModelImpl();
     }
 
-    /**
-     * status is passed as the type argument of getErrandOrderDetail.
-     */
-    public void loadErrandDetail(String token, String status, String orderId) {
+    public void loadErrandDetail(String token, String orderNo, String orderType) {
 
 
-        mModel.getErrandOrderDetail(token, status, orderId)
+        mModel.getErrandOrderDetail(token, orderNo, orderType)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object data, String msg, int status) {

@@ -13,13 +13,9 @@ public class RunDataPresenterImpl extends RunDataDetailContract.RunDataDetailPre
         mModel = new RunDataModelImpl();
     }
 
-    /**
-     * Arguments are forwarded by position: token fills the type slot and status fills the date
-     * slot of getRunDataDetail.
-     */
-    public void loadRunDetail(String userId, String token, String status) {
+    public void loadRunDetail(String token, String orderNo, String orderType) {
 
-        mModel.getRunDataDetail(userId, token, status)
+        mModel.getRunDataDetail(token, orderNo, orderType)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object data, String msg, int status) {
