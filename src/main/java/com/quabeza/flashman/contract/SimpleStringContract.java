@@ -19,7 +19,7 @@ public interface SimpleStringContract {
   }
 
   interface SimpleStringModel extends BaseModel {
-    Observable<BaseResponse<String>> requestString(String token, String param);
+    Observable<BaseResponse<String>> forgetPassword(String guardPhone, String newPassword);
   }
 
   abstract class SimpleStringPresenter extends BasePresenter<SimpleStringView, SimpleStringModel> {

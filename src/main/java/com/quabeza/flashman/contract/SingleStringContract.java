@@ -17,7 +17,7 @@ public interface SingleStringContract {
   }
 
   interface SingleStringModel extends BaseModel {
-    Observable<BaseResponse<String>> requestSingle(String token, String param);
+    Observable<BaseResponse<String>> addComplain(String token, String talkContent);
   }
 
   abstract class SingleStringPresenter extends BasePresenter<SingleStringView, SingleStringModel> {

@@ -8,7 +8,8 @@ import com.quabeza.flashman.base.BaseView;
 import io.reactivex.Observable;
 
 /**
- * Requests send a token and an action string. requestActionWithExtra adds one more string.
+ * The forgotten-password reset sends the phone and the new password; the password change sends
+ * the token, the old password and the new one.
  */
 public interface TextActionContract {
 
@@ -21,8 +22,8 @@ public interface TextActionContract {
   }
 
   interface TextActionModel extends BaseModel {
-    Observable<BaseResponse<String>> requestAction(String token, String action);
-    Observable<BaseResponse<String>> requestActionWithExtra(String token, String action, String extra);
+    Observable<BaseResponse<String>> forgetPassword(String guardPhone, String newPassword);
+    Observable<BaseResponse<String>> changePassword(String token, String oldPassword, String newPassword);
   }
 
   abstract class TextActionPresenter extends BasePresenter<TextActionView, TextActionModel> {

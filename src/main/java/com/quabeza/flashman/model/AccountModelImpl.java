@@ -8,24 +8,25 @@ import com.quabeza.flashman.net.RxSchedulers;
 import io.reactivex.Observable;
 
 /**
- * Account model with two requests that differ only in whether the extra value is sent.
+ * Account model: the password change, which needs the old password, and the forgotten-password
+ * reset.
  */
 public class AccountModelImpl implements TextActionContract.TextActionModel {
 
     /**
-     * All three arguments go to requestActionWithExtra unchanged, in this order.
+     * All three arguments go to the request unchanged, in this order.
      */
     @Override
-    public Observable<BaseResponse<String>> requestActionWithExtra(String token, String value, String extra) {
+    public Observable<BaseResponse<String>> changePassword(String token, String oldPassword, String newPassword) {
         return ApiClient.getInstance().getApiService()
-                .changePassword(token, value, extra)
+                .changePassword(token, oldPassword, newPassword)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<BaseResponse<String>> requestAction(String token, String value) {
+    public Observable<BaseResponse<String>> forgetPassword(String guardPhone, String newPassword) {
         return ApiClient.getInstance().getApiService()
-                .forgetPassword(token, value)
+                .forgetPassword(guardPhone, newPassword)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

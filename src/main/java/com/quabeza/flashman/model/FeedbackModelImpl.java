@@ -9,14 +9,10 @@ import io.reactivex.Observable;
 
 public class FeedbackModelImpl implements SingleStringContract.SingleStringModel {
 
-    /**
-     * requestSingle is served by the same requestAction endpoint that
-     * AccountModelImpl.requestAction calls.
-     */
     @Override
-    public Observable<BaseResponse<String>> requestSingle(String token, String value) {
+    public Observable<BaseResponse<String>> addComplain(String token, String talkContent) {
         return ApiClient.getInstance().getApiService()
-                .addComplain(token, value)
+                .addComplain(token, talkContent)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

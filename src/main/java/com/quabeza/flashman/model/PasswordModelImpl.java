@@ -8,15 +8,15 @@ import com.quabeza.flashman.net.RxSchedulers;
 import io.reactivex.Observable;
 
 /**
- * Single-request model. The token and value go to requestString unchanged, with the shared
- * scheduler transformer applied.
+ * Single-request model. The phone and new password go to the forgotten-password request
+ * unchanged, with the shared scheduler transformer applied.
  */
 public class PasswordModelImpl implements SimpleStringContract.SimpleStringModel {
 
     @Override
-    public Observable<BaseResponse<String>> requestString(String token, String value) {
+    public Observable<BaseResponse<String>> forgetPassword(String guardPhone, String newPassword) {
         return ApiClient.getInstance().getApiService()
-                .forgetPassword(token, value)
+                .forgetPassword(guardPhone, newPassword)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

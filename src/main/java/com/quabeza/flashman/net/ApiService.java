@@ -59,7 +59,7 @@ public interface ApiService {
 
     //忘记密码
     @POST("uicp/qa/guaSelfAuthen/forgetPassword")
-    Observable<BaseResponse<String>> forgetPassword(@Query("guardPhone") String name, @Query("newPassword") String newPassword);
+    Observable<BaseResponse<String>> forgetPassword(@Query("guardPhone") String guardPhone, @Query("newPassword") String newPassword);
 
     //上传经纬度
     @POST("uicp/qa/guaInfo/acquireGuardSite")

@@ -18,8 +18,8 @@ public class AccountPresenterImpl extends TextActionContract.TextActionPresenter
     /**
      * On failure the message goes to showActionError, and code 4002 logs the user out.
      */
-    public void changeAccount(String token, String value, String extra) {
-        mModel.requestActionWithExtra(token, value, extra).subscribe(new BaseSubscriber() {
+    public void changePassword(String token, String oldPassword, String newPassword) {
+        mModel.changePassword(token, oldPassword, newPassword).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);
@@ -44,8 +44,8 @@ public class AccountPresenterImpl extends TextActionContract.TextActionPresenter
      * There is no onError override, so failures reach only BaseSubscriber.onError and the view is
      * not told.
      */
-    public void checkAccount(String token, String value) {
-        mModel.requestAction(token, value).subscribe(new BaseSubscriber() {
+    public void forgetPassword(String guardPhone, String newPassword) {
+        mModel.forgetPassword(guardPhone, newPassword).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);

@@ -16,7 +16,7 @@ public class FeedbackPresenterImpl extends SingleStringContract.SingleStringPres
      * the view hears nothing on failure.
      */
     public void submitFeedback(String token, String content) {
-        mModel.requestSingle(token, content).subscribe(new BaseSubscriber() {
+        mModel.addComplain(token, content).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);

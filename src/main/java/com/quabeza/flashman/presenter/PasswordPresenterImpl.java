@@ -16,11 +16,10 @@ public class PasswordPresenterImpl extends SimpleStringContract.SimpleStringPres
     }
 
     /**
-     * type is passed in the token position of requestString. Success shows the server message;
-     * errors go to showError, and 4002 logs out.
+     * Success shows the server message; errors go to showError, and 4002 logs out.
      */
-    public void changePassword(String type, String pwd) {
-        mModel.requestString(type, pwd).subscribe(new BaseSubscriber() {
+    public void forgetPassword(String guardPhone, String newPassword) {
+        mModel.forgetPassword(guardPhone, newPassword).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object data, String msg, int status) {
                 handleResult((String) data, msg, status);

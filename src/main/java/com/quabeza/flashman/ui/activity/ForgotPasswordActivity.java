@@ -141,7 +141,7 @@ public class ForgotPasswordActivity extends BaseActivity implements TextActionCo
                     if (result == SMSSDK.RESULT_COMPLETE) {
                         if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                             //验证码验证成功后提交手机号和新密码
-                            ((AccountPresenterImpl) mPresenter).checkAccount(phone, password.getText());
+                            ((AccountPresenterImpl) mPresenter).forgetPassword(phone, password.getText());
                         } else {
                             //短信或语音验证码发送成功
                             ToastUtils.showToast(ForgotPasswordActivity.this, "获取验证码成功");

@@ -90,7 +90,7 @@ public class OldPasswordActivity extends BaseActivity implements TextActionContr
         }else if(!oldPwdEdtPassword.getText().trim().equals(oldPwdEdtRePassword.getText().trim())){
             ToastUtils.showToast(this,"请确认两次输入密码一致");
         }else {
-            ((AccountPresenterImpl)mPresenter).changeAccount(
+            ((AccountPresenterImpl)mPresenter).changePassword(
                     ImApplication.getToken(),
                     oldPwdEdtOldPwd.getText().trim(),
                     oldPwdEdtRePassword.getText().trim());

@@ -219,7 +219,7 @@ public class PhonePasswordActivity extends BaseActivity implements TextActionCon
                 ToastUtils.showToast(this, "请保证两次输入的密码一致");
             } else {
                 //提交手机号和新密码
-                ((AccountPresenterImpl) mPresenter).checkAccount(phone, phonePwdEdtPassword.getText().trim());
+                ((AccountPresenterImpl) mPresenter).forgetPassword(phone, phonePwdEdtPassword.getText().trim());
             }
         }
     }
