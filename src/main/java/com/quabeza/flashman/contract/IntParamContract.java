@@ -13,11 +13,11 @@ import io.reactivex.Observable;
 public interface IntParamContract {
 
   interface IntParamView extends BaseView {
-    void showIntResult(int result, int code);
+    void showIntResult(int code, int state);
   }
 
   interface IntParamModel extends BaseModel {
-    Observable<BaseResponse<String>> requestWithCode(String token, int param);
+    Observable<BaseResponse<String>> setGuardRestState(String token, int state);
   }
 
   abstract class IntParamPresenter extends BasePresenter<IntParamView, IntParamModel> {

@@ -8,15 +8,15 @@ import com.quabeza.flashman.net.RxSchedulers;
 import io.reactivex.Observable;
 
 /**
- * The int code is sent unconverted. StatusPresenterImpl reads the outcome from the error codes
+ * The int state is sent unconverted. StatusPresenterImpl reads the outcome from the error codes
  * this request returns.
  */
 public class StatusModelImpl implements IntParamContract.IntParamModel {
 
     @Override
-    public Observable<BaseResponse<String>> requestWithCode(String token, int code) {
+    public Observable<BaseResponse<String>> setGuardRestState(String token, int state) {
         return ApiClient.getInstance().getApiService()
-                .setGuardRestState(token, code)
+                .setGuardRestState(token, state)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

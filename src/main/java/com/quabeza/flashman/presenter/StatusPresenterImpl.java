@@ -14,8 +14,8 @@ public class StatusPresenterImpl extends IntParamContract.IntParamPresenter {
     /**
      * Success does nothing. The outcome reaches the view only through the error codes below.
      */
-    public void checkStatus(String token, int status) {
-        mModel.requestWithCode(token, status)
+    public void setRestState(String token, int state) {
+        mModel.setGuardRestState(token, state)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object data, String msg, int status) {

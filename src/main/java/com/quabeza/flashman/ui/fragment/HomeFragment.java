@@ -228,9 +228,9 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
                 // Requests the opposite of the cached state: 0 asks for 1, anything else asks for
                 // 0. The cached state is updated in showIntResult, not here.
                 if (UserInfoBean.getInstance().getState() == 0) {//关工
-                    ((StatusPresenterImpl) mPresenter).checkStatus(ImApplication.getToken(), 1);
+                    ((StatusPresenterImpl) mPresenter).setRestState(ImApplication.getToken(), 1);
                 } else {//开工
-                    ((StatusPresenterImpl) mPresenter).checkStatus(ImApplication.getToken(), 0);
+                    ((StatusPresenterImpl) mPresenter).setRestState(ImApplication.getToken(), 0);
                 }
                 break;
             case R.id.img_user_round://用户中心
