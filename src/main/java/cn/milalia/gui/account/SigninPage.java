@@ -59,8 +59,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 			signinView.signinButton.setOnClickListener(this);
 			signinView.createAccountButton.setOnClickListener(this);
 		} else if (v.equals(signinView.signinButton)) {
-			// release() performs the sign-in, and onShow() performs the sign-up.
-			release();
+			signIn();
 		} else if (v.equals(signinView.createAccountButton)) {
 			// 防止快速点击导致的重复请求
 			long currentTime = System.currentTimeMillis();
@@ -69,7 +68,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 			// at 0, so the first click always passes.
 			if (currentTime - lastClickTime > 2000) {
 				lastClickTime = currentTime;
-				onShow();
+				signUp();
 			}
 		}
 	}
@@ -91,7 +90,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 	}
 
 	@Override
-	public void release() {
+	public void signIn() {
 		String username = signinView.nickEdit.getText().toString().trim();
 		// An empty value after trimming shows the failure toast without sending a request.
 		if (username.length() <= 0) {
@@ -124,7 +123,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void signUp() {
 		String nickName = signinView.signupNickEdit.getText().toString().trim();
 		// The length comes from j.a, not String.length(). Accepted values run from 3 to 14
 		// inclusive.

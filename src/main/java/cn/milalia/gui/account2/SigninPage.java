@@ -14,8 +14,7 @@ import cn.milalia.uploader.biz.UploadResultHandler;
 import java.util.HashMap;
 
 /**
- * One port holds both sign-in and sign-up layouts, toggled by visibility. `release()` performs
- * sign-in and `onShow()` performs sign-up.
+ * One port holds both sign-in and sign-up layouts, toggled by visibility.
  */
 public class SigninPage extends InputPresenter implements View.OnClickListener {
 
@@ -44,8 +43,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 
 		// 是否点击登录
 		else if (v.equals(signinPort.signInButton)) {
-			// Despite its name, `release()` is the sign-in action here.
-			release();
+			signIn();
 		}
 
 		// 是否点击标题栏，返回登录
@@ -61,13 +59,13 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 			// starts at 0, so the first click always passes. Sign-in is not throttled.
 			if (currentTime - lastClickTime > 2000) {
 				lastClickTime = currentTime;
-				onShow();
+				signUp();
 			}
 		}
 	}
 
 	@Override
-	public void release() {
+	public void signIn() {
 		// 是否输入昵称
 		String nick = signinPort.signInNickEditText.getText().toString().trim();
 		if (nick.length() <= 0) {
@@ -104,7 +102,7 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 	}
 
 	@Override
-	public void onShow() {
+	public void signUp() {
 		// 是否输入昵称
 		String nick = signinPort.nickEditText.getText().toString().trim();
 		// The value computed from the nick must lie between 3 and 14 inclusive.

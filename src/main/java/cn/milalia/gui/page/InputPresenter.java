@@ -9,10 +9,10 @@ public abstract class InputPresenter extends GuiPage<InputPage> {
 	/**
 	 * No-op defaults. handleKey reports false, which InputPage.a returns unchanged.
 	 */
-	public void onShow() {
+	public void signUp() {
 	}
 
-	public void release() {
+	public void signIn() {
 	}
 
 	public boolean handleKey(int keyCode, KeyEvent event) {
