@@ -76,9 +76,9 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 
 	@Override
 	public void onUploadSuccess() {
-		// When duration is 1, the upload page is shown in place of the main layout, and its
+		// When the entry is 1, the upload page is shown in place of the main layout, and its
 		// callback finishes the host.
-		if (duration == 1) {
+		if (entry == 1) {
 			UploadActivity uploadPage = new UploadActivity();
 			uploadPage.setBackground(background);
 			uploadPage.setUploader(uploader);

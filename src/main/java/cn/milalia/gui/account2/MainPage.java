@@ -67,7 +67,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 	public void onUploadSuccess() {
 		// Mode 1 skips the tabs and goes to UploadActivity; the uploader is handed over and cleared
 		// here so only the next page holds it, and closing that page closes this one.
-		if (duration == 1) {
+		if (entry == 1) {
 			UploadActivity next = new UploadActivity();
 			next.setBackground(background);
 			next.setUploader(uploader);
@@ -97,14 +97,14 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 			mainPort.infoButtonContainer.setOnClickListener(this);
 			mainPort.closeButton.setOnClickListener(this);
 			
-			// duration picks the first tab, 2 for videos or 3 for the profile.
-			selectTab(duration);
+			// entry picks the first tab, 2 for videos or 3 for the profile.
+			selectTab(entry);
 		}
 	}
 	
 	/**
 	 * Does nothing when id equals currentTab; currentTab starts at 0, so the first call always
-	 * runs. Also stores id into duration.
+	 * runs. Also stores id into entry.
 	 */
 	public void selectTab(int id) {
 		if (currentTab != id) {
@@ -113,7 +113,7 @@ public class MainPage extends UploadPresenter implements View.OnClickListener {
 			}
 			
 			currentTab = id;
-			duration = id;
+			entry = id;
 	
 			switch (id) {
 			case 2: {

@@ -13,7 +13,7 @@ public class UploadPage extends PageController {
 	private BitmapDrawable background;
 	private UploadPresenter presenter;
 	private long taskId;
-	private int delay;
+	private int entry;
 
 	public void setBackground(BitmapDrawable background) {
 		this.background = background;
@@ -23,22 +23,21 @@ public class UploadPage extends PageController {
 		return background;
 	}
 
-	/** The recording to share (read when delay is 1). */
+	/** The recording to share (read when the entry is 1). */
 	public void setTaskId(long taskId) {
 		this.taskId = taskId;
 	}
 
-	/** Becomes the presenter's duration: 1 share page, 2 video centre, 3 profile (portrait). */
-	public void setDelay(int delay) {
-		this.delay = delay;
+	/** The entry the presenter opens: 1 share page, 2 video centre, 3 profile (portrait). */
+	public void setDelay(int entry) {
+		this.entry = entry;
 	}
 
 	/**
-	 * The delay of 3 reaches the presenter as its duration on the next refresh; callback may be
-	 * null.
+	 * The entry 3 reaches the presenter on the next refresh; callback may be null.
 	 */
 	public void sendWithCallback(Context context, final Runnable callback) {
-		this.delay = 3;
+		this.entry = 3;
 		send(context, null, new com.mob.tools.a_2() {
 			@Override
 			public void a(HashMap<String, Object> res) {
@@ -62,11 +61,11 @@ public class UploadPage extends PageController {
 	public void refresh() {
 		super.refresh();
 
-		// Every setter runs before initPage so the presenter starts with its background, duration
-		// and uploader.
+		// Every setter runs before initPage so the presenter starts with its background, entry and
+		// uploader.
 		presenter.attach(this);
 		presenter.setBackground(background);
-		presenter.setDuration(delay);
+		presenter.setEntry(entry);
 		VideoUploadTask uploader = VideoUploadTask.findById(taskId);
 		presenter.setUploader(uploader);
 		presenter.initPage();

@@ -11,15 +11,15 @@ import cn.milalia.uploader.biz.VideoUploadTask;
 public abstract class UploadPresenter extends GuiPage<UploadPage> {
 
 	protected BitmapDrawable background;
-	protected int duration;
+	protected int entry;
 	protected VideoUploadTask uploader;
 
 	public void setBackground(BitmapDrawable background) {
 		this.background = background;
 	}
 
-	public void setDuration(int duration) {
-		this.duration = duration;
+	public void setEntry(int entry) {
+		this.entry = entry;
 	}
 
 	public void setUploader(VideoUploadTask uploader) {
