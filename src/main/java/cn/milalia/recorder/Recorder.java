@@ -166,15 +166,15 @@ public class Recorder {
 	public int[] computeVideoSize(int width, int height) {
 		int shortSide;
 		int longSide;
-		boolean active = false;
+		boolean portrait = false;
 		if (width < height) {
 			shortSide = width;
 			longSide = height;
-			active = true;
+			portrait = true;
 		} else {
 			shortSide = height;
 			longSide = width;
-			active = false;
+			portrait = false;
 		}
 		int[] vs = new int[]{longSide, shortSide};
 		int[] ms = new int[]{maxLongSide, maxShortSide};
@@ -185,7 +185,7 @@ public class Recorder {
 		}
 
 		// In both orientations shortSide now holds the clamped width.
-		shortSide = active ? shortSide : longSide;
+		shortSide = portrait ? shortSide : longSide;
 
 		// Rounds to the nearest multiple of 32, with a remainder of exactly 16 going down. For
 		// example, 720 becomes 704 and 1080 becomes 1088.

@@ -325,8 +325,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 	public void onUpdated(VideoRecord t) {
 		// These values are copied into finals so the callback renders this update's values.
 		final int progress = t.getProgress();
-		boolean uploading = ((VideoUploadTask) t).isDone();
-		final boolean success = uploading;
+		final boolean uploading = ((VideoUploadTask) t).isDone();
 		n.a(1, new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				// At 100 the bar fills its parent (-1), and uploadDone lets release delete the
@@ -344,7 +343,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 						shareVideo(pendingTitle);
 					}
 				} else {
-					if (success) {
+					if (uploading) {
 						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
 					} else {
 						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));

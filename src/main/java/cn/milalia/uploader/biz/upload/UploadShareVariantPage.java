@@ -328,8 +328,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 	public void onUpdated(VideoRecord t) {
 		// These are kept as finals so the callback uses this update's values.
 		final int progress = t.getProgress();
-		boolean uploading = ((VideoUploadTask) t).isDone();
-		final boolean success = uploading;
+		final boolean uploading = ((VideoUploadTask) t).isDone();
 		n.a(1, new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				// At 100 the bar spans its parent (-1), and uploadDone allows deletion in release.
@@ -345,7 +344,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 						shareVideo(pendingTitle);
 					}
 				} else {
-					if (success) {
+					if (uploading) {
 						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
 					} else {
 						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));
