@@ -140,11 +140,11 @@ public class SrecLocalVideoControllerLand extends RelativeLayout {
 		titleBar.setId(++nextId);
 		// Black at alpha 0x82 (130/255, about 51% opaque), the same tint used by every bar here.
 		titleBar.setBackgroundColor(0x82000000);
-		int hPaddings = GuiUtils.dp(10);
-		int vPaddings = GuiUtils.dp(23);
-		// setPadding takes left, top, right, bottom: hPaddings (10dp) goes on top and bottom, and
-		// vPaddings (23dp) goes on the sides.
-		titleBar.setPadding(vPaddings, hPaddings, vPaddings, hPaddings);
+		int vPaddings = GuiUtils.dp(10);
+		int hPaddings = GuiUtils.dp(23);
+		// setPadding takes left, top, right, bottom: vPaddings (10dp) goes on top and bottom, and
+		// hPaddings (23dp) goes on the sides.
+		titleBar.setPadding(hPaddings, vPaddings, hPaddings, vPaddings);
 		RelativeLayout.LayoutParams titleBarLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		titleBarLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -105,9 +105,9 @@ public class SrecChangePasswordLand extends ScrollView {
         llContent.addView(llLoginInputs, lp);
 
         LinearLayout llInputAndIcon = new LinearLayout(context);
-        // Despite the name, this is each input row's height, 55 dp.
-        int rowMargin = GuiUtils.dp(55);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowMargin));
+        // Each input row's height, 55 dp.
+        int rowHeight = GuiUtils.dp(55);
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
 
         View inputIcon = new View(context);
         int dp19 = GuiUtils.dp(19);
@@ -166,7 +166,7 @@ public class SrecChangePasswordLand extends ScrollView {
         llLoginInputs.addView(firstDivider, lp);
 
         llInputAndIcon = new LinearLayout(context);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowMargin));
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
 
         // Each row decodes and scales its own copy of the icon, so no bitmap is shared between
         // views.
@@ -214,7 +214,7 @@ public class SrecChangePasswordLand extends ScrollView {
         llLoginInputs.addView(inputIcon, lp);
 
         llInputAndIcon = new LinearLayout(context);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowMargin));
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
 
         inputIcon = new View(context);
         srecLoginInputPassword = j.a(context, "srec_login_input_password");

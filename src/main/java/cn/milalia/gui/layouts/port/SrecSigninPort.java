@@ -325,9 +325,9 @@ public class SrecSigninPort extends ScrollView {
 		createAccountButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(16));
 		llp = new LinearLayout.LayoutParams(
 				-1, GuiUtils.dp(47));
-		// Despite its name, vPadding is the side margin; the bottom margin is viewPadding.
-		int vPadding = GuiUtils.dp(10);
-		llp.setMargins(vPadding, 0, vPadding, viewPadding);
+		// The bottom margin is viewPadding.
+		int sideMargin = GuiUtils.dp(10);
+		llp.setMargins(sideMargin, 0, sideMargin, viewPadding);
 		signUpLayout.addView(createAccountButton, llp);
 	}
 	
