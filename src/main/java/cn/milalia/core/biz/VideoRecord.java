@@ -26,7 +26,7 @@ public class VideoRecord {
 	protected int progress;
 	protected boolean done = false;
 	protected String uploadUrl;
-	protected String note;
+	protected String videoUrl;
 	private long id;
 	private String path;
 	private long createAt;
@@ -116,7 +116,7 @@ public class VideoRecord {
 			writeInt(baos, 7, progress);
 			writeString(baos, 8, uploadUrl);
 			writeString(baos, 9, vid);
-			writeString(baos, 10, note);
+			writeString(baos, 10, videoUrl);
 			baos.close();
 
 			FileOutputStream fos = new FileOutputStream(metaFile);
@@ -285,7 +285,7 @@ public class VideoRecord {
 					this.vid = v;
 					break;
 				case 10:
-					this.note = v;
+					this.videoUrl = v;
 					break;
 			}
 		}
@@ -324,7 +324,7 @@ public class VideoRecord {
 	}
 
 	/**
-	 * title and note are not part of this JSON.
+	 * title and videoUrl are not part of this JSON.
 	 */
 	public String toString() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -356,7 +356,7 @@ public class VideoRecord {
 		vr.progress = progress;
 		vr.uploadUrl = uploadUrl;
 		vr.vid = vid;
-		vr.note = note;
+		vr.videoUrl = videoUrl;
 	}
 
 	public void setPath(String path) {

@@ -111,17 +111,17 @@ public class VideoUploadTask extends VideoRecord {
 	}
 
 	public String getVideoUrl() {
-		return note;
+		return videoUrl;
 	}
 
 	/**
-	 * The video is submitted only while note is empty. Once note is set, onDone runs at once. A
-	 * blank resolved title shows a toast and returns before any dialog is shown. onDone runs only
-	 * after a successful submit.
+	 * The video is submitted only while videoUrl is empty. Once videoUrl is set, onDone runs at
+	 * once. A blank resolved title shows a toast and returns before any dialog is shown. onDone runs
+	 * only after a successful submit.
 	 */
 	public void uploadVideo(final Context context, final String tmpText,
 			final Runnable onDone) {
-		if (TextUtils.isEmpty(note)) {
+		if (TextUtils.isEmpty(videoUrl)) {
 			final String resolved = resolveTitle(tmpText);
 			if (TextUtils.isEmpty(resolved)) {
 				int srec_share_a_video_clip = j.b(
@@ -138,7 +138,7 @@ public class VideoUploadTask extends VideoRecord {
 				@Override
 				public void onSuccess(Object res) {
 					HashMap<String, Object> hashMap = (HashMap<String, Object>) res;
-					note = (String) hashMap.get("mp4Url");
+					videoUrl = (String) hashMap.get("mp4Url");
 					videoId = (String) hashMap.get("videoid");
 					uploadUrl = (String) hashMap.get("uploadUrl");
 					vid = (String) hashMap.get("vid");
