@@ -49,11 +49,11 @@ public class EditorTest {
         Activity editor = editor(6);
         SrecLocalVideoPlayerLand page = (SrecLocalVideoPlayerLand) content(editor);
         SrecLocalVideoControllerLand controls = page.controller;
-        assertTrue("plays once prepared", page.videoView.isPlaying2());
+        assertTrue("plays once prepared", page.videoView.isPlaying());
         controls.playButton.performClick();
-        assertFalse(page.videoView.isPlaying2());
+        assertFalse(page.videoView.isPlaying());
         controls.playButton.performClick();
-        assertTrue(page.videoView.isPlaying2());
+        assertTrue(page.videoView.isPlaying());
 
         SrecTwoHeadedSeekBar bar = controls.seekBar;
         assertEquals("a strip of the recording's frames", 15, TrimTest.tiles(bar));

@@ -44,18 +44,18 @@ public class PreviewTest {
         ViewGroup page = (ViewGroup) content(SdkRun.follow().get(0));
         SrecVideoView video = find(page, SrecVideoView.class);
         SrecOfflinePreviewControllerPort controls = find(page, SrecOfflinePreviewControllerPort.class);
-        assertTrue("plays once prepared", video.isPlaying2());
+        assertTrue("plays once prepared", video.isPlaying());
         assertEquals("00:02", controls.tvDuration.getText().toString());
         assertEquals("the trim plugin is there, so is its button", View.VISIBLE, controls.btnTrim.getVisibility());
 
         controls.ivPlay.performClick();
-        assertFalse(video.isPlaying2());
+        assertFalse(video.isPlaying());
         assertSame(controls.bmPlay, ((BitmapDrawable) controls.ivPlay.getDrawable()).getBitmap());
 
         int y = controls.seekBar.getHeight() / 2;
         controls.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, controls.seekBar.getWidth() / 2f, y, 0));
         controls.ivPlay.performClick();
-        assertTrue(video.isPlaying2());
+        assertTrue(video.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("played on from the middle", "00:01", controls.tvProgress.getText().toString());
 
@@ -75,7 +75,7 @@ public class PreviewTest {
         ViewGroup page = (ViewGroup) content(SdkRun.follow().get(0));
         SrecOfflinePreviewControllerLand controls = find(page, SrecOfflinePreviewControllerLand.class);
         controls.btnPlay.performClick();
-        assertFalse(find(page, SrecVideoView.class).isPlaying2());
+        assertFalse(find(page, SrecVideoView.class).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(View.INVISIBLE, controls.getVisibility());
         page.getChildAt(2).performClick();

@@ -84,11 +84,11 @@ public class TrimTest {
         Activity trim = trimPage(preview(2));
         SrecLocalVideoPlayerLand page = (SrecLocalVideoPlayerLand) content(trim);
         SrecLocalVideoControllerLand controls = page.controller;
-        assertTrue("plays once prepared", page.videoView.isPlaying2());
+        assertTrue("plays once prepared", page.videoView.isPlaying());
         controls.pauseIcon.performClick();
-        assertFalse(page.videoView.isPlaying2());
+        assertFalse(page.videoView.isPlaying());
         controls.pauseIcon.performClick();
-        assertTrue(page.videoView.isPlaying2());
+        assertTrue(page.videoView.isPlaying());
 
         assertEquals(InputType.TYPE_NULL, controls.shareContentEdit.getInputType());
         controls.editShareButton.performClick();

@@ -164,10 +164,10 @@ public class LocalVideoEditorController extends BaseController implements Handle
 
 	@Override
 	public void onPause() {
-		if (playerLayout.videoView.isPlaying2()) {
+		if (playerLayout.videoView.isPlaying()) {
 			int playIcon;
 			try {
-				playerLayout.videoView.pause2();
+				playerLayout.videoView.pause();
 				playIcon = com.mob.tools.c.j.a(host.getActivity(),
 						"srec_play_video_icon_base");
 				playerLayout.controller.playButton
@@ -194,11 +194,11 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		hideHandler.removeMessages(1);
 		com.mob.tools.c.d.a(host.getActivity()).a(playerLayout.controller.titleEdit);
 		try {
-			if (playerLayout.videoView.isPlaying2()) {
-				playerLayout.videoView.pause2();
+			if (playerLayout.videoView.isPlaying()) {
+				playerLayout.videoView.pause();
 			}
-			playerLayout.videoView.stop2();
-			playerLayout.videoView.release2();
+			playerLayout.videoView.stop();
+			playerLayout.videoView.release();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -224,10 +224,10 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		} else if (v.equals(playerLayout.controller.backButton)) {
 			host.close();
 		} else if (v.equals(playerLayout.controller.playButton)) {
-			if (playerLayout.videoView.isPlaying2()) {
+			if (playerLayout.videoView.isPlaying()) {
 				int playIcon;
 				try {
-					playerLayout.videoView.pause2();
+					playerLayout.videoView.pause();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}
@@ -240,7 +240,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 				// the end position.
 				if (playerLayout.finished) {
 					try {
-						playerLayout.videoView.seekTo2(playerLayout.controller.seekBar
+						playerLayout.videoView.seekTo(playerLayout.controller.seekBar
 								.getStart());
 						playerLayout.finished = false;
 					} catch (Throwable t) {
@@ -445,8 +445,8 @@ public class LocalVideoEditorController extends BaseController implements Handle
 									// The view and thumbnails are rebuilt from the trimmed file on
 									// the UI thread after the progress dialog is closed.
 									try {
-										playerLayout.videoView.stop2();
-										playerLayout.videoView.release2();
+										playerLayout.videoView.stop();
+										playerLayout.videoView.release();
 									} catch (Throwable t) {
 										MilaLiaProvider.getShared().logError(t);
 									}

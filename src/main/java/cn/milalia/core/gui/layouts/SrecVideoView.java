@@ -90,7 +90,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 				// running.
 				if (!released 
 						&& progressListener != null 
-						&& isPlaying2()) {
+						&& isPlaying()) {
 					progressListener.onProgress(players[currentIndex].getCurrentPosition());					
 					n.a(1, 333L, this);
 				}
@@ -125,7 +125,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 		}
 	}
 	
-	public void setOnPreparedListener2(OnPreparedListener listener) {
+	public void setOnPreparedListener(OnPreparedListener listener) {
 		preparedListener = listener;
 	}
 	
@@ -136,7 +136,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 	/**
 	 * The listener also moves to whichever player becomes current in onPrepared.
 	 */
-	public void setOnCompletionListener2(OnCompletionListener listener) {
+	public void setOnCompletionListener(OnCompletionListener listener) {
 		completionListener = listener;
 		players[currentIndex].setOnCompletionListener(completionListener);
 	}
@@ -230,7 +230,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 		n.a(1, positionHandler);
 	}
 
-	public void pause2() throws Throwable {
+	public void pause() throws Throwable {
 		if (players[currentIndex].isPlaying()) {
 			players[currentIndex].pause();
 		}
@@ -244,7 +244,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 		n.a(1, positionHandler);
 	}
 	
-	public void stop2() throws Throwable {
+	public void stop() throws Throwable {
 		if (players[currentIndex].isPlaying()) {
 			players[currentIndex].pause();
 		}
@@ -254,7 +254,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 	/**
 	 * After this, prepare, isPlaying2, surfaceDestroyed and the progress callback do nothing.
 	 */
-	public void release2() throws Throwable {
+	public void release() throws Throwable {
 		for (int i = 0; i < players.length; i++) {
 			players[i].release();
 		}
@@ -264,7 +264,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 	/**
 	 * A playing video is paused around the seek and restarted afterwards.
 	 */
-	public void seekTo2(int msec) throws Throwable {
+	public void seekTo(int msec) throws Throwable {
 		boolean requeuePlaying = false;
 		if (players[currentIndex].isPlaying()) {
 			requeuePlaying = true;
@@ -276,7 +276,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 		}
 	}
 	
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		return released ? false : players[currentIndex].isPlaying();
 	}
 	

@@ -51,9 +51,9 @@ public class LandscapePreviewController extends PreviewController implements Med
 
 		{// 初始化视频
 			videoView = new SrecVideoView(host.getContext());
-			videoView.setOnPreparedListener2(this);
+			videoView.setOnPreparedListener(this);
 			videoView.setProgressListener(this);
-			videoView.setOnCompletionListener2(this);
+			videoView.setOnCompletionListener(this);
 			RelativeLayout.LayoutParams lpVideo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			lpVideo.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -109,8 +109,8 @@ public class LandscapePreviewController extends PreviewController implements Med
 		// Read by onPrepared to tell whether the page was paused when the player became ready.
 		paused = true;
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
@@ -136,11 +136,11 @@ public class LandscapePreviewController extends PreviewController implements Med
 		// Each step can throw. The first failure is logged and the remaining release steps are
 		// skipped.
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
-			videoView.stop2();
-			videoView.release2();
+			videoView.stop();
+			videoView.release();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -199,7 +199,7 @@ public class LandscapePreviewController extends PreviewController implements Med
 		// Only user drags seek the player. Programmatic progress changes leave playback alone.
 		if (fromUser) {
 			try {
-				videoView.seekTo2(progress);
+				videoView.seekTo(progress);
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);
 			}
@@ -253,9 +253,9 @@ public class LandscapePreviewController extends PreviewController implements Med
 		} else if (v.equals(controller.btnBack)) {
 			host.finish();
 		} else if (v.equals(controller.btnPlay)) {
-			if (videoView.isPlaying2()) {
+			if (videoView.isPlaying()) {
 				try {
-					videoView.pause2();
+					videoView.pause();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}
@@ -270,9 +270,9 @@ public class LandscapePreviewController extends PreviewController implements Med
 					// 播放结束后再次播放：进度在末尾时从头开始，否则从当前进度开始
 					try {
 						if (controller.seekBar.getProgress() == controller.seekBar.getMax()) {
-							videoView.seekTo2(0);
+							videoView.seekTo(0);
 						} else {
-							videoView.seekTo2(controller.seekBar.getProgress());
+							videoView.seekTo(controller.seekBar.getProgress());
 						}
 						completed = false;
 					} catch (Throwable t) {
@@ -359,11 +359,11 @@ public class LandscapePreviewController extends PreviewController implements Med
 			}
 
 			try {
-				if (videoView.isPlaying2()) {
-					videoView.pause2();
+				if (videoView.isPlaying()) {
+					videoView.pause();
 				}
-				videoView.stop2();
-				videoView.release2();
+				videoView.stop();
+				videoView.release();
 
 				// The dialog is shown and dismissed within this one call, around the rebuild.
 				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());

@@ -48,9 +48,9 @@ public class PortraitPreviewController extends PreviewController implements Medi
 
 		{// 初始化视频
 			videoView = new SrecVideoView(host.getContext());
-			videoView.setOnPreparedListener2(this);
+			videoView.setOnPreparedListener(this);
 			videoView.setProgressListener(this);
-			videoView.setOnCompletionListener2(this);
+			videoView.setOnCompletionListener(this);
 			RelativeLayout.LayoutParams lpVideo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			lpVideo.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -105,8 +105,8 @@ public class PortraitPreviewController extends PreviewController implements Medi
 	public void pause() {
 		paused = true;
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
@@ -124,11 +124,11 @@ public class PortraitPreviewController extends PreviewController implements Medi
 	@Override
 	public void destroy() {
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
-			videoView.stop2();
-			videoView.release2();
+			videoView.stop();
+			videoView.release();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -224,7 +224,7 @@ public class PortraitPreviewController extends PreviewController implements Medi
 	public void onProgressChanged(Seekable seekable, int progress, boolean fromUser) {
 		if (fromUser) {
 			try {
-				videoView.seekTo2(progress);
+				videoView.seekTo(progress);
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);
 			}
@@ -256,9 +256,9 @@ public class PortraitPreviewController extends PreviewController implements Medi
 		} else if (v.equals(controller.btnMore)) {
 			controller.morePanel.setVisibility(View.VISIBLE);
 		} else if (v.equals(controller.ivPlay)) {
-			if (videoView.isPlaying2()) {
+			if (videoView.isPlaying()) {
 				try {
-					videoView.pause2();
+					videoView.pause();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}
@@ -270,9 +270,9 @@ public class PortraitPreviewController extends PreviewController implements Medi
 					// 播放结束后再次播放：进度在末尾时从头开始，否则从当前进度开始
 					try {
 						if (controller.seekBar.getProgress() == controller.seekBar.getMax()) {
-							videoView.seekTo2(0);
+							videoView.seekTo(0);
 						} else {
-							videoView.seekTo2(controller.seekBar.getProgress());
+							videoView.seekTo(controller.seekBar.getProgress());
 						}
 						completed = false;
 					} catch (Throwable t) {
@@ -316,10 +316,10 @@ public class PortraitPreviewController extends PreviewController implements Medi
 			}
 
 			try {
-				if (videoView.isPlaying2()) {
-					videoView.stop2();
+				if (videoView.isPlaying()) {
+					videoView.stop();
 				}
-				videoView.release2();
+				videoView.release();
 				videoView = null;
 				Dialog dialog = GuiUtils.createProgressDialog(host.getContext());
 				dialog.show();

@@ -58,9 +58,9 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 
 		// 添加视频控件
 		videoView = new SrecVideoView(context);
-		videoView.setOnPreparedListener2(this);
+		videoView.setOnPreparedListener(this);
 		videoView.setProgressListener(this);
-		videoView.setOnCompletionListener2(this);
+		videoView.setOnCompletionListener(this);
 		RelativeLayout.LayoutParams videoViewLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		videoViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -90,7 +90,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		if (position >= controller.trimSeekBar.getEnd()) {
 			finished = true;
 			try {
-				videoView.pause2();
+				videoView.pause();
 				int playIconRes = j.a(getContext(), "srec_play_video_icon_base");
 				controller.pauseIcon.setBackgroundResource(playIconRes);
 			} catch (Throwable t) {
@@ -147,7 +147,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		started = false;
 		try {
 			// After a drag, playback restarts from the new trim start.
-			videoView.seekTo2(controller.trimSeekBar.getStart());
+			videoView.seekTo(controller.trimSeekBar.getStart());
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -161,10 +161,10 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		// nothing left to pause.
 		if (!finished) {
 			try {
-				if (videoView.isPlaying2()) {
+				if (videoView.isPlaying()) {
 					int playIconRes = j.a(getContext(), "srec_play_video_icon_base");
 					controller.pauseIcon.setBackgroundResource(playIconRes);
-					videoView.pause2();
+					videoView.pause();
 				}
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);

@@ -144,9 +144,9 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 
 	@Override
 	public void pausePlayback() {
-		if (playerView.videoView.isPlaying2()) {
+		if (playerView.videoView.isPlaying()) {
 			try {
-				playerView.videoView.pause2();
+				playerView.videoView.pause();
 				int defBg = j.a(host.getContext(),
 						"srec_play_video_icon_base");
 				playerView.controller.pauseIcon.setBackgroundResource(defBg);
@@ -176,11 +176,11 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 		handler.removeMessages(1);
 		com.mob.tools.c.d.a(host.getContext()).a(playerView.controller.shareContentEdit);
 		try {
-			if (playerView.videoView.isPlaying2()) {
-				playerView.videoView.pause2();
+			if (playerView.videoView.isPlaying()) {
+				playerView.videoView.pause();
 			}
-			playerView.videoView.stop2();
-			playerView.videoView.release2();
+			playerView.videoView.stop();
+			playerView.videoView.release();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().log(t);
 		}
@@ -216,9 +216,9 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			host.close();
 
 		} else if (v.equals(playerView.controller.pauseIcon)) {
-			if (playerView.videoView.isPlaying2()) {
+			if (playerView.videoView.isPlaying()) {
 				try {
-					playerView.videoView.pause2();
+					playerView.videoView.pause();
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().log(t);
 				}
@@ -229,7 +229,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 				// Once playback has finished, play restarts from the trim start, not from zero.
 				if (playerView.finished) {
 					try {
-						playerView.videoView.seekTo2(playerView.controller.trimSeekBar.getStart());
+						playerView.videoView.seekTo(playerView.controller.trimSeekBar.getStart());
 						playerView.finished = false;
 					} catch (Throwable t) {
 						MilaLiaProvider.getShared().log(t);
@@ -402,8 +402,8 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 									// Rebuilding the player reloads the trimmed file and its
 									// thumbnails.
 									try {
-										playerView.videoView.stop2();
-										playerView.videoView.release2();
+										playerView.videoView.stop();
+										playerView.videoView.release();
 									} catch (Throwable t) {
 										MilaLiaProvider.getShared().log(t);
 									}

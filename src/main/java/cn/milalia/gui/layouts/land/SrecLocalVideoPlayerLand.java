@@ -56,9 +56,9 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	private void setUpViews(Context context) {
 		setBackgroundColor(0xff000000);
 		videoView = new SrecVideoView(context);
-		videoView.setOnPreparedListener2(this);
+		videoView.setOnPreparedListener(this);
 		videoView.setProgressListener(this);
-		videoView.setOnCompletionListener2(this);
+		videoView.setOnCompletionListener(this);
 		LayoutParams rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(videoView, rlp);
@@ -85,7 +85,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		if (elapsedTime >= controller.seekBar.getEnd()) {
 			finished = true;
 			try {
-				videoView.pause2();
+				videoView.pause();
 				int pauseIconResid = j.a(getContext(), "srec_play_video_icon_base");
 				controller.playButton.setBackgroundResource(pauseIconResid); 
 			} catch (Throwable t) {
@@ -141,7 +141,7 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 	public void onDragEnd() {
 		playing = false;
 		try {
-			videoView.seekTo2(controller.seekBar.getStart());
+			videoView.seekTo(controller.seekBar.getStart());
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -156,11 +156,11 @@ public class SrecLocalVideoPlayerLand extends RelativeLayout implements
 		controller.rangeEndView.setText(MilaLiaApi.formatTime(rangeEnd / 1000));
 		if (!finished) {
 			try {
-				if (videoView.isPlaying2()) {
+				if (videoView.isPlaying()) {
 					int pauseIconResid = j.a(
 							getContext(), "srec_play_video_icon_base");
 					controller.playButton.setBackgroundResource(pauseIconResid);
-					videoView.pause2();
+					videoView.pause();
 				}
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);

@@ -91,8 +91,8 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 
 		// 视频
 		videoView = new SrecVideoView(context);
-		videoView.setOnPreparedListener2(this);
-		videoView.setOnCompletionListener2(this);
+		videoView.setOnPreparedListener(this);
+		videoView.setOnCompletionListener(this);
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
@@ -114,7 +114,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 					boolean fromUser) {
 				if (fromUser) {
 					try {
-						videoView.seekTo2(progress);
+						videoView.seekTo(progress);
 					} catch (Throwable t) {
 						MilaLiaProvider.getShared().logError(t);
 					}
@@ -146,7 +146,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 					selectIndex(pIndex);
 					try {
 						videoView.setVideoUri(videoUris[pIndex]);
-						if (videoView.isPlaying2()) {
+						if (videoView.isPlaying()) {
 							videoView.prepare();
 						}
 					} catch (Throwable t) {
@@ -403,8 +403,8 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 
 	public void pausePlayback() {
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
@@ -420,7 +420,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 		// the next resume tries again.
 		if (completed) {
 			try {
-				videoView.seekTo2(0);
+				videoView.seekTo(0);
 				completed = false;
 			} catch (Throwable t) {
 				MilaLiaProvider.getShared().logError(t);
@@ -433,7 +433,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 		controller.pauseIcon.setBackgroundResource(resId);
 
 		try {
-			if (!videoView.isPlaying2()) {
+			if (!videoView.isPlaying()) {
 				videoView.play();
 			}
 		} catch (Throwable t) {
@@ -447,7 +447,7 @@ public class SrecOnlineVideoPlayerLand extends RelativeLayout
 	public boolean isPlaying() {
 		boolean playing = false;
 		try {
-			playing = videoView.isPlaying2();
+			playing = videoView.isPlaying();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}

@@ -58,9 +58,9 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 		setBackgroundColor(0xFF000000);
 
 		videoView = new SrecVideoView(context);
-		videoView.setOnPreparedListener2(this);
+		videoView.setOnPreparedListener(this);
 		videoView.setProgressListener(this);
-		videoView.setOnCompletionListener2(this);
+		videoView.setOnCompletionListener(this);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -255,11 +255,11 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 
 	public void release() {
 		try {
-			if (videoView.isPlaying2()) {
-				videoView.pause2();
+			if (videoView.isPlaying()) {
+				videoView.pause();
 			}
-			videoView.stop2();
-			videoView.release2();
+			videoView.stop();
+			videoView.release();
 		} catch (Throwable t) {
 			MilaLiaProvider.getShared().logError(t);
 		}
@@ -281,7 +281,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 					videoView.setVideoUri(getCurrentUri());
 					// Only a playing video is prepared again. A paused one keeps the new URI for
 					// its next prepare.
-					if (videoView.isPlaying2()) {
+					if (videoView.isPlaying()) {
 						videoView.prepare();
 					}
 				} catch (Throwable t) {
@@ -293,8 +293,8 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 			// 播放／暂停
 			case 3: {
 				try {
-					if (videoView.isPlaying2()) {
-						videoView.pause2();
+					if (videoView.isPlaying()) {
+						videoView.pause();
 						controls.showPlayButton();
 					} else {
 						videoView.play();
@@ -329,7 +329,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 			// 跳转到指定进度
 			case 5: {
 				try {
-					videoView.seekTo2(msg.arg1);
+					videoView.seekTo(msg.arg1);
 				} catch (Throwable t) {
 					MilaLiaProvider.getShared().logError(t);
 				}
@@ -354,7 +354,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 	}
 
 	public boolean isPlaying() {
-		return videoView.isPlaying2();
+		return videoView.isPlaying();
 	}
 
 	public Uri getCurrentUri() {
