@@ -76,7 +76,7 @@ public class ImApplication extends BaseApplication {
      */
     public static void setToken(String val) {
         token = val;
-        PrefsStore.getInstance().putString2("token", token);
+        PrefsStore.getInstance().putString("token", token);
 
     }
 

@@ -5,6 +5,6 @@ package com.quabeza.flashman.utils;
  */
 public class PreferenceStore {
     public static void put(String key, String value) {
-        PrefsStore.getInstance().putString2(key, value);
+        PrefsStore.getInstance().putString(key, value);
     }
 }

@@ -35,7 +35,7 @@ public class PrefsStore {
         return prefs.getString(key, def);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
@@ -43,7 +43,7 @@ public class PrefsStore {
         return prefs.getBoolean(key, false);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 }

@@ -113,7 +113,7 @@ public class GuideActivity extends BaseActivity {
                 .setIndicatorPadding(10)
                 .build();
         viewPager.setInfiniteLoop(false);
-        PrefsStore.getInstance().putBoolean2("firstLogin", true);
+        PrefsStore.getInstance().putBoolean("firstLogin", true);
         loadGuidePages();
     }
 
@@ -121,7 +121,7 @@ public class GuideActivity extends BaseActivity {
     @OnClick(R.id.btn_start)
     public void onViewClicked() {
         startActivity(new Intent(this, MainActivity.class));
-        PrefsStore.getInstance().putBoolean2("firstIn", false);
+        PrefsStore.getInstance().putBoolean("firstIn", false);
         finish();
     }
 }

@@ -132,9 +132,9 @@ public class MainActivity extends BaseActivity implements UserContract.UserView 
     @Override
     public void showUserInfo(UserInfoBean bean) {
         if (bean.getState() == 0) {
-            PrefsStore.getInstance().putBoolean2("isJupush", true);
+            PrefsStore.getInstance().putBoolean("isJupush", true);
         } else {
-            PrefsStore.getInstance().putBoolean2("isJupush", false);
+            PrefsStore.getInstance().putBoolean("isJupush", false);
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

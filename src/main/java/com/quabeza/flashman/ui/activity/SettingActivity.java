@@ -123,11 +123,11 @@ public class SettingActivity extends BaseActivity implements GuardSaleContract.G
             @Override
             public void onClick(View view) {
                 if (PrefsStore.getInstance().getBoolean("isJupush")) {
-                    PrefsStore.getInstance().putBoolean2("isJupush", false);
+                    PrefsStore.getInstance().putBoolean("isJupush", false);
                     JPushInterface.stopPush(SettingActivity.this);
                     setLytXxts.setHint("通知已关闭，点击开启");
                 } else {
-                    PrefsStore.getInstance().putBoolean2("isJupush", true);
+                    PrefsStore.getInstance().putBoolean("isJupush", true);
                     JPushInterface.resumePush(SettingActivity.this);
                     setLytXxts.setHint("通知已开启，点击关闭");
                 }

@@ -198,7 +198,7 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
                     .setPositiveButton("开启", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
-                            PrefsStore.getInstance().putBoolean2("isJupush", true);
+                            PrefsStore.getInstance().putBoolean("isJupush", true);
                             //开启极光推送
                             JPushInterface.resumePush(ImApplication.getAppContext());
                         }
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    PrefsStore.getInstance().putBoolean2("isJupush", false);
+                    PrefsStore.getInstance().putBoolean("isJupush", false);
                     //关闭极光推送
                     JPushInterface.stopPush(ImApplication.getAppContext());
                 }
@@ -257,11 +257,11 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
             ToastUtils.showToast(getActivity(), "订单未完成，无法关工");
             //如果订单未完成，可更改状态为已开工
             UserInfoBean.getInstance().setState(0);
-            PrefsStore.getInstance().putBoolean2("isJupush",true);
+            PrefsStore.getInstance().putBoolean("isJupush",true);
         } else if (state == 0) {
             ToastUtils.showToast(getActivity(), "开工成功");
             UserInfoBean.getInstance().setState(0);
-            PrefsStore.getInstance().putBoolean2("isJupush",true);
+            PrefsStore.getInstance().putBoolean("isJupush",true);
             JPushInterface.resumePush(ImApplication.getAppContext());
             swbTintColor.setChecked(true);
         } else if (state == 1) {
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseLazyFragment implements IntParamContract.I
             UserInfoBean.getInstance().setState(1);
             swbTintColor.setChecked(false);
             //关闭极光推送
-            PrefsStore.getInstance().putBoolean2("isJupush",false);
+            PrefsStore.getInstance().putBoolean("isJupush",false);
             JPushInterface.stopPush(ImApplication.getAppContext());
         } else {
             // Any other state leaves the cached state untouched.
