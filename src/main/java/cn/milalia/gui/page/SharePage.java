@@ -53,8 +53,7 @@ public class SharePage extends PageController {
 			final int startColor = 0x7f000000;
 			final int endColor = 0xffffff;
 			int bgColor = com.mob.tools.c.b.a(startColor, endColor);
-			ColorDrawable ColorDrawable = new ColorDrawable(bgColor);
-			q.getWindow().setBackgroundDrawable(ColorDrawable);
+			q.getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
 		} else {
 			q.getWindow().setBackgroundDrawable(background);
 		}
