@@ -1192,7 +1192,7 @@ public class MilaLiaApi extends RecordBridge {
 	@SuppressWarnings("unchecked")
 	private static HashMap<String, Object> parseResponse(String respTxt) throws Throwable {
 		com.mob.tools.c.f p = new com.mob.tools.c.f();
-		HashMap<String, Object> respObj = (HashMap<String, Object>) p
+		HashMap<String, Object> respObj = p
 				.a(respTxt);
 		if (respObj == null || respObj.size() <= 0) {
 			throw new Throwable("Response is empty");

@@ -242,10 +242,10 @@ public class VideoRecord {
 		int field = is.read();
 		byte[] b = new byte[8];
 		is.read(b);
-		long v = (long) (((long) b[0] << 56) + ((long) (b[1] & 255) << 48)
+		long v = ((long) b[0] << 56) + ((long) (b[1] & 255) << 48)
 				+ ((long) (b[2] & 255) << 40) + ((long) (b[3] & 255) << 32)
 				+ ((long) (b[4] & 255) << 24) + ((b[5] & 255) << 16)
-				+ ((b[6] & 255) << 8) + ((b[7] & 255) << 0));
+				+ ((b[6] & 255) << 8) + ((b[7] & 255) << 0);
 		switch (field) {
 			case 0:
 				id = v;

@@ -73,7 +73,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 		playerLayout.controller.saveButton.setOnClickListener(this);
 
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> user = (HashMap<String, Object>) SessionStore
+		HashMap<String, Object> user = SessionStore
 				.getInstance().getSignInUser();
 		int defaultIconRes = com.mob.tools.c.j.a(host.getActivity(),
 				"srec_default_user_icon");
@@ -94,7 +94,7 @@ public class LocalVideoEditorController extends BaseController implements Handle
 					String avatar = (String) data.get("avatar");
 					user.put("avatar", data.get("avatar"));
 					SessionStore.getInstance().setSignInUser(user);
-					int defaultIconRes = com.mob.tools.c.j.a(((SoftInputPage) host).getActivity(),
+					int defaultIconRes = com.mob.tools.c.j.a(host.getActivity(),
 									"srec_default_user_icon");
 					playerLayout.controller.avatarView.a(avatar,
 							defaultIconRes);

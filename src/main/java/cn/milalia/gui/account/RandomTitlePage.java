@@ -72,7 +72,7 @@ public class RandomTitlePage extends UploadPresenter2 {
 		host.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				((UploadPage2) host).finish();
+				host.finish();
 			}
 		});
 	}

@@ -113,8 +113,8 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 				HashMap<String, Object> data = new HashMap<String, Object>();
 				// The host receives status 200 before it finishes.
 				data.put("status", 200);
-				((InputPage) host).setResult(data);
-				((InputPage) host).finish();
+				host.setResult(data);
+				host.finish();
 			}
 		};
 		h.setDialog(progressDialog);
@@ -156,8 +156,8 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 				public void onSuccess(Object res) { // 设为参数传递注册是否成功
 					HashMap<String, Object> data = new HashMap<String, Object>();
 					data.put("status", 200);
-					((InputPage) host).setResult(data);
-					((InputPage) host).finish();
+					host.setResult(data);
+					host.finish();
 				}
 			};
 			h.setDialog(progressDialog);

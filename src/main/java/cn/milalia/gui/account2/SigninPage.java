@@ -92,8 +92,8 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 			public void onSuccess(Object res) {
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put("status", 200);
-				((InputPage) host).setResult(result);
-				((InputPage) host).close();
+				host.setResult(result);
+				host.close();
 			}
 		};
 		urh.setDialog(pb);
@@ -145,8 +145,8 @@ public class SigninPage extends InputPresenter implements View.OnClickListener {
 			public void onSuccess(Object res) {
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put("status", 200);
-				((InputPage) host).setResult(result);
-				((InputPage) host).close();
+				host.setResult(result);
+				host.close();
 			}
 		};
 		urh.setDialog(pb);

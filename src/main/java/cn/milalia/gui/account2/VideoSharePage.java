@@ -107,7 +107,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 							refreshedUser.get("avatar"));
 					SessionStore.getInstance().setSignInUser(user);
 
-					int drawable = com.mob.tools.c.j.a(((UploadPage2) host).getContext(),
+					int drawable = com.mob.tools.c.j.a(host.getContext(),
 							"srec_default_user_icon");
 					sharePort.avatarView.a(av, drawable);
 				}
@@ -358,14 +358,14 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 			public boolean handleMessage(Message msg) {
 				if (progress < 100) {
 					if (cancel) {
-						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(host.getContext(),
 								"srec_uploading"));
 					} else {
-						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+						sharePort.uploadLabel.setText(com.mob.tools.c.j.b(host.getContext(),
 								"srec_upload_video"));
 					}
 
-					int screenWidth = com.mob.tools.c.j.d(((UploadPage2) host).getContext());
+					int screenWidth = com.mob.tools.c.j.d(host.getContext());
 					int bgWidth = screenWidth - GuiUtils.dp(20);
 					ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 					// Multiplies before dividing to keep precision, e.g. screen 1080 and dp(20) =
@@ -373,7 +373,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 					VL.width = bgWidth * progress / 100;
 					sharePort.progressBackground.setLayoutParams(VL);
 				} else {
-					sharePort.uploadLabel.setText(com.mob.tools.c.j.b(((UploadPage2) host).getContext(),
+					sharePort.uploadLabel.setText(com.mob.tools.c.j.b(host.getContext(),
 							"srec_video_uploaded"));
 					uploadDone = true;
 
@@ -388,7 +388,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 						uploadVideo(shareTitle);
 					}
 				}
-				int screenWidth = com.mob.tools.c.j.d(((UploadPage2) host).getContext());
+				int screenWidth = com.mob.tools.c.j.d(host.getContext());
 				int bgWidth = screenWidth - GuiUtils.dp(20);
 				ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 				VL.width = progress >= 100 ? -1 : (bgWidth * progress / 100);

@@ -311,7 +311,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 						public View getView(int position, View convertView, ViewGroup parent) {
 							View view = convertView;
 							if (view == null) {
-								view = (AsyncImageView) new AsyncImageView(FeedListAdapter.this.k());
+								view = new AsyncImageView(FeedListAdapter.this.k());
 
 								// customize the layout
 								((AsyncImageView) view).setScaleToCropCenter(true);
@@ -333,7 +333,7 @@ public class FeedListAdapter extends com.mob.tools.gui.g implements OnClickListe
 
 						@SuppressWarnings({ "unchecked" })
 						public HashMap<String, Object> getBanner(int position) {
-							return (HashMap<String, Object>) banners.get(position);
+							return banners.get(position);
 						}
 
 						@Override

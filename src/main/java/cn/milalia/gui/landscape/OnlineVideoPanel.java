@@ -317,7 +317,7 @@ public abstract class OnlineVideoPanel
 			lpValue.weight = 1;
 			// Cells fill row by row, so entry i lands in row i/3, column i%3.
 			for (int i = 0; i < count; i++) {
-				HashMap<String, Object> att = (HashMap<String, Object>) attdata.get(i);
+				HashMap<String, Object> att = attdata.get(i);
 				TextView tvKey = new TextView(context);
 				tvKey.setTextColor(0xffdfdfdf);
 				tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(14));

@@ -119,7 +119,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 					}
 				}
 				playerView.controller.trimSeekBar.setSegments(tiles);
-				((TrimVideoActivity)host).post(new Runnable() {
+				host.post(new Runnable() {
 					@Override
 					public void run() {
 						playerView.videoView.setVideoPath(record.getPath());
@@ -167,7 +167,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 			}
 		}
 		ret.put("videopath", record.getPath());
-		((TrimVideoActivity)host).setResultData(ret);
+		host.setResultData(ret);
 		return false;
 	}
 
@@ -212,7 +212,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 					ret.put("deleteOnFinish", true);
 				}
 			}
-			((TrimVideoActivity)host).setResultData(ret);
+			host.setResultData(ret);
 			host.close();
 
 		} else if (v.equals(playerView.controller.pauseIcon)) {
@@ -393,7 +393,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 								file.delete();
 								tmp.renameTo(file);
 							}
-							((TrimVideoActivity)host).post(new Runnable() {
+							host.post(new Runnable() {
 								@Override
 								public void run() {
 									if (dialog != null && dialog.isShowing()) {
@@ -414,7 +414,7 @@ public class TrimVideoPresenter extends BasePresenter implements Handler.Callbac
 					} catch (Exception e) {
 						MilaLiaProvider.getShared().log(e);
 					}
-					((TrimVideoActivity)host).post(new Runnable() {
+					host.post(new Runnable() {
 						@Override
 						public void run() {
 							if (dialog != null && dialog.isShowing()) {

@@ -120,7 +120,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 						String usrIcon = (String) (resMap.get("avatar"));
 						su.put("avatar", resMap.get("avatar"));
 						SessionStore.getInstance().setSignInUser(su);
-						int defaultIcon = j.a(((UploadActivity) host).getContext(), "srec_default_user_icon");
+						int defaultIcon = j.a(host.getContext(), "srec_default_user_icon");
 						sharePort.avatarView.a(usrIcon, defaultIcon);
 					}
 				};
@@ -182,7 +182,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 			String title = null;
 			if (titleList != null && titleList.size() > 0) {
 				Random random = new Random(System.currentTimeMillis());
-				title = (String) ((HashMap<String, Object>) titleList.get(random.nextInt(titleList.size()))).get("title");
+				title = (String) titleList.get(random.nextInt(titleList.size())).get("title");
 				if (uploader != null && uploader.getAttData() != null) {
 					Set<Map.Entry<String, String>> entrySet = uploader.getAttData().entrySet();
 					for (Map.Entry<String, String> entry : entrySet) {
@@ -331,7 +331,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				// At 100 the bar fills its parent (-1), and uploadDone lets release delete the
 				// record.
 				if (progress >= 100) {
-					sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_video_uploaded"));
+					sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_video_uploaded"));
 					uploadDone = true;
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					viewLP.width = -1;
@@ -344,18 +344,18 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 					}
 				} else {
 					if (uploading) {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
+						sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_uploading"));
 					} else {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));
+						sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_upload_video"));
 					}
-					int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
+					int w = j.d(host.getContext()) - GuiUtils.dp(20);
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					// The bar width scales with the screen width minus 20 dp. With w=700 and
 					// progress 40, the width is 280.
 					viewLP.width = w * progress / 100;
 					sharePort.progressBackground.setLayoutParams(viewLP);
 				}
-				int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
+				int w = j.d(host.getContext()) - GuiUtils.dp(20);
 				ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 				viewLP.width = progress >= 100 ? -1 : w * progress / 100;
 				sharePort.progressBackground.setLayoutParams(viewLP);

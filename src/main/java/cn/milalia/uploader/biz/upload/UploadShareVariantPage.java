@@ -124,7 +124,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 						String usrIcon = (String) (resMap.get("avatar"));
 						su.put("avatar", resMap.get("avatar"));
 						SessionStore.getInstance().setSignInUser(su);
-						int defaultIcon = j.a(((UploadActivity) host).getContext(), "srec_default_user_icon");
+						int defaultIcon = j.a(host.getContext(), "srec_default_user_icon");
 						sharePort.avatarView.a(usrIcon, defaultIcon);
 					}
 				};
@@ -189,7 +189,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			String title = null;
 			if (titleList != null && titleList.size() > 0) {
 				Random random = new Random(System.currentTimeMillis());
-				title = (String) ((HashMap<String, Object>) titleList.get(random.nextInt(titleList.size()))).get("title");
+				title = (String) titleList.get(random.nextInt(titleList.size())).get("title");
 				if (uploader != null && uploader.getAttData() != null) {
 					Set<Map.Entry<String, String>> es = uploader.getAttData().entrySet();
 					for (Map.Entry<String, String> entry : es) {
@@ -333,7 +333,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			public boolean handleMessage(Message msg) {
 				// At 100 the bar spans its parent (-1), and uploadDone allows deletion in release.
 				if (progress >= 100) {
-					sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_video_uploaded"));
+					sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_video_uploaded"));
 					uploadDone = true;
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					viewLP.width = -1;
@@ -345,18 +345,18 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 					}
 				} else {
 					if (uploading) {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_uploading"));
+						sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_uploading"));
 					} else {
-						sharePort.uploadLabel.setText(j.b(((UploadActivity) host).getContext(), "srec_upload_video"));
+						sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_upload_video"));
 					}
-					int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
+					int w = j.d(host.getContext()) - GuiUtils.dp(20);
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 					// This is screen width minus 20 dp, scaled by progress. With w=500 and
 					// progress 25, the width is 125.
 					viewLP.width = w * progress / 100;
 					sharePort.progressBackground.setLayoutParams(viewLP);
 				}
-				int w = j.d(((UploadActivity) host).getContext()) - GuiUtils.dp(20);
+				int w = j.d(host.getContext()) - GuiUtils.dp(20);
 				ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
 				viewLP.width = progress >= 100 ? -1 : w * progress / 100;
 				sharePort.progressBackground.setLayoutParams(viewLP);
