@@ -150,8 +150,7 @@ public class CategoryVideoAdapter extends i {
 			// Each cell is a third of the parent width less one padding, and a third of the height
 			// after two row gaps. The parent must already have its size.
 			final int w = parent.getWidth() / 3 - this.padding;
-			int tmp = (parent.getHeight() - this.padding * 2) / 3;
-			final int h = tmp;
+			final int h = (parent.getHeight() - this.padding * 2) / 3;
 			LinearLayout.LayoutParams rowLlp = new LinearLayout.LayoutParams(w, h);
 			LinearLayout.LayoutParams colLlp = new LinearLayout.LayoutParams(this.padding,
 					LinearLayout.LayoutParams.MATCH_PARENT);

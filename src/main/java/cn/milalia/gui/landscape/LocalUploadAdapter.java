@@ -122,8 +122,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 			// Example with a 1200 px parent and 12 px padding: each cell is (1200 - 6*12)/4 = 282 px
 			// wide.
 			final int w = (parent.getWidth() - this.padding * (columns + 2)) / columns;
-			int tmp = (parent.getHeight() - this.padding * 2) / rows;
-			final int h = tmp;
+			final int h = (parent.getHeight() - this.padding * 2) / rows;
 			LinearLayout.LayoutParams rowLlp = new LinearLayout.LayoutParams(w, h);
 			LinearLayout.LayoutParams colLlp = new LinearLayout.LayoutParams(this.padding, 
 					LinearLayout.LayoutParams.MATCH_PARENT);

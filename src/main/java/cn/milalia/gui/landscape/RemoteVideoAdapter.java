@@ -165,8 +165,7 @@ public class RemoteVideoAdapter extends i {
 			// Example with a 900x600 parent and 12 px padding: width 900/3 - 12 = 288, height (600
 			// - 24)/3 = 192.
 			final int w = parent.getWidth() / 3 - this.padding;
-			int tmp = (parent.getHeight() - this.padding * 2) / 3;
-			final int h = tmp;
+			final int h = (parent.getHeight() - this.padding * 2) / 3;
 			LinearLayout.LayoutParams rowLlp = new LinearLayout.LayoutParams(w, h);
 			LinearLayout.LayoutParams colLlp = new LinearLayout.LayoutParams(this.padding, LinearLayout.LayoutParams.MATCH_PARENT);
 			LinearLayout.LayoutParams splitLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.padding);
