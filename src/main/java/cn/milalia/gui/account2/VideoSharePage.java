@@ -379,7 +379,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 
 					ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
 					// -1 is MATCH_PARENT, so the bar fills its parent.
-					VL.width = -1;
+					VL.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					sharePort.progressBackground.setLayoutParams(VL);
 
 					// The deferred share fires once: the flag is cleared before sharing.

@@ -49,7 +49,7 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 		int padding;
 		
 		thumbnail = new ImageView(context);
-		addView(thumbnail, new LayoutParams(-1, -1));
+		addView(thumbnail, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		{
 			infoBar = new LinearLayout(context);
@@ -59,7 +59,7 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 			
 			// The bar is full width (-1), 21dp tall and pinned to the bottom edge over the
 			// thumbnail.
-			LayoutParams lp = new LayoutParams(-1, GuiUtils.dp(21));
+			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, GuiUtils.dp(21));
 			lp.addRule(ALIGN_PARENT_BOTTOM);
 			addView(infoBar, lp);
 			
@@ -70,7 +70,8 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 			// The unit is COMPLEX_UNIT_PX, so size is taken as raw pixels and is not scaled again.
 			tvUnit.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 			tvUnit.setText(j.b(context, "srec_file_size"));
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			llp.gravity = Gravity.CENTER_VERTICAL;
 			infoBar.addView(tvUnit, llp);
 			
@@ -78,7 +79,8 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 			durationText.setSingleLine();
 			durationText.setTextColor(0xffffffff);
 			durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-			llp = new LinearLayout.LayoutParams(-2, -2);
+			llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			llp.gravity = Gravity.CENTER_VERTICAL;
 			// Weight 1 gives durationText all the leftover width, which pushes extraText to the
 			// right end of the bar.
@@ -89,13 +91,14 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 			extraText.setSingleLine();
 			extraText.setTextColor(0xffffffff);
 			extraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-			llp = new LinearLayout.LayoutParams(-2, -2);
+			llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			llp.gravity = Gravity.CENTER_VERTICAL;
 			infoBar.addView(extraText, llp);
 		}
 		
 		maskView = new View(context);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		maskView.setBackgroundColor(0x992378d5);
 		// The mask is added without lp, so it gets RelativeLayout's default params.
 		addView(maskView);
@@ -104,7 +107,7 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 		centerText.setSingleLine();
 		centerText.setTextColor(0xffffffff);
 		centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(16));
-		lp = new LayoutParams(-2, -2);
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(CENTER_IN_PARENT);
 		addView(centerText, lp);
 		
@@ -116,7 +119,7 @@ public class SrecLocalVideosItemLand extends RelativeLayout {
 		checkBox.setPadding(padding, padding, padding, padding);
 		checkBox.setIncludeFontPadding(false);
 		checkBox.setBackgroundColor(0x00);
-		lp = new LayoutParams(-2, -2);
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The checkbox sits in the top-right corner with 8dp above and below it.
 		lp.bottomMargin = lp.topMargin = GuiUtils.dp(8);
 		lp.addRule(ALIGN_PARENT_TOP);

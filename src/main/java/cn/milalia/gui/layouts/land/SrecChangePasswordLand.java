@@ -58,11 +58,13 @@ public class SrecChangePasswordLand extends ScrollView {
         // are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout llContent = new LinearLayout(context);
         llContent.setOrientation(LinearLayout.VERTICAL);
-        addView(llContent, new FrameLayout.LayoutParams(-1, -1));
+        addView(llContent, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
         titleBar = new LinearLayout(context);
         titleBar.setId(1);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = GuiUtils.dp(28);
         lp.leftMargin = GuiUtils.dp(43);
         llContent.addView(titleBar, lp);
@@ -90,7 +92,8 @@ public class SrecChangePasswordLand extends ScrollView {
         }
 
         TextView titleText = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(28));
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -100,14 +103,16 @@ public class SrecChangePasswordLand extends ScrollView {
 
         LinearLayout llLoginInputs = new LinearLayout(context);
         llLoginInputs.setOrientation(LinearLayout.VERTICAL);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         llContent.addView(llLoginInputs, lp);
 
         LinearLayout llInputAndIcon = new LinearLayout(context);
         // Each input row's height, 55 dp.
         int rowHeight = GuiUtils.dp(55);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                rowHeight));
 
         View inputIcon = new View(context);
         int dp19 = GuiUtils.dp(19);
@@ -133,7 +138,7 @@ public class SrecChangePasswordLand extends ScrollView {
 
         oldPasswordInput = new EditText(context);
         int dp352 = GuiUtils.dp(352);
-        lp = new LinearLayout.LayoutParams(dp352, -1);
+        lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
         if (VERSION.SDK_INT >= 16) {
             // An empty ColorDrawable is transparent and replaces the default field background. The
@@ -166,7 +171,8 @@ public class SrecChangePasswordLand extends ScrollView {
         llLoginInputs.addView(firstDivider, lp);
 
         llInputAndIcon = new LinearLayout(context);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                rowHeight));
 
         // Each row decodes and scales its own copy of the icon, so no bitmap is shared between
         // views.
@@ -187,7 +193,7 @@ public class SrecChangePasswordLand extends ScrollView {
         llInputAndIcon.addView(inputIcon, inputIconLp);
 
         newPasswordInput = new EditText(context);
-        lp = new LinearLayout.LayoutParams(dp352, -1);
+        lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
         if (VERSION.SDK_INT >= 16) {
             newPasswordInput.setBackground(new ColorDrawable());
@@ -214,7 +220,8 @@ public class SrecChangePasswordLand extends ScrollView {
         llLoginInputs.addView(inputIcon, lp);
 
         llInputAndIcon = new LinearLayout(context);
-        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(-2, rowHeight));
+        llLoginInputs.addView(llInputAndIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                rowHeight));
 
         inputIcon = new View(context);
         srecLoginInputPassword = j.a(context, "srec_login_input_password");
@@ -233,7 +240,7 @@ public class SrecChangePasswordLand extends ScrollView {
         llInputAndIcon.addView(inputIcon, inputIconLp);
 
         confirmPasswordInput = new EditText(context);
-        lp = new LinearLayout.LayoutParams(dp352, -1);
+        lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
         if (VERSION.SDK_INT >= 16) {
             confirmPasswordInput.setBackground(new ColorDrawable());

@@ -35,13 +35,14 @@ public class SrecGridMoreLand extends RelativeLayout {
 
         LinearLayout contents = new LinearLayout(context);
         contents.setOrientation(LinearLayout.VERTICAL);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(contents, lp);
 
         // spacer sits above the text, centred horizontally. Nothing else is set on it here.
         spacer = new View(context);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
         contents.addView(spacer, lp1);
 
@@ -49,7 +50,8 @@ public class SrecGridMoreLand extends RelativeLayout {
         nextPageText.setTextColor(0xfff3f3f3);
         nextPageText.setText(j.b(context, "srec_click_for_next_page"));
         nextPageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(14));
-        lp1 = new LinearLayout.LayoutParams(-2, -2);
+        lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
         // 4 dp gap between the spacer and the text.
         lp1.topMargin = GuiUtils.dp(4);

@@ -76,17 +76,20 @@ public class SrecSigninPort extends ScrollView {
 		// 线性布局
 		LinearLayout ll = new LinearLayout(context);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout.
-		addView(ll, new FrameLayout.LayoutParams(-1, -1));
+		addView(ll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		
 		// 注册界面
 		buildSignUpLayout(context);
 		// buildSignUpLayout assigns signUpLayout, so it must run before this addView or a null
 		// view would be added.
-		ll.addView(signUpLayout, new LinearLayout.LayoutParams(-1, -1));
+		ll.addView(signUpLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		
 		// 登录界面
 		buildSignInLayout(context);
-		ll.addView(signInLayout, new LinearLayout.LayoutParams(-1, -1));
+		ll.addView(signInLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	private void buildSignUpLayout(Context context) {
@@ -107,14 +110,15 @@ public class SrecSigninPort extends ScrollView {
 		// 标题栏
 		RelativeLayout rl = new RelativeLayout(context);
 		rl.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.scaleDp(47, false)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.scaleDp(47, false)));
 		signUpLayout.addView(rl);
 		
 		// 标题栏背景
 		TextView tv = new TextView(context);
 		// The title TextView spans the whole bar. It is added before titleBarLayout, so the back
 		// row draws over it on the left.
-		tv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		tv.setBackgroundColor(0xff3d4a4e);
 		tv.setGravity(Gravity.CENTER);
 		tv.setText(j.b(context, "srec_signup"));
@@ -127,7 +131,8 @@ public class SrecSigninPort extends ScrollView {
 		titleBarLayout = new LinearLayout(context);
 		// Wrap width, so the back row covers only the arrow and label and leaves the centred title
 		// visible.
-		titleBarLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+		titleBarLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		rl.addView(titleBarLayout);
 		
 		// 回退箭头
@@ -166,7 +171,8 @@ public class SrecSigninPort extends ScrollView {
 		tv.setTextColor(0xff187deb);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, h);
 		tv.setTypeface(Typeface.DEFAULT_BOLD);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.gravity = Gravity.CENTER_VERTICAL;
 		titleBarLayout.addView(tv, llp);
 		
@@ -174,7 +180,7 @@ public class SrecSigninPort extends ScrollView {
 		view = new View(context);
 		view.setBackgroundColor(0xffbbbbbb);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(1)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(1)));
 		signUpLayout.addView(view);
 	}
 	
@@ -185,7 +191,8 @@ public class SrecSigninPort extends ScrollView {
 	private void buildSignUpForm(Context context) {
 		// 帐户信息框
 		LinearLayout llAccount = new LinearLayout(context);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.topMargin = llp.bottomMargin = GuiUtils.dp(30);
 		llp.leftMargin = llp.rightMargin = GuiUtils.dp(10);
 		llAccount.setBackgroundResource(j.a(context, "srec_signin_account_back"));
@@ -195,7 +202,7 @@ public class SrecSigninPort extends ScrollView {
 		// 昵称框
 		LinearLayout llNick = new LinearLayout(context);
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(42));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(42));
 		// 左右填充
 		int viewPadding = GuiUtils.dp(17);
 		llNick.setPadding(viewPadding, 0, viewPadding, 0);
@@ -214,7 +221,8 @@ public class SrecSigninPort extends ScrollView {
 		nickEditText = new EditText(context);
 		// Wrap width with weight 1, so the field takes whatever width is left after the icon and
 		// its margin.
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		if (Build.VERSION.SDK_INT >= 16) {
 			// A ColorDrawable made with no colour is transparent. It replaces the default EditText
@@ -235,13 +243,13 @@ public class SrecSigninPort extends ScrollView {
 		view = new View(context);
 		view.setBackgroundColor(0xffdddddd);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(1)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(1)));
 		llAccount.addView(view);
 		
 		// 密码框
 		LinearLayout llPassword = new LinearLayout(context);
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(42));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(42));
 		llPassword.setPadding(viewPadding, 0, viewPadding, 0);
 		llAccount.addView(llPassword, llp);
 		
@@ -256,7 +264,8 @@ public class SrecSigninPort extends ScrollView {
 		
 		// 输入框
 		passwordEditText = new EditText(context);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		if (Build.VERSION.SDK_INT >= 16) {
 			passwordEditText.setBackground(new ColorDrawable());
@@ -278,14 +287,14 @@ public class SrecSigninPort extends ScrollView {
 		view = new View(context);
 		view.setBackgroundColor(0xffdddddd);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(1)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(1)));
 		// There is no line after the last row; the box background closes it.
 		llAccount.addView(view);
 		
 		// 确认密码框
 		LinearLayout llPassword_conf = new LinearLayout(context);
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(42));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(42));
 		llPassword_conf.setPadding(viewPadding, 0, viewPadding, 0);
 		llAccount.addView(llPassword_conf, llp);
 		
@@ -300,7 +309,8 @@ public class SrecSigninPort extends ScrollView {
 		
 		// 输入框
 		confirmPasswordEditText = new EditText(context);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		if (Build.VERSION.SDK_INT >= 16) {
 			confirmPasswordEditText.setBackground(new ColorDrawable());
@@ -324,7 +334,7 @@ public class SrecSigninPort extends ScrollView {
 		createAccountButton.setTextColor(0xffffffff);
 		createAccountButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GuiUtils.dp(16));
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(47));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(47));
 		// The bottom margin is viewPadding.
 		int sideMargin = GuiUtils.dp(10);
 		llp.setMargins(sideMargin, 0, sideMargin, viewPadding);
@@ -350,7 +360,7 @@ public class SrecSigninPort extends ScrollView {
 		// 标题栏
 		TextView tv = new TextView(context);
 		tv.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.scaleDp(47, false)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.scaleDp(47, false)));
 		tv.setBackgroundColor(0xff3d4a4e);
 		tv.setGravity(Gravity.CENTER);
 		tv.setText(j.b(context, "srec_signin"));
@@ -363,7 +373,7 @@ public class SrecSigninPort extends ScrollView {
 		View view = new View(context);
 		view.setBackgroundColor(0xffbbbbbb);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(1)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(1)));
 		signInLayout.addView(view);
 	}
 	
@@ -374,7 +384,8 @@ public class SrecSigninPort extends ScrollView {
 	private void buildSignInForm(Context context) {
 		// 帐户信息框
 		LinearLayout llAccount = new LinearLayout(context);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.topMargin = llp.bottomMargin = GuiUtils.dp(30);
 		llp.leftMargin = llp.rightMargin = GuiUtils.dp(10);
 		llAccount.setBackgroundResource(j.a(context, "srec_signin_account_back"));
@@ -384,7 +395,7 @@ public class SrecSigninPort extends ScrollView {
 		// 昵称框
 		LinearLayout llNick = new LinearLayout(context);
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(42));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(42));
 		// 左右填充
 		int viewPadding = GuiUtils.dp(17);
 		llNick.setPadding(viewPadding, 0, viewPadding, 0);
@@ -401,7 +412,8 @@ public class SrecSigninPort extends ScrollView {
 		
 		// 输入框
 		signInNickEditText = new EditText(context);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		if (Build.VERSION.SDK_INT >= 16) {
 			signInNickEditText.setBackground(new ColorDrawable());
@@ -420,13 +432,13 @@ public class SrecSigninPort extends ScrollView {
 		view = new View(context);
 		view.setBackgroundColor(0xffdddddd);
 		view.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(1)));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(1)));
 		llAccount.addView(view);
 		
 		// 密码框
 		LinearLayout llPassword = new LinearLayout(context);
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(42));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(42));
 		llPassword.setPadding(viewPadding, 0, viewPadding, 0);
 		llAccount.addView(llPassword, llp);
 		
@@ -441,7 +453,8 @@ public class SrecSigninPort extends ScrollView {
 		
 		// 输入框
 		signInPasswordEditText = new EditText(context);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		if (Build.VERSION.SDK_INT >= 16) {
 			signInPasswordEditText.setBackground(new ColorDrawable());
@@ -461,14 +474,15 @@ public class SrecSigninPort extends ScrollView {
 		LinearLayout llButton = new LinearLayout(context);
 		// The row itself has no margin; each child keeps 10dp on both sides.
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(47));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(47));
 		signInLayout.addView(llButton, llp);
 		
 		// 创建账号标签
 		createAccountTab = new TextView(context);
 		// Both children are MATCH_PARENT with weight 1 and identical margins. The negative
 		// leftover space is shared equally, so they split the row into even halves.
-		llp = new LinearLayout.LayoutParams(-1, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.leftMargin = llp.rightMargin = GuiUtils.dp(10);
 		llp.weight = 1;
 		// It has no background, so the tab reads as plain text next to the filled sign-in button.
@@ -480,7 +494,8 @@ public class SrecSigninPort extends ScrollView {
 		
 		// 登陆按钮
 		signInButton = new TextView(context);
-		llp = new LinearLayout.LayoutParams(-1, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.leftMargin = llp.rightMargin = GuiUtils.dp(10);
 		llp.weight = 1;
 		signInButton.setBackgroundResource(j.a(context, "srec_signin_btn_back"));

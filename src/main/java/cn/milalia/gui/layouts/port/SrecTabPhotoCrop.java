@@ -54,14 +54,15 @@ public class SrecTabPhotoCrop extends FrameLayout {
 		// MATRIX draws the bitmap through the image matrix, so its position and zoom come from
 		// that matrix rather than from the view bounds.
 		scaledImage.setScaleType(ImageView.ScaleType.MATRIX);
-		addView(scaledImage, new LayoutParams(-1, -1));
+		addView(scaledImage, new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT));
 		
 		// 裁剪区的图像边线
 		buildCropOverlay(context);
 		
 		// 按钮布局
 		LinearLayout ll = new LinearLayout(context);
-		addView(ll, new LayoutParams(-1, -2));
+		addView(ll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		// 关闭按钮
 		closeButton = new ImageView(context);
@@ -82,7 +83,8 @@ public class SrecTabPhotoCrop extends FrameLayout {
 		// 中间填充
 		TextView tv = new TextView(context);
 		tv.setBackgroundResource(j.a(context, "srec_crop_sb_item_back_nor"));
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		// The weighted filler pushes close to the left edge and save to the right.
 		llp.weight = 1;
 		ll.addView(tv, llp);
@@ -101,7 +103,8 @@ public class SrecTabPhotoCrop extends FrameLayout {
 		// The text size reuses the right padding, 18dp.
 		saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, padding_right);
 		// Same height h as the close button, so the bar is level.
-		ll.addView(saveButton, new LinearLayout.LayoutParams(-2, h));
+		ll.addView(saveButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				h));
 		
 		// 旋转图像按钮
 		rotateButton = new ImageView(context);
@@ -123,49 +126,56 @@ public class SrecTabPhotoCrop extends FrameLayout {
 		// 布局
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
-		addView(ll, new LayoutParams(-1, -1));
+		addView(ll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		// 压在截图上的布局
 		LinearLayout llCropLayout = new LinearLayout(context);
 		llCropLayout.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.weight = 1;
 		ll.addView(llCropLayout, llp);
 		
 		// 顶部尺寸填充
 		View view = new View(context);
 		view.setBackgroundColor(0x55000000);
-		llp = new LinearLayout.LayoutParams(-1, -2);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.weight = 1;
 		llCropLayout.addView(view, llp);
 		
 		// 中间截图挡板布局
 		LinearLayout llMidLayout = new LinearLayout(context);
-		llCropLayout.addView(llMidLayout, new LinearLayout.LayoutParams(-1, -2));
+		llCropLayout.addView(llMidLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		// 左边挡板
 		view = new View(context);
 		view.setBackgroundColor(0x55000000);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		llMidLayout.addView(view, llp);
 		
 		// 中间截图边线
 		cropBound = new View(context);
 		cropBound.setBackgroundResource(j.a(context, "srec_photo_crop_bound"));
-		llMidLayout.addView(cropBound, new LinearLayout.LayoutParams(-2, -2));
+		llMidLayout.addView(cropBound, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		// 右边挡板
 		view = new View(context);
 		view.setBackgroundColor(0x55000000);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		llMidLayout.addView(view, llp);
 		
 		// 底部尺寸填充
 		view = new View(context);
 		view.setBackgroundColor(0x55000000);
-		llp = new LinearLayout.LayoutParams(-2, -1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
 		llCropLayout.addView(view, llp);
 	}

@@ -43,7 +43,8 @@ public class SrecVideoDetailsPort extends RelativeLayout {
 	private void buildContentLayout(a_2 activity) {
 		contentLayout = new LinearLayout(activity.u());
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
-		addView(contentLayout, new RelativeLayout.LayoutParams(-1, -2));
+		addView(contentLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT));
 		
 		// 构建子视图
 		buildChildViews(activity);
@@ -53,14 +54,15 @@ public class SrecVideoDetailsPort extends RelativeLayout {
 		// 视频播放区
 		videoView = new SimpleVideoViewPort(activity.u());
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(220));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(220));
 		contentLayout.addView(videoView, llp);
 		
 		// 中间内容区
 		bodyList = new SrecVideoDetailsPortBodyList(activity.u());
 		// bodyList receives the activity before it is added to the layout.
 		bodyList.setActivity(activity);
-		llp = new LinearLayout.LayoutParams(-1, -2);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the body take the height left over after the 220dp video and the 55dp
 		// comment bar.
 		llp.weight = 1;
@@ -69,7 +71,7 @@ public class SrecVideoDetailsPort extends RelativeLayout {
 		// 评论条
 		commentBar = new SrecVideoDetailsPortCommentBar(activity.u());
 		llp = new LinearLayout.LayoutParams(
-				-1, GuiUtils.dp(55));
+				LinearLayout.LayoutParams.MATCH_PARENT, GuiUtils.dp(55));
 		contentLayout.addView(commentBar, llp);
 	}
 	

@@ -334,7 +334,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 					sharePort.uploadLabel.setText(j.b(host.getContext(), "srec_video_uploaded"));
 					uploadDone = true;
 					ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
-					viewLP.width = -1;
+					viewLP.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					sharePort.progressBackground.setLayoutParams(viewLP);
 					if (MilaLia.needsUploadBeforeShare() && shareAfterUpload && uploader.hasVid()) {//正在上传,允许分享
 						// The flag is cleared before sharing, so later updates at 100 do not share
@@ -357,7 +357,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 				}
 				int w = j.d(host.getContext()) - GuiUtils.dp(20);
 				ViewGroup.LayoutParams viewLP = sharePort.progressBackground.getLayoutParams();
-				viewLP.width = progress >= 100 ? -1 : w * progress / 100;
+				viewLP.width = progress >= 100 ? ViewGroup.LayoutParams.MATCH_PARENT : w * progress / 100;
 				sharePort.progressBackground.setLayoutParams(viewLP);
 				return false;
 			}
