@@ -391,7 +391,7 @@ public class VideoSharePage extends UploadPresenter2 implements View.OnClickList
 				int screenWidth = com.mob.tools.c.j.d(host.getContext());
 				int bgWidth = screenWidth - GuiUtils.dp(20);
 				ViewGroup.LayoutParams VL = sharePort.progressBackground.getLayoutParams();
-				VL.width = progress >= 100 ? -1 : (bgWidth * progress / 100);
+				VL.width = progress >= 100 ? ViewGroup.LayoutParams.MATCH_PARENT : (bgWidth * progress / 100);
 				sharePort.progressBackground.setLayoutParams(VL);
 				return false;
 			}
