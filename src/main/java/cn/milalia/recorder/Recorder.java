@@ -204,7 +204,7 @@ public class Recorder {
 
 		// Below API 24, FrameCapturer may replace the width. A null or empty result, or -1, keeps
 		// the current one. The height is then recomputed the same way.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			vs = FrameCapturer.adjustSize(r[0], r[1]);
 			if (vs != null && vs.length > 0 && vs[0] != -1) {
 				r[0] = vs[0];

@@ -110,7 +110,7 @@ public class LocalVideoAdapter extends BaseAdapter implements OnClickListener, V
 			}
 			// View.setBackground exists only from API 16, so older devices use the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				port.cover.setBackground(new BitmapDrawable(parent.getResources(), 
 						thumb));
 			} else {

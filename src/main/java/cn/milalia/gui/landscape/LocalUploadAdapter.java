@@ -189,7 +189,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 			}
 			
 			// setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				holder.thumbnail.setBackground(new BitmapDrawable(context.getResources(), bmp));
 			} else {
 				holder.thumbnail.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bmp));

@@ -104,7 +104,7 @@ public abstract class OnlineVideoPanel
 			int imgId = j.a(context, "srec_title_back_base");
 			Bitmap bm = com.mob.tools.c.b.a(context, imgId, dp21);
 			// setBackground exists only from API 16, so older devices take the deprecated call.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				ivBack.setBackground(new BitmapDrawable(getControllerResources(), bm));
 			} else {
 				ivBack.setBackgroundDrawable(new BitmapDrawable(getControllerResources(), bm));

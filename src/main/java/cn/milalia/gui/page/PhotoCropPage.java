@@ -75,7 +75,7 @@ public class PhotoCropPage extends PageController implements
 		if (pickMode == 1) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			Uri imageUri;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				ContentValues contentValues = new ContentValues(1);
 				contentValues.put(MediaStore.Images.Media.MIME_TYPE,
 						"image/jpg");

@@ -143,7 +143,7 @@ public class SrecVideoView extends SurfaceView implements OnPreparedListener, Su
 	
 	public void setVideoPath(String path) {
 		Uri uri;
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			uri = j.l(a_2.b(), path);
 		} else {
 			uri = Uri.parse(path);

@@ -129,7 +129,7 @@ public class SrecLocalVideoDetailPort extends RelativeLayout {
 			arrowView.setLayoutParams(llp);
 			// setBackground exists only from API 16; older releases only have
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				arrowView.setBackground(new BitmapDrawable(getResources(), src));
 			} else {
 				arrowView.setBackgroundDrawable(new BitmapDrawable(getResources(), src));

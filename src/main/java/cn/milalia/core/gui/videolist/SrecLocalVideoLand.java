@@ -93,7 +93,7 @@ public class SrecLocalVideoLand extends RelativeLayout {
 			int backId = j.a(context, "srec_title_back_base");
 			Bitmap backBitmap = b.a(context, backId, backSideLen);
 			// setBackground exists only from API 16; older releases need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				back.setBackground(new BitmapDrawable(getResources(), backBitmap));
 			} else {
 				back.setBackgroundDrawable(new BitmapDrawable(getResources(), backBitmap));

@@ -111,7 +111,7 @@ public class SrecLocalVideoPort extends RelativeLayout {
 			llp.gravity = Gravity.CENTER_VERTICAL;
 			arrowView.setLayoutParams(llp);
 			// setBackground exists only from API 16; older releases need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				arrowView.setBackground(new BitmapDrawable(getResources(), src));
 			} else {
 				arrowView.setBackgroundDrawable(new BitmapDrawable(getResources(), src));

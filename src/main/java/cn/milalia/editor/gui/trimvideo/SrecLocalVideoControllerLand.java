@@ -160,7 +160,7 @@ public class SrecLocalVideoControllerLand extends RelativeLayout {
 			int backImgRes = j.a(context, "srec_title_back_base");
 			Bitmap backImgBmp = b.a(context, backImgRes, backImgSize);
 			// setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				backImg.setBackground(new BitmapDrawable(getResources(), backImgBmp));
 			} else {
 				backImg.setBackgroundDrawable(new BitmapDrawable(getResources(), backImgBmp));
@@ -329,7 +329,7 @@ public class SrecLocalVideoControllerLand extends RelativeLayout {
 			LinearLayout.LayoutParams shareIconLp = new LinearLayout.LayoutParams(shareIconBmp.getWidth(),
 					shareIconBmp.getHeight());
 			shareIconLp.gravity = Gravity.CENTER_VERTICAL;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				shareIcon.setBackground(new BitmapDrawable(getResources(), shareIconBmp));
 			} else {
 				shareIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), shareIconBmp));
@@ -506,7 +506,7 @@ public class SrecLocalVideoControllerLand extends RelativeLayout {
 			LinearLayout.LayoutParams shareEditLp = new LinearLayout.LayoutParams(shareEditBmp.getWidth(),
 					shareEditBmp.getHeight());
 			shareEditLp.gravity = Gravity.CENTER_HORIZONTAL;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				shareEditIcon.setBackground(new BitmapDrawable(getResources(), shareEditBmp));
 			} else {
 				shareEditIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), shareEditBmp));

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -76,7 +77,7 @@ public class SrecChangePasswordLand extends ScrollView {
             int srecTitleBackBase = j.a(context, "srec_title_back_base");
             Bitmap titleBitmap = b.a(context, srecTitleBackBase, lp.topMargin);
             // setBackground exists from API 16 on; older releases use setBackgroundDrawable.
-            if (VERSION.SDK_INT >= 16) {
+            if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
                 titleBack.setBackground(new BitmapDrawable(getResources(), titleBitmap));
             } else {
                 titleBack.setBackgroundDrawable(new BitmapDrawable(getResources(), titleBitmap));
@@ -129,7 +130,7 @@ public class SrecChangePasswordLand extends ScrollView {
         }
         LinearLayout.LayoutParams inputIconLp = new LinearLayout.LayoutParams(iconInputOld.getWidth(), iconInputOld.getHeight());
         inputIconLp.gravity = Gravity.CENTER_VERTICAL;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             inputIcon.setBackground(new BitmapDrawable(getResources(), iconInputOld));
         } else {
             inputIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), iconInputOld));
@@ -140,7 +141,7 @@ public class SrecChangePasswordLand extends ScrollView {
         int dp352 = GuiUtils.dp(352);
         lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             // An empty ColorDrawable is transparent and replaces the default field background. The
             // dividers below draw the underline instead.
             oldPasswordInput.setBackground(new ColorDrawable());
@@ -185,7 +186,7 @@ public class SrecChangePasswordLand extends ScrollView {
         }
         inputIconLp = new LinearLayout.LayoutParams(iconInputOld.getWidth(), iconInputOld.getHeight());
         inputIconLp.gravity = Gravity.CENTER_VERTICAL;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             inputIcon.setBackground(new BitmapDrawable(getResources(), iconInputOld));
         } else {
             inputIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), iconInputOld));
@@ -195,7 +196,7 @@ public class SrecChangePasswordLand extends ScrollView {
         newPasswordInput = new EditText(context);
         lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             newPasswordInput.setBackground(new ColorDrawable());
         } else {
             newPasswordInput.setBackgroundDrawable(new ColorDrawable());
@@ -232,7 +233,7 @@ public class SrecChangePasswordLand extends ScrollView {
         }
         inputIconLp = new LinearLayout.LayoutParams(iconInputOld.getWidth(), iconInputOld.getHeight());
         inputIconLp.gravity = Gravity.CENTER_VERTICAL;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             inputIcon.setBackground(new BitmapDrawable(getResources(), iconInputOld));
         } else {
             inputIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), iconInputOld));
@@ -242,7 +243,7 @@ public class SrecChangePasswordLand extends ScrollView {
         confirmPasswordInput = new EditText(context);
         lp = new LinearLayout.LayoutParams(dp352, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.leftMargin = dp19;
-        if (VERSION.SDK_INT >= 16) {
+        if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             confirmPasswordInput.setBackground(new ColorDrawable());
         } else {
             confirmPasswordInput.setBackgroundDrawable(new ColorDrawable());

@@ -190,7 +190,7 @@ public class SrecMainLand extends RelativeLayout {
 			int height = GuiUtils.dp(37);
 			Bitmap bp = b.a(context, j.a(context, "srec_myvideo_land"), height);
 			// setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				icon.setBackground(new BitmapDrawable(getResources(), bp));
 			} else {
 				icon.setBackgroundDrawable(new BitmapDrawable(getResources(), bp));
@@ -224,7 +224,7 @@ public class SrecMainLand extends RelativeLayout {
 			View icon = new View(context);
 			int height = GuiUtils.dp(35);
 			Bitmap bp = b.a(context, j.a(context, "srec_localvideo_land"), height);
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				icon.setBackground(new BitmapDrawable(getResources(), bp));
 			} else {
 				icon.setBackgroundDrawable(new BitmapDrawable(getResources(), bp));
@@ -258,7 +258,7 @@ public class SrecMainLand extends RelativeLayout {
 			View icon = new View(context);
 			int height = GuiUtils.dp(37);
 			Bitmap bp = b.a(context, j.a(context, "srec_settings_land"), height);
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				icon.setBackground(new BitmapDrawable(getResources(), bp));
 			} else {
 				icon.setBackgroundDrawable(new BitmapDrawable(getResources(), bp));

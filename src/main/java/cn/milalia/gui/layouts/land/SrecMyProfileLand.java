@@ -122,7 +122,7 @@ public class SrecMyProfileLand extends RelativeLayout {
 					.a(context, "srec_title_back_base"), lp.topMargin);
 			// setBackground exists only from API 16; older devices need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				titleBackView.setBackground(new BitmapDrawable(getResources(), srcBitmap));
 			} else {
 				titleBackView.setBackgroundDrawable(new BitmapDrawable(getResources(), srcBitmap));

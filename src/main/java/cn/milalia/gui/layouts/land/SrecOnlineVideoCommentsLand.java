@@ -121,7 +121,7 @@ public class SrecOnlineVideoCommentsLand extends LinearLayout {
 			llp.gravity = Gravity.CENTER_VERTICAL;
 			llp.rightMargin = p;
 			
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				commentsBackView.setBackground(new BitmapDrawable(getResources(), srcBitmap));
 			} else {
 				commentsBackView.setBackgroundDrawable(new BitmapDrawable(getResources(), srcBitmap));
@@ -193,7 +193,7 @@ public class SrecOnlineVideoCommentsLand extends LinearLayout {
 		// Zero padding and an empty ColorDrawable background remove the default EditText inset and
 		// underline.
 		inputEdit.setPadding(0, 0, 0, 0);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			inputEdit.setBackground(new ColorDrawable());
 		} else {
 			inputEdit.setBackgroundDrawable(new ColorDrawable());

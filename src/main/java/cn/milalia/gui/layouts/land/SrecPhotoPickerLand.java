@@ -123,7 +123,7 @@ public class SrecPhotoPickerLand extends RelativeLayout {
             shutterLp1.gravity = Gravity.CENTER_HORIZONTAL;
             // setBackground exists only from API 16; older versions need the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 shutter1.setBackground(
                         new BitmapDrawable(getResources(), cameraBm));
             } else {
@@ -181,7 +181,7 @@ public class SrecPhotoPickerLand extends RelativeLayout {
                     = new LinearLayout.LayoutParams(albumBm.getWidth(),
                     albumBm.getHeight());
             shutterLp2.gravity = Gravity.CENTER_HORIZONTAL;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 shutter2.setBackground(
                         new BitmapDrawable(getResources(), albumBm));
             } else {

@@ -100,7 +100,7 @@ public class SrecSigninLand extends ScrollView {
 			int id = j.a(context, "srec_title_back_base");
 			Bitmap bm = b.a(context, id, GuiUtils.dp(28));
 			// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv.setBackground(new BitmapDrawable(getResources(), bm));
 			} else {
 				iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -177,7 +177,7 @@ public class SrecSigninLand extends ScrollView {
 		}
 		pl = new LinearLayout.LayoutParams(bm.getWidth(), bm.getHeight());
 		pl.gravity = Gravity.CENTER_VERTICAL;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackground(new BitmapDrawable(getResources(), bm));
 		} else {
 			label.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -190,7 +190,7 @@ public class SrecSigninLand extends ScrollView {
 		// The gap between icon and field equals the icon width, size, and the same value pads the
 		// text inside the field.
 		pl.leftMargin = size;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// An empty ColorDrawable replaces the stock EditText background, so the blue rule
 			// added below is the only underline.
 			nickEdit.setBackground(new ColorDrawable());
@@ -234,7 +234,7 @@ public class SrecSigninLand extends ScrollView {
 		}
 		pl = new LinearLayout.LayoutParams(bm.getWidth(), bm.getHeight());
 		pl.gravity = Gravity.CENTER_VERTICAL;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackground(new BitmapDrawable(getResources(), bm));
 		} else {
 			label.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -245,7 +245,7 @@ public class SrecSigninLand extends ScrollView {
 		pl = new LinearLayout.LayoutParams(GuiUtils.dp(352),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		pl.leftMargin = size;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			passwordEdit.setBackground(new ColorDrawable());
 		} else {
 			passwordEdit.setBackgroundDrawable(new ColorDrawable());
@@ -313,7 +313,7 @@ public class SrecSigninLand extends ScrollView {
 		try {
 			int id = j.a(context, "srec_title_back_base");
 			Bitmap bm = b.a(context, id, GuiUtils.dp(28));
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv.setBackground(new BitmapDrawable(getResources(), bm));
 			} else {
 				iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -366,7 +366,7 @@ public class SrecSigninLand extends ScrollView {
 		}
 		pl = new LinearLayout.LayoutParams(bm.getWidth(), bm.getHeight());
 		pl.gravity = Gravity.CENTER_VERTICAL;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackground(new BitmapDrawable(getResources(), bm));
 		} else {
 			label.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -377,7 +377,7 @@ public class SrecSigninLand extends ScrollView {
 		pl = new LinearLayout.LayoutParams(GuiUtils.dp(352),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		pl.leftMargin = size;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			signupNickEdit.setBackground(new ColorDrawable());
 		} else {
 			signupNickEdit.setBackgroundDrawable(new ColorDrawable());
@@ -415,7 +415,7 @@ public class SrecSigninLand extends ScrollView {
 		}
 		pl = new LinearLayout.LayoutParams(bm.getWidth(), bm.getHeight());
 		pl.gravity = Gravity.CENTER_VERTICAL;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackground(new BitmapDrawable(getResources(), bm));
 		} else {
 			label.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -426,7 +426,7 @@ public class SrecSigninLand extends ScrollView {
 		pl = new LinearLayout.LayoutParams(GuiUtils.dp(352),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		pl.leftMargin = size;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			signupPasswordEdit.setBackground(new ColorDrawable());
 		} else {
 			signupPasswordEdit.setBackgroundDrawable(new ColorDrawable());
@@ -466,7 +466,7 @@ public class SrecSigninLand extends ScrollView {
 		}
 		pl = new LinearLayout.LayoutParams(bm.getWidth(), bm.getHeight());
 		pl.gravity = Gravity.CENTER_VERTICAL;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			label.setBackground(new BitmapDrawable(getResources(), bm));
 		} else {
 			label.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -477,7 +477,7 @@ public class SrecSigninLand extends ScrollView {
 		pl = new LinearLayout.LayoutParams(GuiUtils.dp(352),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		pl.leftMargin = size;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			signupConfirmEdit.setBackground(new ColorDrawable());
 		} else {
 			signupConfirmEdit.setBackgroundDrawable(new ColorDrawable());

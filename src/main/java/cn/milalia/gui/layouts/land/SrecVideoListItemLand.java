@@ -104,7 +104,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			// icons and counts line up. Only the width comes from the bitmap.
 			LinearLayout.LayoutParams pl = new LinearLayout.LayoutParams(bm.getWidth(), p);
 			pl.gravity = Gravity.CENTER_VERTICAL;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv.setBackground(new BitmapDrawable(getResources(), bm));
 			} else {
 				iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -136,7 +136,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			Bitmap bm = b.a(context, id, p);
 			LinearLayout.LayoutParams pl2 = new LinearLayout.LayoutParams(bm.getWidth(), p);
 			pl2.gravity = Gravity.CENTER_VERTICAL;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv.setBackground(new BitmapDrawable(getResources(), bm));
 			} else {
 				iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));
@@ -164,7 +164,7 @@ public class SrecVideoListItemLand extends RelativeLayout {
 			Bitmap bm = b.a(context, id, p);
 			pl2 = new LinearLayout.LayoutParams(bm.getWidth(), p);
 			pl2.gravity = Gravity.CENTER_VERTICAL;
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				iv.setBackground(new BitmapDrawable(getResources(), bm));
 			} else {
 				iv.setBackgroundDrawable(new BitmapDrawable(getResources(), bm));

@@ -140,7 +140,7 @@ public class SrecProfileConfigPort extends RelativeLayout {
 			backArrowIcon.setLayoutParams(iconParams);
 			// setBackground exists from API 16; older releases need the deprecated
 			// setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				backArrowIcon.setBackground(new BitmapDrawable(getResources(), iconBitmap));
 			} else {
 				backArrowIcon.setBackgroundDrawable(new BitmapDrawable(getResources(), iconBitmap));
@@ -238,7 +238,7 @@ public class SrecProfileConfigPort extends RelativeLayout {
 		inputParams.weight = 1;
 		// A ColorDrawable with no colour is transparent. It replaces the EditText's standard
 		// background, so the dividers below act as the underline.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			nameInput.setBackground(new ColorDrawable());
 		} else {
 			nameInput.setBackgroundDrawable(new ColorDrawable());

@@ -152,7 +152,7 @@ public class SrecSigninPort extends ScrollView {
 			view.setLayoutParams(llp);
 			// setBackground exists only from API 16. Older versions need the deprecated
 			// setBackgroundDrawable, and the same split is repeated for every input field.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				view.setBackground(new BitmapDrawable(getResources(), b));
 			} else {
 				view.setBackgroundDrawable(new BitmapDrawable(getResources(), b));
@@ -224,7 +224,7 @@ public class SrecSigninPort extends ScrollView {
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// A ColorDrawable made with no colour is transparent. It replaces the default EditText
 			// background so the account box shows through.
 			nickEditText.setBackground(new ColorDrawable());
@@ -267,7 +267,7 @@ public class SrecSigninPort extends ScrollView {
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			passwordEditText.setBackground(new ColorDrawable());
 		} else {
 			passwordEditText.setBackgroundDrawable(new ColorDrawable());
@@ -312,7 +312,7 @@ public class SrecSigninPort extends ScrollView {
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			confirmPasswordEditText.setBackground(new ColorDrawable());
 		} else {
 			confirmPasswordEditText.setBackgroundDrawable(new ColorDrawable());
@@ -415,7 +415,7 @@ public class SrecSigninPort extends ScrollView {
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			signInNickEditText.setBackground(new ColorDrawable());
 		} else {
 			signInNickEditText.setBackgroundDrawable(new ColorDrawable());
@@ -456,7 +456,7 @@ public class SrecSigninPort extends ScrollView {
 		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.weight = 1;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			signInPasswordEditText.setBackground(new ColorDrawable());
 		} else {
 			signInPasswordEditText.setBackgroundDrawable(new ColorDrawable());

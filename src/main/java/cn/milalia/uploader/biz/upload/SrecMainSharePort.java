@@ -197,7 +197,7 @@ public class SrecMainSharePort extends LinearLayout {
 				false);
 			params.gravity = Gravity.CENTER_VERTICAL;
 			imageView.setLayoutParams(params);
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				imageView.setBackground(new BitmapDrawable(
 					getResources(), bm));
 			} else {

@@ -139,7 +139,7 @@ public class UploadSharePage extends UploadPresenter implements View.OnClickList
 			int width = sharePort.thumbnailView.getWidth();
 			thumbPath = uploader.saveThumbnail(width);
 			Bitmap bmp = com.mob.tools.c.b.a(thumbPath);
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				sharePort.thumbnailView.setBackground(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			} else {
 				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));

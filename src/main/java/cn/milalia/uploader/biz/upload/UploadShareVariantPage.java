@@ -143,7 +143,7 @@ public class UploadShareVariantPage extends UploadPresenter implements View.OnCl
 			int width = sharePort.thumbnailView.getWidth();
 			thumbPath = uploader.saveThumbnail(width);
 			Bitmap bmp = com.mob.tools.c.b.a(thumbPath);
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				sharePort.thumbnailView.setBackground(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
 			} else {
 				sharePort.thumbnailView.setBackgroundDrawable(new BitmapDrawable(host.getContext().getResources(), blurThumb(bmp)));
