@@ -29,8 +29,7 @@ public class ImApplication extends BaseApplication {
     public static IWXAPI wxApi;
 
     public static String getRegistrationId() {
-        String rid = JPushInterface.getRegistrationID(appContext);
-        return rid;
+        return JPushInterface.getRegistrationID(appContext);
     }
 
     @Override

@@ -465,8 +465,7 @@ public class UploadApi extends RecordBridge {
 	
 	//------------------------------------------- 获取token相关的操作 -------------------------------------------
 	private static String getDeviceId() throws Throwable {
-		String duid = com.mob.commons.b.a_2.a(new com.mob.commons.f());
-		return duid;
+		return com.mob.commons.b.a_2.a(new com.mob.commons.f());
 	}
 	
 	private static String getTokenUrl() {
