@@ -48,7 +48,8 @@ public class FormatConstants {
     public static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
-     * Process-wide flag that starts false. It is reset only when the process restarts.
+     * Process-wide flag that starts false: true once the push registration id is bound to the
+     * signed-in courier, false after a sign-in without one.
      */
-    public static boolean initialized = false;
+    public static boolean registrationIdBound = false;
 }

@@ -29,7 +29,7 @@ public class RechargePresenterImpl extends StringAndIntContract.StringAndIntPres
     }
 
     /**
-     * Success only sets FormatConstants.initialized; the view is not called. With no onError
+     * Success only sets FormatConstants.registrationIdBound; the view is not called. With no onError
      * override, failures reach only BaseSubscriber.
      */
     public void jpushRegistrationId(String registrationId, int type, int status, String token) {
@@ -40,7 +40,7 @@ public class RechargePresenterImpl extends StringAndIntContract.StringAndIntPres
             }
 
             public void handleResult(String data, String msg, int status) {
-                FormatConstants.initialized = true;
+                FormatConstants.registrationIdBound = true;
             }
         });
     }

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements StringAndIntContract.
             ((RechargePresenterImpl) mPresenter).jpushRegistrationId(registrationId, 1, 1, result);
             PreferenceStore.put("RegistrationID", ImApplication.getRegistrationId());
         } else {
-            FormatConstants.initialized = false;
+            FormatConstants.registrationIdBound = false;
         }
 
         startActivity(new Intent(this, MainActivity.class));
