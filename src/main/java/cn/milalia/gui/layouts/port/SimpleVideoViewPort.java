@@ -25,7 +25,7 @@ import com.mob.tools.c.j;
 import com.mob.tools.c.n;
 
 /**
- * The quality arrays are indexed 0 high, 1 middle, 2 low, 3 auto; a status of 1 means that source
+ * The quality arrays are indexed 0 low, 1 middle, 2 high, 3 auto; a status of 1 means that source
  * can play.
  */
 public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionListener,
@@ -69,9 +69,9 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 		controls = new VideoPlayerPresenter(context);
 		// These codes are the msg.what values handled in handleMessage; change both together. 4
 		// enters and 6 leaves full screen.
-		controls.setPauseListener(1, this);
+		controls.setCloseListener(1, this);
 		controls.setQualityListener(2, this);
-		controls.setBackListener(3, this);
+		controls.setPlayListener(3, this);
 		controls.setFullScreenListener(4, 6, this);
 		controls.setProgressListener(5, this);
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -86,13 +86,13 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 		stateListener = l;
 	}
 
-	public void setVideoUris(Uri high, Uri middle, Uri low, Uri auto) {
-		videoUris = new Uri[] { high, middle, low, auto };
+	public void setVideoUris(Uri low, Uri middle, Uri high, Uri auto) {
+		videoUris = new Uri[] { low, middle, high, auto };
 	}
 
-	public void setVideoStates(int high, int middle, int low) {
+	public void setVideoStates(int low, int middle, int high) {
 		// The auto slot is always status 1, so it is always counted as playable.
-		videoStates = new int[] { high, middle, low, 1 };
+		videoStates = new int[] { low, middle, high, 1 };
 	}
 
 	public void play() {
@@ -148,7 +148,7 @@ public class SimpleVideoViewPort extends RelativeLayout implements OnCompletionL
 
 				try {
 					String networkType = d.a(getContext()).B();
-					// Picks index 2 on ethernet or wifi, otherwise index 0; switchSource falls
+					// Picks index 2 (high) on ethernet or wifi, otherwise 0 (low); switchSource falls
 					// back if that index cannot play.
 					if ("ethernet".equals(networkType) || "wifi".equals(networkType)) {
 						switchSource(2);

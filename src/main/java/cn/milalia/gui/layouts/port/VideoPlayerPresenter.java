@@ -17,8 +17,8 @@ import com.mob.tools.c.n;
  * using message 1.
  */
 public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    private int qualityCode, backCode, fullScreenCode, exitFullScreenCode, progressCode, pauseCode;
-    private Handler.Callback qualityCallback, backCallback, fullScreenCallback, progressCallback, pauseCallback;
+    private int qualityCode, playCode, fullScreenCode, exitFullScreenCode, progressCode, closeCode;
+    private Handler.Callback qualityCallback, playCallback, fullScreenCallback, progressCallback, closeCallback;
     private boolean fullScreen, locked;
     private int qualityIndex;
     private SrecVideoPlayerControllerPort controller;
@@ -121,9 +121,9 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
      * Each set*Listener stores a code sent with the callback on every matching event. A null
      * callback turns that event off.
      */
-    public void setPauseListener(int code, Handler.Callback callback) {
-        pauseCode = code;
-        pauseCallback = callback;
+    public void setCloseListener(int code, Handler.Callback callback) {
+        closeCode = code;
+        closeCallback = callback;
     }
 
     public void setQualityListener(int code, Handler.Callback callback) {
@@ -131,9 +131,9 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
         qualityCallback = callback;
     }
 
-    public void setBackListener(int code, Handler.Callback callback) {
-        backCode = code;
-        backCallback = callback;
+    public void setPlayListener(int code, Handler.Callback callback) {
+        playCode = code;
+        playCallback = callback;
     }
 
     /**
@@ -152,13 +152,13 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // When locked, only closeButton reacts, and it always pauses even in full screen. The
-        // early return also skips restarting the hide timer.
+        // When locked, only closeButton reacts, and it always sends the close code even in full
+        // screen. The early return also skips restarting the hide timer.
         if(locked) {
             if(v.equals(controller.closeButton)) {
                 // 暂停
-                if (pauseCallback != null) {
-                        n.a(pauseCode, pauseCallback);
+                if (closeCallback != null) {
+                        n.a(closeCode, closeCallback);
                     }
                 controller.fluencyMenu.setVisibility(View.INVISIBLE);
             }
@@ -175,7 +175,8 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
             }
             controller.fluencyMenu.setVisibility(View.INVISIBLE);
         } else if (v.equals(controller.closeButton)) {
-            // closeButton leaves full screen when in full screen, and otherwise pauses.
+            // closeButton leaves full screen when in full screen, and otherwise sends the close
+            // code.
             if (fullScreen) {
                 // 退出全屏
                 fullScreen = false;
@@ -187,8 +188,8 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
                 controller.fluencyMenu.setVisibility(View.INVISIBLE);
             } else {
                 // 暂停
-                if (pauseCallback != null) {
-                    n.a(pauseCode, pauseCallback);
+                if (closeCallback != null) {
+                    n.a(closeCode, closeCallback);
                 }
                 controller.fluencyMenu.setVisibility(View.INVISIBLE);
             }
@@ -248,8 +249,8 @@ public class VideoPlayerPresenter implements Handler.Callback, View.OnClickListe
             }
             controller.fluencyMenu.setVisibility(View.INVISIBLE);
         } else if (v.equals(controller.timeLayout)) {
-            if (backCallback != null) {
-                n.a(backCode, backCallback);
+            if (playCallback != null) {
+                n.a(playCode, playCallback);
             }
             controller.fluencyMenu.setVisibility(View.INVISIBLE);
         } else if (v.equals(controller.fullscreenButton)) {
