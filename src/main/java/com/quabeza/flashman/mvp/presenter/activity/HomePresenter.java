@@ -36,6 +36,10 @@ public class HomePresenter extends HomeContract.Presenter {
     @Override
     public void unSubscribe() {
         super.unSubscribe();
+        releaseLocationClient();
+    }
+
+    private void releaseLocationClient() {
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
@@ -105,10 +109,7 @@ public class HomePresenter extends HomeContract.Presenter {
     @Override
     public void initLocation() {
         //初始化client
-        if (locationClient != null) {
-            locationClient.stopLocation();
-            locationClient.onDestroy();
-        }
+        releaseLocationClient();
         locationClient = new AMapLocationClient(BaseApplication.getApplication());
         // Continuous fixes every 30 s; see getDefaultOption.
         AMapLocationClientOption locationOption = getDefaultOption();
