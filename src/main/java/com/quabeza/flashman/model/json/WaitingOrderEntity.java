@@ -11,6 +11,21 @@ import java.util.List;
 public class WaitingOrderEntity extends BaseResponse<WaitingOrderEntity.DataBean> {
 
     public static class DataBean {
+        private String countNum;
+        private double sumPrice;
+        private List<OrderInfo> orderInfo;
+
+        public String getCountNum() {
+            return countNum;
+        }
+
+        public double getSumPrice() {
+            return sumPrice;
+        }
+
+        public List<OrderInfo> getOrderInfo() {
+            return orderInfo;
+        }
 
         /**
          * One order of a list row. status: 22/20 waiting, 0 to pick up, 31 picked up, 10
