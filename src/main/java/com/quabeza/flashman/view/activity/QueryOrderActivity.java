@@ -263,7 +263,7 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
         }else if (entity.getCode() == 4003){
             isEmptyToken();
         }else {
-            setViewWithStates(2);
+            onFail("");
             com.quabeza.flashman.controller.utils.T.showShort(BaseApplication.getApplication(),"订单获取错误");
         }
     }
@@ -409,6 +409,9 @@ public class QueryOrderActivity extends BaseActivity<BaseOrderPresenter> impleme
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         mPageNumber++;
         operationType = 3;
         GenOrderAll(ORDER_TYPE,mPageNumber);

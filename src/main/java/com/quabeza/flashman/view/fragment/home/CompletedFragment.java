@@ -204,7 +204,7 @@ public class CompletedFragment extends BaseMvpFragment<BaseOrderPresenter> imple
             mActivity.isEmptyToken();
         }
         else {
-            setViewWithStates(2);
+            onFail("");
             T.showShort(BaseApplication.getApplication(), "订单获取错误");
         }
     }
@@ -212,6 +212,12 @@ public class CompletedFragment extends BaseMvpFragment<BaseOrderPresenter> imple
     @Override
     public void onFail(String err) {
         isRequest = false;
+        if (operationType == 2) {
+            mRefreshLayout.endRefreshing();
+        } else if (operationType == 3) {
+            mPageNumber--;
+            mRefreshLayout.endLoadingMore();
+        }
         setViewWithStates(2);
     }
 

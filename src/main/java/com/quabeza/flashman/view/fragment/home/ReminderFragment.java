@@ -289,6 +289,9 @@ public class ReminderFragment extends BaseMvpFragment<BaseOrderPresenter> implem
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if (isRequest) {
+            return false;
+        }
         // Advance the page before requesting; e.g. after pages 1 and 2 this asks for page 3.
         mPageNumber++;
         operationType = 3;
