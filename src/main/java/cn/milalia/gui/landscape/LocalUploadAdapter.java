@@ -59,7 +59,7 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 	}
 	
 	/**
-	 * Loaded tasks are appended to the current list.
+	 * Loaded tasks replace the current list.
 	 */
 	public void reload() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -72,13 +72,14 @@ public class LocalUploadAdapter extends i implements VideoRecord.VideoRecordList
 		new Thread() {
 			@Override
 			public void run() {
-				// Loading runs on a new thread. A null or empty result leaves the list as it is,
-				// but the page count and grid are still refreshed.
+				// Loading runs on a new thread. A null or empty result leaves the list empty,
+				// and the page count and grid are refreshed.
 				final ArrayList<VideoUploadTask> uploads = VideoUploadTask.load();
 				n.a(1, new Handler.Callback() {
 					@Override
 					public boolean handleMessage(Message msg) {
 						loadingDialog.dismiss();
+						tasks.clear();
 						if (uploads != null && uploads.size() > 0) {
 							tasks.addAll(uploads);
 						}
