@@ -123,6 +123,11 @@ public class SrecVideoDetailsPortBodyList extends ListView {
 				case TYPE_GAME: {
 					if (convertView == null) {
 						convertView = new SrecVideoDetailsPortBodyListItem5(context);
+					}
+					// A card is bound again only when it shows another video, so its banners keep
+					// flipping through list refreshes.
+					if (convertView.getTag() != videoInfo) {
+						convertView.setTag(videoInfo);
 						((SrecVideoDetailsPortBodyListItem5) convertView).bind(videoInfo);
 					}
 					return convertView;
